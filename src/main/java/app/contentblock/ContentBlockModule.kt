@@ -1,0 +1,16 @@
+package app.contentblock
+
+import com.cysanix.bridge.core.data.models.BridgeApiContentBlock
+import com.cysanix.bridge.core.data.models.BridgeApiDefaultContentBlock
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
+
+/**
+ * A content block whose type matches no registered subclass decodes as
+ * BridgeApiDefaultContentBlock instead of failing.
+ */
+val serializersModule = SerializersModule {
+    polymorphic<BridgeApiContentBlock> {
+        defaultDeserializer { BridgeApiDefaultContentBlock.serializer() }
+    }
+}

@@ -1,0 +1,893 @@
+package app.di;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.y_2;
+
+import app.bridge.campaign.LeagueService;
+import app.bridge.campaign.PcbCampaignLoader;
+import app.bridge.campaign.PollBlockLoader;
+import app.bridge.campaign.TeamService;
+import app.event.EventBus;
+import app.event.UserRepository;
+import app.fixtures.FixtureListFragment;
+import app.fixtures.FixtureListFragment_MembersInjector;
+import app.fixtures.LatestFixtureCardFragment;
+import app.fixtures.LatestFixtureViewModelName;
+import app.selritia.ui.BridgeSelriTiaBottomSheetFragment;
+import app.selritia.ui.BridgeSelriTiaViewModelName;
+import app.squad.PlayerProfileFragment;
+import app.squad.PlayerProfileViewModelName;
+import app.squad.PlayersFragment;
+import app.squad.PlayersFragment_MembersInjector;
+import app.videos.VideosFragment;
+import app.videos.VideosViewModelName;
+import bridge.forms.BridgeFormBottomSheetFragment;
+import bridge.forms.BridgeFormViewModelName;
+import bridge.poll.ui.BridgePollViewModelName;
+import bridge.poll.ui.PollBottomSheetFragment;
+import bridge.ui.BridgeArticleFragment;
+import bridge.ui.BridgeViewModelName;
+import com.google.common.collect.u_2;
+import com.belralin.icutils.utils.CoroutineDispatchers;
+import com.cysanix.bridge.ui.compose.sheets.forms.BridgeFormViewModel;
+import com.cysanix.bridge.ui.compose.sheets.selritia.BridgeSelriTiaViewModel;
+import com.cysanix.bridge.ui.compose.sheets.polls.BridgePollViewModel;
+import com.cysanix.leeds.features.bridge.BridgeArticleViewModel;
+import com.cysanix.leeds.features.fixtures.LatestFixtureViewModel;
+import com.cysanix.leeds.features.home.HomeFragment;
+import com.cysanix.leeds.features.home.HomeViewModel;
+import com.cysanix.leeds.features.main.App;
+import com.cysanix.leeds.features.main.MainActivity;
+import com.cysanix.leeds.features.main.MainViewModel;
+import com.cysanix.leeds.features.news.NewsFragment;
+import com.cysanix.leeds.features.news.NewsViewModel;
+import com.cysanix.leeds.features.splash.SplashActivity;
+import com.cysanix.leeds.features.splash.SplashViewModel;
+import com.cysanix.leeds.features.squad.PlayerProfileViewModel;
+import com.cysanix.leeds.features.video.VideosViewModel;
+import com.cysanix.leeds.features.video.live.LiveStreamsDialogViewModel;
+import com.cysanix.opta.football.match.main.data.CurrentMatchRepository;
+
+import config.BridgeConfig;
+import content.api.ContentApi;
+import data.RetainedDataService;
+import home.HomeViewModelName;
+import io.reactivex.Scheduler;
+import livestreams.store.LiveStreamStore;
+import livestreams.ui.LiveStreamsDialogFragment;
+import livestreams.ui.LiveStreamsDialogViewModelName;
+import modules.ApiModule;
+import modules.AppUtilsModule;
+import modules.ClientModule;
+import modules.DataModule;
+import modules.MatchModule;
+import modules.RepositoryModule;
+import modules.SchedulerModule;
+import modules.SourceModule;
+import modules.StringModule;
+import modules.UserModule;
+import modules.UtilsModule;
+import news.NewsFragment_MembersInjector;
+import news.NewsViewModelName;
+import splash.SplashViewModelName;
+import sport.SportService;
+import sportapi.SportApi;
+import streamplay.StreamPlayFetcher;
+
+import java.util.Map;
+import java.util.Set;
+
+/** Dependency graph of the application, its activities, fragments and view models. */
+public abstract class AppComponents {
+  /**
+   * Each call returns a fresh builder. HiltApplicationBase builds one graph from it through its
+   * component manager, passing the application as the module.
+   */
+  public static AppComponents.AppComponentBuilder builder() {
+    return new AppComponents.AppComponentBuilder();
+  }
+
+  public static final class AppComponentBuilder {
+    private vl.a_2 applicationContextModule;
+
+    private AppComponentBuilder() {
+    }
+
+    /**
+     * The module is the only input of the app graph. Bindings 5 and 10 read it inside get(), not
+     * at build time.
+     */
+    public AppComponentBuilder setApplicationContextModule(vl.a_2 module) {
+      this.applicationContextModule = (vl.a_2) xl.b_2.b(module);
+      return this;
+    }
+
+    /**
+     * Calling build twice gives two independent graphs that share only the module object.
+     */
+    public AppComponent build() {
+      xl.b_2.a(applicationContextModule, vl.a_2.class);
+      return new AppComponents.AppComponentImpl(applicationContextModule);
+    }
+  }
+
+  /**
+   * App-level graph. It has one field per binding, each filled once in initialize and read by
+   * every child component created from it.
+   */
+  private static final class AppComponentImpl extends AppComponent {
+    /**
+     * This self reference is passed to providers and child builders so they read this component's
+     * fields at call time.
+     */
+    private final AppComponents.AppComponentImpl appComponentImpl = this;
+
+    private jn.a_2 provideUtilsProvider;
+
+    private jn.a_2 provideLiveStreamControllerProvider;
+
+    private jn.a_2 eventProvider;
+
+    private jn.a_2 provideStringProvider;
+
+    private jn.a_2 provideMainSchedulerProvider;
+
+    private jn.a_2 provideUserRepositoryProvider;
+
+    private jn.a_2 byApiProvider;
+
+    private jn.a_2 provideIoSchedulerProvider;
+
+    private jn.a_2 provideStreamPlayApiProvider;
+
+    private jn.a_2 provideBridgeConfigProvider;
+
+    private jn.a_2 provideCurrentMatchRepositoryProvider;
+
+    private jn.a_2 provideSportApiProvider;
+
+    private final vl.a_2 applicationContextModule;
+
+    private AppComponentImpl(vl.a_2 applicationContextModuleParam) {
+      this.applicationContextModule = applicationContextModuleParam;
+      initialize(applicationContextModuleParam);
+
+    }
+
+    /**
+     * No provider is invoked here, so the order of assignments does not change results. Every
+     * field must still be set before any get() runs, because get() reads sibling fields when
+     * called. For example, id 1 reads the fields for ids 0 and 2 only later.
+     */
+    private void initialize(final vl.a_2 applicationContextModuleParam) {
+      // The id passed to each SwitchingProvider selects its case in get(). Each id must stay
+      // paired with its field, because consumers cast the field's result to the type that case
+      // returns.
+      this.provideUtilsProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 0));
+      this.provideStreamPlayApiProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 2));
+      this.provideLiveStreamControllerProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 1));
+      this.eventProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 3));
+
+      this.byApiProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 4));
+
+      this.provideStringProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 5));
+
+      this.provideSportApiProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 6));
+
+      this.provideMainSchedulerProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 7));
+
+      this.provideIoSchedulerProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 8));
+
+      this.provideCurrentMatchRepositoryProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 9));
+
+      this.provideUserRepositoryProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 10));
+
+      this.provideBridgeConfigProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 11));
+    }
+
+    @Override
+    public Set a() {
+      return u_2.K();
+    }
+
+    /**
+     * Each call gives a builder for a new activity-retained component hanging off this app graph.
+     */
+    @Override
+    public tl.b_2 c() {
+      return new AppComponents.ActivityRetainedBuilder(appComponentImpl);
+    }
+
+
+    @Override
+    public void injectApp(App app2) {
+      injectApp2(app2);
+    }
+
+    /**
+     * The scope is derived from the dispatchers of id 0, so that binding must be resolvable when
+     * the application injects itself.
+     */
+    private App injectApp2(App instance) {
+      App_MembersInjector.injectDispatchers(instance, (CoroutineDispatchers) provideUtilsProvider.get());
+      App_MembersInjector.injectScope(instance, AppUtilsModule.provideAppUtils((CoroutineDispatchers) provideUtilsProvider.get()));
+      return instance;
+    }
+
+    // Creates the application-wide binding selected by id.
+    private static final class SwitchingProvider implements jn.a_2 {
+      private final AppComponents.AppComponentImpl appComponentImpl;
+
+      private final int id;
+
+      SwitchingProvider(AppComponents.AppComponentImpl appComponentImpl, int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.id = id;
+      }
+
+      /**
+       * Cases 0 to 11 must match the ids given in initialize. The casts at each use define what
+       * each case has to return.
+       */
+      @Override
+      public Object get() {
+        switch (id) {
+          case 0:
+            // Must yield CoroutineDispatchers, since nearly every service and view model casts id
+            // 0 to that type.
+            return UtilsModule.provideUtils();
+
+          case 1:
+            // Reads ids 0 and 2 through their providers at call time, so both fields must be set
+            // before this case first runs.
+            return new LiveStreamStore((CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(), (StreamPlayFetcher) appComponentImpl.provideStreamPlayApiProvider.get());
+
+          case 2:
+            // Must be a StreamPlayFetcher, since case 1 casts it to one.
+            return UserModule.provideUser();
+
+          case 3:
+            return new EventBus();
+
+          case 4:
+            // Must be a ContentApi. The league, team, campaign and poll loaders and several view
+            // models cast it so.
+            return SourceModule.provideSource();
+
+          case 5: // java.lang.String
+            return StringModule.provideString(vl.b_2.a(appComponentImpl.applicationContextModule));
+
+          case 6:
+            // Must be a SportApi for SportService.
+            return ApiModule.provideApi();
+
+          case 7:
+            // Must be a Scheduler. View models 5 and 7 take it as their first scheduler argument.
+            return SchedulerModule.provideScheduler();
+
+          case 8:
+            // Must also be a Scheduler. View models 5 and 7 take it as their second scheduler
+            // argument.
+            return RepositoryModule.provideRepository();
+
+          case 9: // com.cysanix.opta.football.match.main.data.CurrentMatchRepository
+            return MatchModule.provideMatch();
+
+          case 10:
+            // Must be a UserRepository. Like case 5, it reads the application context module.
+            return DataModule.provideData(vl.b_2.a(appComponentImpl.applicationContextModule));
+
+          case 11:
+            // Must be a BridgeConfig, as RetainedDataService casts it.
+            return ClientModule.provideClient();
+          default:
+            // Any id outside 0 to 11 ends here. Only initialize creates these providers, with ids
+            // 0 to 11.
+            throw new AssertionError(id);
+        }
+      }
+    }
+
+  }
+
+  /**
+   * Child of the app graph, one per ActivityRetainedBuilder.build call. Its lifecycle provider is
+   * registered once, in initialize.
+   */
+  private static final class ActivityRetainedImpl extends ActivityRetainedComponent {
+    private final AppComponents.AppComponentImpl appComponentImpl;
+
+    private final ActivityRetainedImpl activityRetainedImpl = this;
+
+    private jn.a_2 provideActivityRetainedLifecycleProvider;
+
+    private ActivityRetainedImpl(AppComponents.AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+
+      initialize();
+    }
+
+    private void initialize() {
+      this.provideActivityRetainedLifecycleProvider = xl.a_2.a(new ActivityRetainedImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, 0));
+    }
+
+    /**
+     * Activity components built here share this retained component, so their view models see the
+     * same parent graph.
+     */
+    @Override
+    public tl.a_2 a() {
+      return new AppComponents.ActivityBuilder(appComponentImpl, activityRetainedImpl);
+    }
+
+    /**
+     * The cast is unchecked at compile time. The value from id 0 must be a pl.a_2.
+     */
+    @Override
+    public pl.a_2 b() {
+      return (pl.a_2) provideActivityRetainedLifecycleProvider.get();
+    }
+
+    // Only id 0, the retained lifecycle, is bound here.
+    private static final class SwitchingProvider implements jn.a_2 {
+      private final AppComponents.AppComponentImpl appComponentImpl;
+
+      private final ActivityRetainedImpl activityRetainedImpl;
+
+      private final int id;
+
+      SwitchingProvider(AppComponents.AppComponentImpl appComponentImpl,
+                        ActivityRetainedImpl activityRetainedImpl, int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.activityRetainedImpl = activityRetainedImpl;
+        this.id = id;
+      }
+
+      @Override
+      public Object get() {
+        if(id == 0) {
+          return dagger.hilt.android.internal.managers.c_2.a();
+        } else {
+          throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * Per-view-model graph. Its providers are not wrapped as the app graph's are, so every get()
+   * builds a new view model and new services.
+   */
+  private static final class ViewModelImpl extends ViewModelComponent {
+    private final ActivityRetainedImpl viewModelCImpl;
+
+    private final AppComponents.AppComponentImpl appComponentImpl;
+
+    private final ViewModelImpl viewModelImpl = this;
+
+    private jn.a_2 formViewModelProvider;
+
+    private jn.a_2 selriTiaViewModelProvider;
+
+    private jn.a_2 bridgePollViewModelProvider;
+
+    private jn.a_2 bridgeArticleViewModelProvider;
+
+    private jn.a_2 latestFixtureViewModelProvider;
+
+    private jn.a_2 liveStreamsDialogViewModelProvider;
+
+    private jn.a_2 mainViewModelProvider;
+
+    private jn.a_2 newsViewModelProvider;
+
+    private jn.a_2 playerProfileAmProvider;
+
+    private jn.a_2 provideHomeViewModelProvider;
+
+    private jn.a_2 splashViewModelProvider;
+
+    private jn.a_2 videosViewModelProvider;
+
+
+    private ViewModelImpl(
+        AppComponents.AppComponentImpl appComponentImpl, ActivityRetainedImpl viewModelCImpl,
+        y_2 savedStateHandleParam, pl.c_2 viewModelLifecycleParam) {
+      this.viewModelCImpl = viewModelCImpl;
+      this.appComponentImpl = appComponentImpl;
+
+      initialize(savedStateHandleParam, viewModelLifecycleParam);
+
+    }
+
+    /**
+     * Builds a new RetainedDataService on each call. Only view model 7 requests it.
+     */
+    private RetainedDataService getApiService() {
+      return new RetainedDataService((CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(), (BridgeConfig) appComponentImpl.provideBridgeConfigProvider.get());
+    }
+
+    /**
+     * Ids 0 to 11 must match the cases in get() and the keys in a().
+     */
+    private void initialize(final y_2 savedStateHandleParam,
+                            final pl.c_2 viewModelLifecycleParam) {
+      this.bridgeArticleViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 0);
+      this.formViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 1);
+      this.selriTiaViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 2);
+      this.bridgePollViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 3);
+      this.provideHomeViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 4);
+      this.latestFixtureViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 5);
+      this.liveStreamsDialogViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 6);
+      this.mainViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 7);
+      this.newsViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 8);
+      this.playerProfileAmProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 9);
+      this.splashViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 10);
+      this.videosViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 11);
+    }
+
+    /**
+     * Builds a new instance per call, used only by view model 9.
+     */
+    private LeagueService getLeagueService() {
+      return new LeagueService((ContentApi) appComponentImpl.byApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+    }
+
+    /**
+     * Builds a new instance per call, used only by view model 0.
+     */
+    private TeamService getTeamService0() {
+      return new TeamService((ContentApi) appComponentImpl.byApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+    }
+
+    /**
+     * Builds a new instance per call, used only by view model 4.
+     */
+    private SportService getSportService() {
+      return new SportService((SportApi) appComponentImpl.provideSportApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+    }
+
+    /**
+     * Builds a new loader per call. View models 4 and 8 each get their own instance rather than a
+     * shared one.
+     */
+    private PcbCampaignLoader getLeagueRepository() {
+      return new PcbCampaignLoader((ContentApi) appComponentImpl.byApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+    }
+
+    /**
+     * Builds a new instance per call, used only by view model 3.
+     */
+    private PollBlockLoader getTeamRepository() {
+      return new PollBlockLoader((ContentApi) appComponentImpl.byApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+    }
+
+    /**
+     * Keys are fully qualified class names, and each must name exactly the class its provider
+     * builds. The same twelve names must appear in ActivityImpl.getInjectorModules. Adding a view
+     * model needs a new id, an entry here, a raised count and a name in that set.
+     */
+    @Override
+    public Map a() {
+      return com.google.common.collect.t_2.b(12)
+          .d("com.cysanix.leeds.features.bridge.BridgeArticleViewModel", bridgeArticleViewModelProvider)
+          .d("com.cysanix.bridge.ui.compose.sheets.forms.BridgeFormViewModel", formViewModelProvider)
+          .d("com.cysanix.bridge.ui.compose.sheets.selritia.BridgeSelriTiaViewModel", selriTiaViewModelProvider)
+          .d("com.cysanix.bridge.ui.compose.sheets.polls.BridgePollViewModel", bridgePollViewModelProvider)
+          .d("com.cysanix.leeds.features.home.HomeViewModel", provideHomeViewModelProvider)
+          .d("com.cysanix.leeds.features.fixtures.LatestFixtureViewModel", latestFixtureViewModelProvider)
+          .d("com.cysanix.leeds.features.video.live.LiveStreamsDialogViewModel", liveStreamsDialogViewModelProvider)
+          .d("com.cysanix.leeds.features.main.MainViewModel", mainViewModelProvider)
+          .d("com.cysanix.leeds.features.news.NewsViewModel", newsViewModelProvider)
+          .d("com.cysanix.leeds.features.squad.PlayerProfileViewModel", playerProfileAmProvider)
+          .d("com.cysanix.leeds.features.splash.SplashViewModel", splashViewModelProvider)
+          .d("com.cysanix.leeds.features.video.VideosViewModel", videosViewModelProvider)
+          .a();
+    }
+
+    // Creates the view model selected by id; a new instance on every call.
+    private static final class SwitchingProvider implements jn.a_2 {
+      private final AppComponents.AppComponentImpl appComponentImpl;
+
+      private final ActivityRetainedImpl activityRetainedImpl;
+
+      private final ViewModelImpl viewModelImpl;
+
+      private final int id;
+
+      SwitchingProvider(AppComponents.AppComponentImpl appComponentImpl,
+                        ActivityRetainedImpl activityRetainedImpl, ViewModelImpl viewModelImpl,
+                        int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.activityRetainedImpl = activityRetainedImpl;
+        this.viewModelImpl = viewModelImpl;
+        this.id = id;
+      }
+
+      /**
+       * Each call constructs a new view model. Pieces shared with other view models come only from
+       * the app graph's providers.
+       */
+      @Override
+      public Object get() {
+        switch (id) {
+          case 0:
+            return new BridgeArticleViewModel(
+                  (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(),
+                  viewModelImpl.getTeamService0());
+          case 1:
+            return new BridgeFormViewModel(
+                (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get()
+            );
+          case 2:
+            return new BridgeSelriTiaViewModel(
+               (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get()
+            );
+          case 3:
+            return new BridgePollViewModel(
+                (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(),
+                (ContentApi) appComponentImpl.byApiProvider.get(),
+                viewModelImpl.getTeamRepository());
+          case 4:
+              // Receives ContentApi twice: directly, and inside its own campaign loader.
+              return new HomeViewModel(
+                  (EventBus) appComponentImpl.eventProvider.get(),
+                  (ContentApi) appComponentImpl.byApiProvider.get(),
+                  (String) appComponentImpl.provideStringProvider.get(),
+                  (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(),
+                  viewModelImpl.getLeagueRepository(),
+                  viewModelImpl.getSportService());
+          case 5:
+            return new LatestFixtureViewModel(
+                  (EventBus) appComponentImpl.eventProvider.get(),
+                  (Scheduler) appComponentImpl.provideMainSchedulerProvider.get(),
+                  (Scheduler) appComponentImpl.provideIoSchedulerProvider.get(),
+                  (CurrentMatchRepository) appComponentImpl.provideCurrentMatchRepositoryProvider.get());
+          case 6:
+            return new LiveStreamsDialogViewModel(
+                  (EventBus) appComponentImpl.eventProvider.get(),
+                  (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(),
+                  (LiveStreamStore) appComponentImpl.provideLiveStreamControllerProvider.get());
+          case 7:
+            // MainActivity's stream player and view model 6 read the same app-level provider for
+            // LiveStreamStore as this view model.
+            return new MainViewModel(
+                  (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(),
+                  (Scheduler) appComponentImpl.provideMainSchedulerProvider.get(),
+                (Scheduler) appComponentImpl.provideIoSchedulerProvider.get(),
+                (EventBus) appComponentImpl.eventProvider.get(),
+                (UserRepository) appComponentImpl.provideUserRepositoryProvider.get(),
+                viewModelImpl.getApiService(),
+                (LiveStreamStore) appComponentImpl.provideLiveStreamControllerProvider.get());
+          case 8:
+            return new NewsViewModel(
+                (EventBus) appComponentImpl.eventProvider.get(),
+                (ContentApi) appComponentImpl.byApiProvider.get(),
+                (String) appComponentImpl.provideStringProvider.get(),
+                (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(),
+                viewModelImpl.getLeagueRepository());
+          case 9:
+            return new PlayerProfileViewModel(
+                viewModelImpl.getLeagueService(),
+                (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(),
+                (String) appComponentImpl.provideStringProvider.get()
+            );
+          case 10:
+          return new SplashViewModel((CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+          case 11:
+            return new VideosViewModel(
+                (EventBus) appComponentImpl.eventProvider.get(),
+                (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get()
+            );
+          default:
+            // Reached only if a provider was created with an id outside 0 to 11.
+            throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+
+  /**
+   * Per-activity graph. Only MainActivity gets members injected.
+   */
+  private static final class ActivityImpl extends ActivityComponent {
+    private final ActivityRetainedImpl activityRetainedImpl;
+
+    private final AppComponents.AppComponentImpl appComponentImpl;
+
+    private final ActivityImpl activityImpl = this;
+
+    private ActivityImpl(AppComponents.AppComponentImpl appComponentImpl,
+                 ActivityRetainedImpl activityRetainedImpl, Activity activityParam) {
+      this.activityRetainedImpl = activityRetainedImpl;
+      this.appComponentImpl = appComponentImpl;
+
+    }
+
+    /**
+     * Only the stream player field is set, from app-level id 1.
+     */
+    private MainActivity injectMainActivity(MainActivity instance) {
+      MainActivity_MembersInjector.injectStreamPlayer(instance, (LiveStreamStore) appComponentImpl.provideLiveStreamControllerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Pairs the view model name set with a builder bound to this activity's retained component.
+     * View models built through it therefore hang off the retained graph, not this activity.
+     */
+    @Override
+    public ul.a_2.c_2 a() {
+      return ul.b_2.a(getInjectorModules(), new AppComponents.ViewModelBuilder(appComponentImpl, activityRetainedImpl));
+    }
+
+    @Override
+    public void injectSplash(SplashActivity splashActivity) {
+      //inject nothing
+    }
+
+    @Override
+    public void injectMain(MainActivity mainActivity) {
+      injectMainActivity(mainActivity);
+    }
+
+    /**
+     * Fragments get a builder linking them to this activity and its retained graph.
+     */
+    @Override
+    public tl.c_2 d() {
+      return new AppComponents.FragmentBuilder(appComponentImpl, activityRetainedImpl, activityImpl);
+    }
+
+    /**
+     * Must hold the same twelve names as ViewModelImpl.a(). The main view model's name comes
+     * through MainViewModelQualifier rather than a ViewModelName class.
+     */
+    public Set getInjectorModules() {
+      return u_2.O(BridgeViewModelName.getViewModelName(), BridgeFormViewModelName.getViewModelName(), BridgeSelriTiaViewModelName.getViewModelName(), BridgePollViewModelName.getViewModelName(), HomeViewModelName.getViewModelName(), LatestFixtureViewModelName.getViewModelName(),
+          new String[]{LiveStreamsDialogViewModelName.getViewModelName(), MainViewModelQualifier.getMainViewModelQualifier(), NewsViewModelName.getViewModelName(), PlayerProfileViewModelName.getViewModelName(), SplashViewModelName.getViewModelName(), VideosViewModelName.getViewModelName()});
+    }
+
+  }
+
+
+  /**
+   * Per-fragment graph. Only the fixture list, players and news fragments get members injected,
+   * all from app-level providers.
+   */
+  private static final class FragmentImpl extends FragmentComponent {
+    private final ActivityRetainedImpl activityRetainedImpl;
+
+    private final AppComponents.AppComponentImpl appComponentImpl;
+
+    private final ActivityImpl activityImpl;
+
+    private final FragmentImpl fragmentImpl = this;
+
+
+
+    private FragmentImpl(AppComponents.AppComponentImpl appComponentImpl,
+                 ActivityRetainedImpl activityRetainedImpl, ActivityImpl activityImpl,
+                 Fragment fragmentParam) {
+      this.activityRetainedImpl = activityRetainedImpl;
+      this.appComponentImpl = appComponentImpl;
+      this.activityImpl = activityImpl;
+
+    }
+
+    private FixtureListFragment injectFixtureListFragment(FixtureListFragment instance) {
+      FixtureListFragment_MembersInjector.injectEventBus(instance, (EventBus) appComponentImpl.eventProvider.get());
+      return instance;
+    }
+
+    private NewsFragment injectNewsModel(NewsFragment instance) {
+      NewsFragment_MembersInjector.injectDispatchers(instance, (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+      return instance;
+    }
+
+    private PlayersFragment injectPlayersFragment(PlayersFragment instance) {
+      PlayersFragment_MembersInjector.injectEventBus(instance, (EventBus) appComponentImpl.eventProvider.get());
+      return instance;
+    }
+
+    /**
+     * Fragments reuse their activity's name set and view model builder, so a fragment and its host
+     * resolve view models against the same retained graph.
+     */
+    @Override
+    public ul.a_2.c_2 a() {
+      return activityImpl.a();
+    }
+
+    @Override
+    public void injectHome(HomeFragment homeFragment) {
+      //inject nothing
+
+    }
+
+    @Override
+    public void injectBridgeSelriTia(BridgeSelriTiaBottomSheetFragment bridgeBottomSheetFragment) {
+      //inject nothing
+
+    }
+
+    @Override
+    public void injectPlayerProfile(PlayerProfileFragment playerProfileFragment) {
+      //inject nothing
+
+    }
+
+    @Override
+    public void injectFixtureList(FixtureListFragment fixtureListFragment) {
+      injectFixtureListFragment(fixtureListFragment);
+    }
+
+    @Override
+    public void injectPollBottomSheet(PollBottomSheetFragment pollBottomSheetFragment) {
+      //inject nothing
+
+    }
+
+    @Override
+    public void injectLatestFixtureCard(LatestFixtureCardFragment latestFixtureCardFragment) {
+      //inject nothing
+
+    }
+
+    @Override
+    public void injectBridgeArticle(BridgeArticleFragment bridgeArticleFragment) {
+      //inject nothing
+
+    }
+
+    @Override
+    public void injectBridgeForm(BridgeFormBottomSheetFragment bridgeFormDialogFragment) {
+      //inject nothing
+
+    }
+
+    @Override
+    public void injectPlayers(PlayersFragment playersFragment) {
+      injectPlayersFragment(playersFragment);
+    }
+
+    @Override
+    public void injectLiveStreams(LiveStreamsDialogFragment liveStreamsDialogFragment) {
+      //inject nothing
+
+    }
+
+    @Override
+    public void injectVideos(VideosFragment videosFragment) {
+      //inject nothing
+
+    }
+
+    @Override
+    public void injectNews(NewsFragment newsFragment) {
+      injectNewsModel(newsFragment);
+    }
+  }
+
+  /**
+   * Each build gives a separate ViewModelImpl, so view models from two builds share only app-level
+   * bindings.
+   */
+  private static final class ViewModelBuilder implements tl.d_2 {
+    private y_2 savedStateHandle;
+
+    private pl.c_2 viewModelLifecycle;
+
+    private final AppComponents.AppComponentImpl appComponentImpl;
+
+    private final ActivityRetainedImpl activityRetainedImpl;
+
+    private ViewModelBuilder(AppComponents.AppComponentImpl appComponentImpl,
+                             ActivityRetainedImpl activityRetainedImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedImpl = activityRetainedImpl;
+    }
+
+    /**
+     * The handle and lifecycle set by a() and b() are passed through to the new component.
+     */
+    @Override
+    public ViewModelComponent build() {
+      xl.b_2.a(savedStateHandle, y_2.class);
+      xl.b_2.a(viewModelLifecycle, pl.c_2.class);
+      return new ViewModelImpl(appComponentImpl, activityRetainedImpl, savedStateHandle, viewModelLifecycle);
+    }
+
+    @Override
+    public ViewModelBuilder a(y_2 handle) {
+      this.savedStateHandle = (y_2) xl.b_2.b(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelBuilder b(pl.c_2 lifecycle) {
+      this.viewModelLifecycle = (pl.c_2) xl.b_2.b(lifecycle);
+      return this;
+    }
+  }
+
+  /**
+   * Each builder is tied to one activity component and its retained parent.
+   */
+  private static final class FragmentBuilder implements tl.c_2 {
+    private Fragment fragment;
+
+    private final AppComponents.AppComponentImpl appComponentImpl;
+
+    private final ActivityRetainedImpl activityRetainedImpl;
+
+    private final ActivityImpl activityImpl;
+
+    private FragmentBuilder(AppComponents.AppComponentImpl appComponentImpl,
+                            ActivityRetainedImpl activityRetainedImpl, ActivityImpl activityImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedImpl = activityRetainedImpl;
+      this.activityImpl = activityImpl;
+    }
+
+    @Override
+    public FragmentComponent build() {
+      xl.b_2.a(fragment, Fragment.class);
+      return new FragmentImpl(appComponentImpl, activityRetainedImpl, activityImpl, fragment);
+    }
+
+    @Override
+    public FragmentBuilder a(Fragment fragment) {
+      this.fragment = (Fragment) xl.b_2.b(fragment);
+      return this;
+    }
+  }
+
+  private static final class ActivityBuilder implements tl.a_2 {
+    private Activity activity;
+
+    private final AppComponents.AppComponentImpl appComponentImpl;
+
+    private final ActivityRetainedImpl activityRetainedImpl;
+
+    private ActivityBuilder(AppComponents.AppComponentImpl appComponentImpl,
+                            ActivityRetainedImpl activityRetainedImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedImpl = activityRetainedImpl;
+    }
+
+    @Override
+    public ActivityBuilder a(Activity activity) {
+      this.activity = (Activity) xl.b_2.b(activity);
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      xl.b_2.a(activity, Activity.class);
+      return new ActivityImpl(appComponentImpl, activityRetainedImpl, activity);
+    }
+
+  }
+
+  /**
+   * Takes no inputs. Each build makes a new retained component with its own lifecycle provider.
+   */
+  private static final class ActivityRetainedBuilder implements tl.b_2 {
+    private final AppComponents.AppComponentImpl appComponentImpl;
+
+    private ActivityRetainedBuilder(AppComponents.AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public ActivityRetainedComponent build() {
+      return new AppComponents.ActivityRetainedImpl(appComponentImpl);
+    }
+  }
+
+
+}

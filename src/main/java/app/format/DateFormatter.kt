@@ -1,0 +1,51 @@
+package app.format
+
+import android.content.Context
+import bridge.ui.compose.ICBridgeUICompose
+import bridge.ui.compose.R
+import com.belralin.icutils.utils.DateTimeUtils
+import events.PollEvents
+import java.time.Duration
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+
+// Dispatches the url when present, otherwise the title.
+val reportAction: (String?, String?) -> Unit = { title, url ->
+    when {
+        !url.isNullOrEmpty() -> ICBridgeUICompose.dispatchEvent(PollEvents.Url(url))
+        // When both are null or empty, nothing is dispatched.
+        !title.isNullOrEmpty() -> ICBridgeUICompose.dispatchEvent(PollEvents.Title(title))
+    }
+}
+
+fun formatDuration(duration: Long?): String? {
+    // Input is milliseconds, and integer division drops the remainder, so 90500 becomes 90
+    // seconds. Null input returns null.
+    return duration?.let { DateTimeUtils.formatDuration((it / 1000).toInt(), ":") }
+}
+
+fun LocalDateTime.formatRelativeTime(
+    context: Context,
+    format: String
+): String {
+    val now = LocalDateTime.now()
+    val duration = Duration.between(this, now)
+    val seconds = duration.seconds.toInt()
+    val minutes = duration.toMinutes().toInt()
+    val hours = duration.toHours().toInt()
+    val isJustNow = seconds < 60
+    val isMinutes = minutes < 60
+    val isHours = hours < 24
+    val yesterday = now.minusDays(1)
+    val isYesterday = DateTimeUtils.isSameDay(this, yesterday)
+
+    // Yesterday is checked before minutes and hours, so 23:50 seen at 00:20 reads as yesterday,
+    // not 30 minutes. A future time has negative seconds and shows "just now".
+    return when {
+        isJustNow -> context.getString(R.string.just_now)
+        isYesterday -> context.getString(R.string.yesterday)
+        isMinutes -> "$minutes ${context.resources.getQuantityString(R.plurals.minutes, minutes)}"
+        isHours -> "$hours ${context.resources.getQuantityString(R.plurals.hours, hours)}"
+        else -> this.format(DateTimeFormatter.ofPattern(format))
+    }
+}

@@ -1,0 +1,83 @@
+package bridge.poll.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import bridge.ui.compose.BridgeUtils
+import bridge.ui.compose.PollState
+import com.belralin.icutils.utils.isOneOf
+import com.cysanix.bridge.core.domain.models.BridgePollUiConfig
+import com.cysanix.bridge.core.domain.models.BridgeThemeImageOrientation
+import com.cysanix.bridge.core.domain.models.BridgeThemeOrientation
+import com.cysanix.bridge.core.domain.models.BridgeThemeRadius
+import bridge.ui.compose.BridgeTheme
+
+@Composable
+internal fun rememberBridgePollOptionConfig(
+    config: BridgePollUiConfig?,
+    pollState: PollState
+): BridgePollOptionConfig {
+    val theme = config?.theme
+    // A null config or layout counts as not horizontal.
+    val isHorizontalPoll = config?.layout == BridgeThemeOrientation.HORIZONTAL
+    // Horizontal polls use smooth corners in place of pill corners
+    val radius = theme
+        ?.optionRadius
+        ?.let { if (isHorizontalPoll && it == BridgeThemeRadius.PILL) BridgeThemeRadius.SMOOTH else it }
+    // radius is null when there is no theme or no optionRadius.
+    val shape = BridgeUtils.toShape(radius)
+
+    val colorPalette = BridgeTheme.colors
+
+    // Recomputed only when theme or pollState changes; shape, palette colours and layout are taken
+    // from the composition where that happened.
+    return remember(theme, pollState) {
+        // Votes show when results are visible: after voting while open, or when closed with
+        // results shown, voted or not.
+        val showVotes = pollState.isOneOf(
+            PollState.OPEN_SHOW_RESULTS_HAS_VOTED,
+            PollState.CLOSED_SHOW_RESULTS_HAS_VOTED,
+            PollState.CLOSED_SHOW_RESULTS_NOT_VOTED
+        )
+        // Each colour uses the palette when the theme or that theme value is missing; both border
+        // colours and the check border share the palette border.
+        BridgePollOptionConfig(
+            showVotes,
+            shape,
+            unselectedBackgroundColor = theme
+                ?.unselectedOptionBackgroundColor
+                ?.let { BridgeUtils.toColor(it) }
+                ?: colorPalette.background,
+            selectedBackgroundColor = theme
+                ?.selectedOptionBackgroundColor
+                ?.let { BridgeUtils.toColor(it) }
+                ?: colorPalette.background,
+            unselectedBorderColor = theme
+                ?.unselectedOptionBorderColor
+                ?.let { BridgeUtils.toColor(it) }
+                ?: colorPalette.border,
+            selectedBorderColor = theme
+                ?.selectedOptionBorderColor
+                ?.let { BridgeUtils.toColor(it) }
+                ?: colorPalette.border,
+            unselectedTextColor = theme
+                ?.unselectedOptionFontColor
+                ?.let { BridgeUtils.toColor(it) }
+                ?: colorPalette.text,
+            selectedTextColor = theme
+                ?.selectedOptionFontColor
+                ?.let { BridgeUtils.toColor(it) }
+                ?: colorPalette.text,
+            checkBackgroundColor = theme
+                ?.checkIconBackgroundColor
+                ?.let { BridgeUtils.toColor(it) }
+                ?: colorPalette.checkBackground,
+            checkBorderColor = theme
+                ?.checkIconBorderColor
+                ?.let { BridgeUtils.toColor(it) }
+                ?: colorPalette.border,
+            font = theme?.optionFont,
+            isHorizontalPoll,
+            portraitImages = config?.optionImageOrientation == BridgeThemeImageOrientation.PORTRAIT
+        )
+    }
+}

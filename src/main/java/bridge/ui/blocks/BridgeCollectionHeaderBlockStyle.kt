@@ -1,0 +1,39 @@
+package bridge.ui.blocks
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
+import bridge.ui.compose.BridgeTheme
+
+/**
+ * Text styles for top-level and nested collection headers.
+ */
+data class BridgeCollectionHeaderBlockStyle(
+
+    val collectionMainTitleTextStyle: TextStyle,
+    val collectionSubTitleTextStyle: TextStyle
+
+) {
+
+    companion object {
+
+        /**
+         * Needs composition to read BridgeTheme. Each style keeps its theme typography and only
+         * takes the theme text colour.
+         */
+        @Composable
+        fun default(): BridgeCollectionHeaderBlockStyle {
+            return BridgeCollectionHeaderBlockStyle(
+                collectionMainTitleTextStyle = BridgeTheme
+                    .typography
+                    .collectionMainTitle
+                    .copy(color = BridgeTheme.colors.text),
+                collectionSubTitleTextStyle = BridgeTheme
+                    .typography
+                    .collectionSubTitle
+                    .copy(color = BridgeTheme.colors.text)
+            )
+        }
+
+    }
+
+}

@@ -1,0 +1,39 @@
+package bridge.ui.blocks
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import bridge.ui.compose.BridgeTheme
+import bridge.ui.compose.BridgeThemeScope
+import com.cysanix.bridge.core.domain.models.ContentBlock.FeedBlock
+
+/**
+ * `itemSlot` draws each feed item with a BridgeThemeScope receiver.
+ */
+data class BridgeFeedBlockStyle(
+    val titleTextStyle: TextStyle,
+    val titleTextTransform: (String) -> String,
+    val backgroundColor: Color,
+    val itemSpacing: Dp,
+    val itemStyle: BridgeFeedBlockItemStyle,
+    val itemSlot: @Composable BridgeThemeScope.(
+        bridgeFeedBlock: FeedBlock,
+        modifier: Modifier
+    ) -> Unit
+) {
+    companion object {
+        val default: BridgeFeedBlockStyle
+            @Composable
+            get() = BridgeFeedBlockStyle(
+                titleTextStyle = BridgeTheme.typography.headline2.copy(color = BridgeTheme.colors.textPrimary),
+                titleTextTransform = { it },
+                backgroundColor = Color.Unspecified,
+                itemSpacing = 8.dp,
+                itemStyle = BridgeFeedBlockItemStyle.default,
+                itemSlot = BridgeFeedBlockLayoutSingletons.instance.feedBlockLambda
+            )
+    }
+}

@@ -1,0 +1,23 @@
+package bridge.ui.blocks
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.cysanix.bridge.core.domain.models.ContentBlock
+
+/**
+ * Shared composable lambdas of the gallery grid block layout.
+ */
+internal object BridgeGalleryGridBlockLayoutSingletons {
+    /**
+     * Shows one image of a gallery as a grid cell.
+     */
+    val galleryGridLambda: @Composable (Modifier, ContentBlock.ImageBlock, ContentBlock.GalleryBlock, GalleryGridItemStyle) -> Unit =
+        { modifier, imageBlock, galleryBlock, style ->
+            gridContentItem(
+                containerModifier = modifier,
+                imageBlock = imageBlock,
+                galleryBlock = galleryBlock,
+                style = style
+            )
+        }
+}

@@ -1,0 +1,36 @@
+package bridge.ui.blocks
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.TextStyle
+
+import bridge.ui.compose.BridgeTheme
+
+data class BridgeQuoteBlockStyle(
+    val quoteTextStyle: TextStyle,
+    val authorTextStyle: TextStyle,
+    val titleTextStyle: TextStyle,
+    val keylineBrush: Brush,
+) {
+    companion object {
+        /**
+         * This reads BridgeTheme values, so it must be called during composition. All three text
+         * styles share the primary colour and differ only in size.
+         */
+        @Composable
+        fun default() = BridgeQuoteBlockStyle(
+            quoteTextStyle = BridgeTheme.bodyTextStyle.large.copy(
+                color = BridgeTheme.textColours.primary
+            ),
+            authorTextStyle = BridgeTheme.bodyTextStyle.medium.copy(
+                color = BridgeTheme.textColours.primary
+            ),
+            titleTextStyle = BridgeTheme.bodyTextStyle.small.copy(
+                color = BridgeTheme.textColours.primary
+            ),
+            keylineBrush = SolidColor(BridgeTheme.textColours.keyline),
+        )
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.cysanix.auth.providers.stream
+
+import android.content.SharedPreferences
+
+import auth2.AuthProvider
+
+import com.cysanix.auth.providers.belralin.model.FanScoreLinkResponse
+
+import content.url.AuthToken
+import content.url.TokenType
+
+import io.reactivex.Single
+
+import logintype.LoginType
+
+import social.SocialLoginResponse
+
+internal class StreamLoginProvider(
+    private val service: StreamLoginService,
+    override val sharedPrefs: SharedPreferences,
+    override val tokenType: TokenType
+) : AuthProvider() {
+
+    private var shouldRetry: Boolean = true
+
+    private fun onLoginSuccess(response: StreamLoginResponse, username: String, password: String) {
+        when (response.customerSession == null) {
+            true -> if (shouldRetry) {
+                login(username, password)
+                shouldRetry = false
+            }
+            false -> {
+                setCredentials(username, password, LoginType.STREAM)
+                setToken(response.customerSession.sessionId)
+            }
+        }
+    }
+
+    override val token: Single<String>
+        get() {
+            return refreshToken()
+                .map { it.token }
+        }
+
+    override fun login(username: String, password: String): Single<AuthToken> {
+        return service.login(username, password)
+            .d { onLoginSuccess(it, username, password) }
+            .map {
+                if (it.customerSession?.sessionId.isNullOrEmpty()) {
+                    throw Exception("No session returned from server")
+                }
+
+                it.customerSession?.izSession?.let { iziId ->
+                    setMetadata("prefCustomerId", iziId)
+                }
+
+                it
+            }
+    }
+
+    override fun getFanScoreToken(token: String, deviceId: String, optaId: String): Single<FanScoreLinkResponse> {
+        throw UnsupportedOperationException()
+    }
+
+    override fun socialLogin(response: SocialLoginResponse): Single<AuthToken> {
+        throw UnsupportedOperationException()
+    }
+}

@@ -1,0 +1,10 @@
+package com.cysanix.network2.core.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A generic model for an out response for an Api call includes generic Types for both [data] and [metadata] which
+ * will be supplied depending on the API call
+ */
+@Serializable
+data class MetaNetworkResponse<T, U>(val data: T, val status: String, val metadata: U)

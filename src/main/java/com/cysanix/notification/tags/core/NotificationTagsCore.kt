@@ -1,0 +1,140 @@
+package com.cysanix.notification.tags.core
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.work.WorkManager
+import com.belralin.icutils.utils.FileUtils
+import com.cysanix.notification.tags.core.data.TagsDatabase
+import com.cysanix.notification.tags.core.data.TagsService
+import domain.TagsDataSource
+import network.HttpClientHolder
+import notifications.tags.AuthInterceptor
+import notifications.ICNotificationTagsConfig
+import okhttp3.Interceptor
+import app.tags.DeviceTagsRepository
+import app.tags.TagsRepository
+
+/**
+ * Entry point. setConfigAndSync must run before any other member is read, because every dependency
+ * is built from the stored config.
+ */
+object NotificationTagsCore {
+
+    private object Dependencies {
+
+        /**
+         * Reading this before initialize throws on every attempt. After the first successful read
+         * the value is cached, so a later initialize does not replace it.
+         */
+        val config: ICNotificationTagsConfig by lazy { configOrNull ?: throw IllegalArgumentException("ICNotificationTagsCore must be initialized") }
+
+        private var configOrNull: ICNotificationTagsConfig? = null
+
+        lateinit var sessionHelper: SessionHelper
+
+        /**
+         * Adding the client id to the name gives each client its own preferences file.
+         */
+        private val sharedPreferences: SharedPreferences by lazy {
+            config.application.getSharedPreferences(
+                    "ICNotificationTagsCorePreferences${config.clientId}",
+                    Context.MODE_PRIVATE
+            )
+        }
+
+        /**
+         * The same client-id suffix gives each client its own database file.
+         */
+        private val database : TagsDatabase by lazy { TagsDatabase.create(
+                config.application,
+                "ICNotificationTagsCoreDatabase${config.clientId}"
+        ) }
+
+        val loggingInterceptor: yr.a_2 = yr.a_2 { message: String -> ns.a_2.a(message) }
+                .c(yr.a_2.a_3.BODY)
+
+        val helper: AuthInterceptor by lazy {
+            AuthInterceptor(config.credentials)
+        }
+
+        private val baseDirectory: String by lazy {
+            FileUtils.writableFileDirectory(config.application.filesDir)
+        }
+
+        val repository: DeviceTagsRepository by lazy {
+            val interceptors = listOfNotNull<Interceptor>(loggingInterceptor, helper)
+            val converterFactory = ls.a_2.f()
+            // The shared client is extended only when there are interceptors to add
+            val client = if (interceptors.isNotEmpty()) {
+                // newBuilder copies the shared client's settings and leaves the shared client
+                // unchanged.
+                val builder = HttpClientHolder.okHttpClient.newBuilder()
+                for (interceptor in interceptors) {
+                    builder.a(interceptor)
+                }
+                builder.build()
+            } else {
+                HttpClientHolder.okHttpClient
+            }
+            DeviceTagsRepository(
+                    context = sharedPreferences,
+                    service = js.u_2.b_2()
+                            .c(config.baseUrl)
+                            .g(client)
+                            .b(converterFactory ?: HttpClientHolder.converterFactory)
+                            .a(ks.h_2.d())
+                            .e()
+                            .b(TagsService::class.java),
+                    dao = database.tagsDao,
+                    clientId = config.clientId,
+                    baseDirectory = baseDirectory)
+        }
+
+        val tagsManager: TagsRepository by lazy { TagsRepository(repository) }
+
+        fun initialize(config: ICNotificationTagsConfig) {
+            // The config has to be stored first, because building sharedPreferences on the next
+            // line reads it.
+            configOrNull = config
+
+            Dependencies.sessionHelper = SessionHelper(sharedPreferences)
+
+        }
+
+    }
+
+    val repository: TagsDataSource
+        get() = Dependencies.repository
+
+    val logHandler: (Any?) -> Unit
+        get() = Dependencies.config.authTokenHandler
+
+    /**
+     * This is a lateinit, so reading it before setConfigAndSync throws.
+     */
+    val sessionHelper: SessionHelper
+        get() = Dependencies.sessionHelper
+
+    /**
+     * Unlike enqueueDeviceWork, this defaults clearExisting to true.
+     */
+    fun setConfigAndSync(config: ICNotificationTagsConfig,
+                         tags: List<String>? = null,
+                         toDelete: List<String>? = null,
+                         clearExisting: Boolean = true) {
+
+        // This must come before enqueueDeviceWork, which reads config.application.
+        Dependencies.initialize(config)
+
+        enqueueDeviceWork(tags, toDelete, clearExisting)
+    }
+
+    fun enqueueDeviceWork(tags: List<String>? = null,
+                         toDelete: List<String>? = null,
+                         clearExisting: Boolean = false) {
+
+        val request = DeviceWorker.buildRequest(tags, toDelete, clearExisting)
+
+        WorkManager.getInstance(Dependencies.config.application).b(request)
+    }
+}

@@ -1,0 +1,12 @@
+@file:JvmName("LineupsPlayerViewKt")
+
+package com.cysanix.opta.football.match.lineup.main.custom.player
+
+import android.graphics.PorterDuff
+import android.widget.ImageView
+import androidx.annotation.ColorInt
+
+/**
+ * MULTIPLY scales each pixel by the colour: white areas take the full tint and black stays black.
+ */
+fun ImageView.tintPlayer(@ColorInt res: Int) = setColorFilter(res, PorterDuff.Mode.MULTIPLY)

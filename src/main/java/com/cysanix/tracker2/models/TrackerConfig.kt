@@ -1,0 +1,12 @@
+package com.cysanix.tracker2.models
+
+/**
+ * Generated equals and hashCode compare all five fields.
+ */
+internal data class TrackerConfig(
+    val appVersionName: String,
+    val appVersionCode: Int,
+    val applicationId: String,
+    val buildType: String,
+    val deviceId: String,
+)

@@ -1,0 +1,23 @@
+package content.mapping
+
+import com.cysanix.bridge.core.domain.models.BridgeContentBlock
+import com.cysanix.bridge.core.domain.models.ContentBlock
+import com.cysanix.bridge.core.domain.models.Sponsor
+
+/**
+ * The block's text becomes the body and its author becomes the category.
+ */
+internal object QuoteBlockMapper {
+    internal fun toQuoteBlock(
+        block: BridgeContentBlock,
+        clientId: String,
+        sponsor: Sponsor?
+    ) = ContentBlock.QuoteBlock(
+        id = block.id,
+        clientId = clientId,
+        sponsor = sponsor,
+        body = block.text,
+        title = block.title,
+        category = block.author
+    )
+}

@@ -1,0 +1,87 @@
+package livestreams.store
+
+import com.belralin.icutils.utils.CoroutineDispatchers
+import com.belralin.icutils.utils.tickerFlow
+import com.cysanix.video.streamamg.streamplay.domain.StreamPlayDataSource
+import com.cysanix.video.streamamg.streamplay.domain.models.Stream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Polls the StreamPlay data source for live streams and tracks which audio stream is playing.
+ */
+class LiveStreamStore(
+    private val dispatchers: CoroutineDispatchers,
+    private val streamPlayDataSource: StreamPlayDataSource,
+) {
+    /**
+     * SupervisorJob keeps the scope alive when a child fails, so a failed poll leaves audio
+     * updates and later polls working.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + dispatchers.defaultDispatcher)
+
+    private val mutableState = MutableStateFlow(LiveStreamState())
+    val state = mutableState.asStateFlow()
+    private var playbackJob: Job? = null
+
+    fun playAudio(entryId: String) {
+        setAudioPlaying(entryId)
+    }
+
+    fun stopAudio() {
+        setAudioPlaying(null)
+    }
+
+    fun clearAudio() {
+        setAudioPlaying(null)
+    }
+
+    private fun setAudioPlaying(audioId: String?) {
+        // The update runs asynchronously, so the state shows the change only after the launched
+        // coroutine runs, not when this returns.
+        scope.launch(dispatchers.defaultDispatcher) {
+            mutableState.update {
+                it.copy(audioPlayingId = audioId)
+            }
+        }
+    }
+
+    data class LiveStreamState(
+        val liveStreams: List<Stream> = emptyList(),
+        val audioPlayingId: String? = null,
+    ) {
+        /**
+         * Fixed per instance; copy rebuilds it from the new audioPlayingId.
+         */
+        val isAudioPlaying = (audioPlayingId != null)
+    }
+
+    fun startPolling(delayMs: Int) {
+        // Cancelling the previous job keeps at most one poll running when this is called again.
+        playbackJob?.cancel()
+        playbackJob = tickerFlow(delayMs, 0)
+            .map {
+                streamPlayDataSource.fetchStreams()
+            }
+            .onEach {
+                mutableState.update { currentState ->
+                    currentState.copy(
+                        liveStreams = it,
+                    )
+                }
+            }
+            .launchIn(scope)
+    }
+
+    fun stopPolling() {
+        playbackJob?.cancel()
+    }
+}

@@ -1,0 +1,8 @@
+package util;
+
+public interface ValueHolder {
+    /**
+     * Nothing here restricts the returned type or rules out null.
+     */
+    Object getValue();
+}
