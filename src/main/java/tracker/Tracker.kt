@@ -14,9 +14,9 @@ import controller.Controller
 import events.SelfDescribing
 import events.Structured
 import inspection.InspectableEvent
-import jwt.getClaim
-import jwt.getSubject
-import jwt.hasAnonymousRole
+import app.jwt.getClaim
+import app.jwt.getSubject
+import app.jwt.hasAnonymousRole
 import payload.SchemaPayload
 import app.tracking.TrackerConfigHolder
 import java.time.ZoneId
@@ -27,7 +27,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 public class Tracker(
-  private val config: TrackerConfig = TrackerConfigHolder.trackerConfig2,
+  private val config: TrackerConfig = TrackerConfigHolder.trackerConfig,
   private val authTokenHandler: suspend () -> String,
   private val dispatchers: CoroutineDispatchers,
   applicationContext: Context,
@@ -72,6 +72,9 @@ public class Tracker(
     // Contexts are registered from a coroutine on the main dispatcher, so registration is not
     // guaranteed to have finished when the constructor returns.
     registerContexts()
+    // Every event published on the tracking bus is tracked from here on.
+    scope.launch { TrackerConfigHolder.trackingEventBus.eventFlow.collect { track(it) } }
+    instance = this
   }
 
   private fun buildAppContext(): SchemaPayload {
@@ -253,5 +256,8 @@ public class Tracker(
   }
 
   public companion object {
+    private lateinit var instance: Tracker
+
+    public fun getInstance(): Tracker = instance
   }
 }

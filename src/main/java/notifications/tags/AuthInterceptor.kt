@@ -14,9 +14,9 @@ class AuthInterceptor(private val credentials: NotificationTagsCredentials) : In
         // call through this interceptor goes out without them.
         return chain.proceed(
             chain.request().newBuilder()
-                .a("X-API-KEY", credentials.apiKey)
-                .a("X-REALM", credentials.realm)
-                .a("X-APP-ID", credentials.app)
+                .addHeader("X-API-KEY", credentials.apiKey)
+                .addHeader("X-REALM", credentials.realm)
+                .addHeader("X-APP-ID", credentials.app)
                 .build()
         )
     }

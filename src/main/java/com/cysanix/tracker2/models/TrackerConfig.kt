@@ -3,7 +3,7 @@ package com.cysanix.tracker2.models
 /**
  * Generated equals and hashCode compare all five fields.
  */
-internal data class TrackerConfig(
+data class TrackerConfig(
     val appVersionName: String,
     val appVersionCode: Int,
     val applicationId: String,

@@ -53,8 +53,8 @@ class ScreenTrackingHelper(
         // For example, a 25 ms visit is dropped and a 30 ms visit is posted with its start time.
         if (actualDuration >= minDuration) {
             TrackerConfigHolder
-                .trackingEventBus2
-                .post(
+                .trackingEventBus
+                .publish(
                     TrackingEvent.Screen(
                         screenData,
                         actualDuration,

@@ -31,7 +31,7 @@ class ViewPager2TrackingHelper : DefaultLifecycleObserver {
             Duration.between(pageStartTime, ZonedDateTime.now()),
             pageStartTime
         )
-        TrackerConfigHolder.trackingEventBus2.post(event)
+        TrackerConfigHolder.trackingEventBus.publish(event)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -39,7 +39,7 @@ class ViewPagerTrackingHelper(private val lifecycle: Lifecycle) : DefaultLifecyc
             Duration.between(pageStartTime, ZonedDateTime.now()),
             pageStartTime
         )
-        TrackerConfigHolder.trackingEventBus2.post(event)
+        TrackerConfigHolder.trackingEventBus.publish(event)
     }
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {

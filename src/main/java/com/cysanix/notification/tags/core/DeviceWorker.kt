@@ -137,15 +137,15 @@ public class DeviceWorker(
         // Any exception from the update makes the run retry with the backoff set in buildRequest,
         // up to the attempt limit above.
         runCatching {
-            NotificationTagsCore.repository.updateDeviceInfo(
+            NotificationTagsCore.repository.upsertDevice(
                 application,
                 appVersion,
                 firmwareVersion,
                 sessionCount,
                 sessionDuration,
                 language,
-                longitude,
                 latitude,
+                longitude,
                 lastSession,
                 associatedIds,
                 tags,

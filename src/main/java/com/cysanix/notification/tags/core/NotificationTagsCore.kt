@@ -4,13 +4,23 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.work.WorkManager
 import com.belralin.icutils.utils.FileUtils
+import com.cysanix.notification.tags.core.data.models.DeviceTag
 import com.cysanix.notification.tags.core.data.TagsDatabase
 import com.cysanix.notification.tags.core.data.TagsService
 import domain.TagsDataSource
 import network.HttpClientHolder
 import notifications.tags.AuthInterceptor
-import notifications.ICNotificationTagsConfig
+import notifications.tags.NotificationTagsConfig as ICNotificationTagsConfig
+import java.io.File
+import java.util.UUID
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import okhttp3.Interceptor
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import timber.log.Timber
 import app.tags.DeviceTagsRepository
 import app.tags.TagsRepository
 
@@ -50,8 +60,8 @@ object NotificationTagsCore {
                 "ICNotificationTagsCoreDatabase${config.clientId}"
         ) }
 
-        val loggingInterceptor: yr.a_2 = yr.a_2 { message: String -> ns.a_2.a(message) }
-                .c(yr.a_2.a_3.BODY)
+        val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor { message: String -> Timber.d(message) }
+                .setLevel(HttpLoggingInterceptor.Level.BODY)
 
         val helper: AuthInterceptor by lazy {
             AuthInterceptor(config.credentials)
@@ -61,33 +71,43 @@ object NotificationTagsCore {
             FileUtils.writableFileDirectory(config.application.filesDir)
         }
 
+        /**
+         * Made once per install and client, and kept in a file in the writable directory.
+         */
+        private val deviceId: String by lazy {
+            File(baseDirectory, "ICNotificationTagsCoreDevice${config.clientId}").run {
+                if (!exists()) writeText(UUID.randomUUID().toString())
+                readText()
+            }
+        }
+
         val repository: DeviceTagsRepository by lazy {
             val interceptors = listOfNotNull<Interceptor>(loggingInterceptor, helper)
-            val converterFactory = ls.a_2.f()
+            val converterFactory = GsonConverterFactory.create()
             // The shared client is extended only when there are interceptors to add
             val client = if (interceptors.isNotEmpty()) {
                 // newBuilder copies the shared client's settings and leaves the shared client
                 // unchanged.
-                val builder = HttpClientHolder.okHttpClient.newBuilder()
+                val builder = HttpClientHolder.defaultClient.newBuilder()
                 for (interceptor in interceptors) {
-                    builder.a(interceptor)
+                    builder.addInterceptor(interceptor)
                 }
                 builder.build()
             } else {
-                HttpClientHolder.okHttpClient
+                HttpClientHolder.defaultClient
             }
             DeviceTagsRepository(
-                    context = sharedPreferences,
-                    service = js.u_2.b_2()
-                            .c(config.baseUrl)
-                            .g(client)
-                            .b(converterFactory ?: HttpClientHolder.converterFactory)
-                            .a(ks.h_2.d())
-                            .e()
-                            .b(TagsService::class.java),
+                    sharedPreferences = sharedPreferences,
+                    service = Retrofit.Builder()
+                            .baseUrl(config.baseUrl)
+                            .client(client)
+                            .addConverterFactory(converterFactory ?: HttpClientHolder.converterFactory)
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .build()
+                            .create(TagsService::class.java),
                     dao = database.tagsDao,
                     clientId = config.clientId,
-                    baseDirectory = baseDirectory)
+                    deviceId = deviceId)
         }
 
         val tagsManager: TagsRepository by lazy { TagsRepository(repository) }
@@ -106,8 +126,12 @@ object NotificationTagsCore {
     val repository: TagsDataSource
         get() = Dependencies.repository
 
-    val logHandler: (Any?) -> Unit
-        get() = Dependencies.config.authTokenHandler
+    /**
+     * The auth token that the config's handler hands back.
+     */
+    suspend fun logHandler(): String? = suspendCoroutine { continuation ->
+        Dependencies.config.authTokenHandler { continuation.resume(it) }
+    }
 
     /**
      * This is a lateinit, so reading it before setConfigAndSync throws.
@@ -120,7 +144,7 @@ object NotificationTagsCore {
      */
     fun setConfigAndSync(config: ICNotificationTagsConfig,
                          tags: List<String>? = null,
-                         toDelete: List<String>? = null,
+                         toDelete: List<DeviceTag>? = null,
                          clearExisting: Boolean = true) {
 
         // This must come before enqueueDeviceWork, which reads config.application.
@@ -130,11 +154,11 @@ object NotificationTagsCore {
     }
 
     fun enqueueDeviceWork(tags: List<String>? = null,
-                         toDelete: List<String>? = null,
+                         toDelete: List<DeviceTag>? = null,
                          clearExisting: Boolean = false) {
 
         val request = DeviceWorker.buildRequest(tags, toDelete, clearExisting)
 
-        WorkManager.getInstance(Dependencies.config.application).b(request)
+        WorkManager.getInstance(Dependencies.config.application).enqueue(request)
     }
 }

@@ -1,10 +1,16 @@
 package com.cysanix.notification.tags.core.data
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import app.tags.JsonConverter
 import app.tags.TagsDao
+import com.cysanix.notification.tags.core.data.models.EntityTag
 
+@Database(entities = [EntityTag::class], version = 1, exportSchema = false)
+@TypeConverters(JsonConverter::class)
 abstract class TagsDatabase : RoomDatabase() {
     abstract val tagsDao: TagsDao
 
@@ -18,7 +24,7 @@ abstract class TagsDatabase : RoomDatabase() {
                     appContext,
                     TagsDatabase::class.java,
                     name
-            ).e().build()
+            ).fallbackToDestructiveMigration().build()
         }
     }
 }

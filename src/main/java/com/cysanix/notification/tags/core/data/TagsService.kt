@@ -1,16 +1,16 @@
 package com.cysanix.notification.tags.core.data
 
 import com.cysanix.notification.tags.core.data.models.ApiDeleteTagsRequest
-import com.cysanix.notification.tags.core.data.models.ApiTag
+import com.cysanix.notification.tags.core.data.models.DeviceTag as ApiTag
 import com.cysanix.notification.tags.core.data.models.ApiTagsResponse
 import com.cysanix.notification.tags.core.data.models.ApiUpsertDeviceRequest
-import js.t_2
-import ms.a_2
-import ms.f_2
-import ms.i_2
-import ms.n_2
-import ms.o_2
-import ms.s_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Every path starts with v1/{clientId}, so each call needs the client id as well as any device id.
@@ -23,21 +23,21 @@ interface TagsService {
      * @param clientId ID of the client that the request is being made on behalf of
      * @param request Request body
      */
-    @o_2("v1/{clientId}/user-devices")
+    @POST("v1/{clientId}/user-devices")
     suspend fun createDevice(
-            @s_2("clientId") clientId: String,
-            @a_2 request: ApiUpsertDeviceRequest
-    ): t_2<Unit>
+            @Path("clientId") clientId: String,
+            @Body request: ApiUpsertDeviceRequest
+    ): Response<Unit>
 
     /**
      * Gets tags for the specified device identifier.
      * @param deviceId The desired device id.
      * @return The device tags for the requested device.
      */
-    @f_2("v1/{clientId}/user-devices/{deviceId}/tags")
+    @GET("v1/{clientId}/user-devices/{deviceId}/tags")
     suspend fun getTags(
-            @s_2("clientId") clientId: String,
-            @s_2("deviceId") deviceId: String
+            @Path("clientId") clientId: String,
+            @Path("deviceId") deviceId: String
     ): ApiTagsResponse<List<ApiTag>>
 
     /**
@@ -48,12 +48,12 @@ interface TagsService {
      * @param authToken Value sent in the Authorization header
      * @param request Request body
      */
-    @n_2("v1/{clientId}/user-devices/{deviceId}")
+    @PATCH("v1/{clientId}/user-devices/{deviceId}")
     suspend fun updateDevice(
-            @s_2("clientId") clientId: String,
-            @s_2("deviceId") deviceId: String,
-            @i_2("Authorization") authToken: String?,
-            @a_2 request: ApiUpsertDeviceRequest
+            @Path("clientId") clientId: String,
+            @Path("deviceId") deviceId: String,
+            @Header("Authorization") authToken: String?,
+            @Body request: ApiUpsertDeviceRequest
     )
 
 
@@ -62,10 +62,10 @@ interface TagsService {
      * @param deviceId The desired device id.
      * @param request The tags to delete for the requested device.
      */
-    @o_2("v1/{clientId}/user-devices/{deviceId}/tags/remove")
+    @POST("v1/{clientId}/user-devices/{deviceId}/tags/remove")
     suspend fun deleteTags(
-        @s_2("clientId") clientId: String,
-        @s_2("deviceId") deviceId: String,
-        @a_2 request: ApiDeleteTagsRequest
+        @Path("clientId") clientId: String,
+        @Path("deviceId") deviceId: String,
+        @Body request: ApiDeleteTagsRequest
     )
 }

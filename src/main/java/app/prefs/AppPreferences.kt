@@ -1,0 +1,6 @@
+package app.prefs
+
+/**
+ * The app's own preferences file.
+ */
+interface AppPreferences

@@ -1,0 +1,5 @@
+package app.tagmodel
+
+interface Tag {
+    val type: TagType?
+}

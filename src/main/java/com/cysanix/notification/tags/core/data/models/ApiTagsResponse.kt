@@ -1,0 +1,5 @@
+package com.cysanix.notification.tags.core.data.models
+
+data class ApiTagsResponse<T>(
+    val data: T,
+)
