@@ -34,14 +34,14 @@ class DeviceTagsRepository(
 
     override suspend fun upsertDevice(
         token: String?,
-        platform: String?,
         appVersion: String?,
-        majorVersion: Int?,
-        minorVersion: Int?,
-        model: String?,
+        firmwareVersion: String?,
+        sessionCount: Int?,
+        sessionDuration: Int?,
+        language: String?,
         latitude: Double?,
         longitude: Double?,
-        timeZone: String?,
+        lastSession: String?,
         topics: List<String>?,
         tags: List<Tag>?,
         fetchRemoteTags: Boolean,
@@ -57,13 +57,13 @@ class DeviceTagsRepository(
         val deviceRequest =
             ApiUpsertDeviceRequest(
                 token = deviceId,
-                platform = platform,
                 appVersion = appVersion,
-                majorVersion = majorVersion,
-                minorVersion = minorVersion,
-                model = model,
+                firmwareVersion = firmwareVersion,
+                sessionCount = sessionCount,
+                sessionDuration = sessionDuration,
+                language = language,
                 location = location,
-                timeZone = timeZone,
+                lastSession = lastSession,
                 topics = topics,
                 tags = tags,
             )

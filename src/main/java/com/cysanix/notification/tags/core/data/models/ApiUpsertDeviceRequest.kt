@@ -1,17 +1,18 @@
 package com.cysanix.notification.tags.core.data.models
 
 /**
- * Body of the device create and update calls. Location is latitude then longitude.
+ * Body of the device create and update calls: the firmware version is the Android SDK level, the
+ * session duration is in seconds, the location is latitude then longitude.
  */
 data class ApiUpsertDeviceRequest(
     val token: String?,
-    val platform: String?,
     val appVersion: String?,
-    val majorVersion: Int?,
-    val minorVersion: Int?,
-    val model: String?,
+    val firmwareVersion: String?,
+    val sessionCount: Int?,
+    val sessionDuration: Int?,
+    val language: String?,
     val location: List<Double>?,
-    val timeZone: String?,
+    val lastSession: String?,
     val topics: List<String>?,
     val tags: List<DeviceTag>?,
 )
