@@ -13,7 +13,7 @@ fun fontTextStyle(fontName: String, textStyle: TextStyle): TextStyle {
     // Keyed on fontName, so the file is looked up once per name, not on every recomposition.
     return textStyle.copy(fontFamily = remember(fontName) {
         val result = runCatching {
-            FontStoreProvider.fontHelper.fileFor(fontName).let {
+            FontStoreProvider.fontHelper.getFontFile(fontName).let {
                 if (!it.exists()) throw Exception("Font file not found")
                 else FontFamily(Font(it))
             }

@@ -8,8 +8,8 @@ import retrofit2.Converter
 
 public object HttpClientHolder {
 
-  public lateinit var defaultClient: OkHttpClient
-  public lateinit var converterFactory: Converter.Factory
+  public lateinit var okHttpClient: OkHttpClient
+  public lateinit var jsonConverterFactory: Converter.Factory
 
   private fun createClient(cacheDir: File, interceptors: List<Interceptor>): OkHttpClient {
     // 50 MB is 50 * 1024 * 1024 = 52,428,800 bytes, kept in an "OkHttpCache" subfolder of
@@ -33,9 +33,9 @@ public object HttpClientHolder {
     interceptors: List<Interceptor>,
     converterFactory: Converter.Factory
   ) {
-    // Reading defaultClient or converterFactory before configure has run throws, because both are
+    // Reading okHttpClient or jsonConverterFactory before configure has run throws, because both are
     // lateinit.
-    defaultClient = createClient(cacheDir, interceptors)
-    this.converterFactory = converterFactory
+    okHttpClient = createClient(cacheDir, interceptors)
+    jsonConverterFactory = converterFactory
   }
 }

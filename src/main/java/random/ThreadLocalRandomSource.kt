@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package random
 
-import bo.a_2
+import kotlin.random.AbstractPlatformRandom
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
-class ThreadLocalRandomSource : a_2() {
+internal class ThreadLocalRandomSource : AbstractPlatformRandom() {
     /**
      * Fetched on each call because the instance belongs to the calling thread.
      */
-    override fun c(): Random = ThreadLocalRandom.current()
+    override val impl: Random get() = ThreadLocalRandom.current()
 }

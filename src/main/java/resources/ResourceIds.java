@@ -5,6 +5,7 @@ package resources;
  * {@code styleableNIndexK} is the position of an attribute in {@code styleableN}.
  */
 public abstract class ResourceIds {
+    public static final int fragment_container = R.id.fragment_container;
     /**
      * Each index field is a position inside one array. The number after "Index" always equals the
      * field's value. For example, styleable26Index18 = 18 reads styleable26[18], which holds

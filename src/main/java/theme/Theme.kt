@@ -1,7 +1,7 @@
 package theme
 
 import androidx.compose.foundation.LocalIndication
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -26,7 +26,7 @@ fun AppTheme(content: @Composable () -> Unit) {
     ProvideAppThemeColors(colors) {
         ProvideAppThemeTypography(typography) {
             CompositionLocalProvider(
-                LocalIndication provides rememberRipple(),
+                LocalIndication provides ripple(),
                 content = content
             )
         }

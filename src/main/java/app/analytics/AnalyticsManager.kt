@@ -31,11 +31,11 @@ object AnalyticsManager {
 
     /**
      * Runs the token handler on the IO dispatcher. A null token returns null without calling
-     * AuthHeaders.fromToken.
+     * AuthHeaders.withBearer.
      */
     suspend fun fetchAuthToken(): String? {
         return withContext(coroutineDispatchers.ioDispatcher) {
-            authTokenHandler()?.let(AuthHeaders::fromToken)
+            authTokenHandler()?.let(AuthHeaders::withBearer)
         }
     }
 
@@ -66,9 +66,9 @@ object AnalyticsManager {
         // Interceptors go on a builder derived from the shared default client, which leaves that
         // client unchanged.
         val okHttpClient = if (authHeaderProvider.isEmpty()) {
-            HttpClientHolder.getDefaultClient()
+            HttpClientHolder.okHttpClient
         } else {
-            HttpClientHolder.getDefaultClient().newBuilder()
+            HttpClientHolder.okHttpClient.newBuilder()
                 .apply {
                     authHeaderProvider.forEach { interceptor -> addInterceptor(interceptor) }
                 }
@@ -77,7 +77,7 @@ object AnalyticsManager {
         val analyticsService = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
-            .addConverterFactory(HttpClientHolder.getConverterFactory())
+            .addConverterFactory(HttpClientHolder.jsonConverterFactory)
             .addCallAdapterFactory(CallAdapterFactories.create())
             .build()
             .create(AnalyticsService::class.java)

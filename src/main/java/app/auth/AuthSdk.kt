@@ -81,7 +81,7 @@ object AuthSdk {
         AuthRepository(
             appContext = application,
             // Service for the auth API, built on the base URL and the client above
-            client = u_2.b_2().c(baseUrl).g(client).b(HttpClientHolder.converterFactory).a(h_2.d()).e()
+            client = u_2.b_2().c(baseUrl).g(client).b(HttpClientHolder.jsonConverterFactory).a(h_2.d()).e()
                 .b(AuthService::class.java),
             authStore = apiClient,
             languageSource = languageSource,

@@ -206,7 +206,7 @@ object ICBridge {
         // stands for all of them. A lazy whose initializer throws is not cached, so once init has
         // run, a later read of repository builds it normally.
         if (!this::bridgeCampaignServiceBaseUrl.isInitialized){
-            Logger.e("ICBridge has not been initialised. Have you called ICBridge.init()?")
+            Logger.error("ICBridge has not been initialised. Have you called ICBridge.init()?")
             throw ICBridgeNotInitialisedException()
         }
 
@@ -258,7 +258,7 @@ object ICBridge {
      * Runs the caller-supplied token handler on the io dispatcher, so the handler may block. It is
      * invoked on every call, with no caching here.
      */
-    internal suspend fun fetchAuthToken(): String = withContext(coroutineDispatchers.io){
+    internal suspend fun fetchAuthToken(): String = withContext(coroutineDispatchers.ioDispatcher){
         AuthHeaders.withBearer(token = authTokenHandler.invoke())
     }
 }

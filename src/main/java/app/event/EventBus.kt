@@ -1,17 +1,17 @@
 package app.event
 
-import gn.b_2
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Every post goes through one subject, and getEvents hands out that same subject.
  */
 class EventBus {
 
-    private val subject = b_2.O<AppEvent>()
+    private val subject = PublishSubject.create<AppEvent>()
 
     fun getEvents(): Observable<AppEvent> = subject
 
-    fun post(event: AppEvent) = subject.d(event)
+    fun post(event: AppEvent) = subject.onNext(event)
 
 }

@@ -12,9 +12,9 @@ internal object FragmentNavigator {
         // entries, nothing is popped.
         for (i in 1..manager.backStackEntryCount) {
             try {
-                manager.d1()
+                manager.popBackStack()
             } catch (e: IllegalStateException) {
-                Logger.e(e)
+                Logger.error(e)
             }
         }
     }
@@ -26,11 +26,11 @@ internal object FragmentNavigator {
         popBeforeShow: Boolean
     ) {
         if (popBeforeShow) {
-            fragmentManager.d1()
+            fragmentManager.popBackStack()
         }
 
         val transaction = fragmentManager.beginTransaction()
-        transaction.p(ResourceIds.fragment_container, fragment)
+        transaction.replace(ResourceIds.fragment_container, fragment)
 
         if (clearStack) {
             clearBackStack(fragmentManager);
@@ -42,6 +42,6 @@ internal object FragmentNavigator {
             transaction.addToBackStack(fragment.javaClass.name)
         }
 
-        transaction.s(fragment).h()
+        transaction.setPrimaryNavigationFragment(fragment).commit()
     }
 }

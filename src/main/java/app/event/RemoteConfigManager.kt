@@ -15,7 +15,7 @@ object RemoteConfigManager {
             // values or defaults stay in use.
             FirebaseRemoteConfig.getInstance().activate()
         } else {
-            Logger.w("Fetch Failed")
+            Logger.warn("Fetch Failed")
         }
     }
 

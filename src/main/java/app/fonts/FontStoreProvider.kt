@@ -24,18 +24,18 @@ object FontStoreProvider {
     val interceptors: List<Interceptor> = emptyList()
     val client: OkHttpClient = if (interceptors.isNotEmpty()) {
       // newBuilder copies the shared client, so interceptors added here leave it unchanged.
-      val builder = HttpClientHolder.client().newBuilder()
+      val builder = HttpClientHolder.okHttpClient.newBuilder()
       for (interceptor in interceptors) {
         builder.addInterceptor(interceptor)
       }
       builder.build()
     } else {
-      HttpClientHolder.client()
+      HttpClientHolder.okHttpClient
     }
     val retrofit = Retrofit.Builder()
       .baseUrl("https://fontsBaseUrl")
       .client(client)
-      .addConverterFactory(ContentFormats.getFormat() ?: HttpClientHolder.factory())
+      .addConverterFactory(ContentFormats.format ?: HttpClientHolder.jsonConverterFactory)
       .addCallAdapterFactory(CallAdapterFactories.create())
       .build()
     val fontService: FontService = retrofit.create(FontService::class.java)

@@ -3,7 +3,7 @@ package app.format
 import android.content.Context
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.R
-import com.belralin.icutils.utils.DateTimeUtils
+import com.belralin.icutils.utils.isSameDay
 import events.PollEvents
 import java.time.Duration
 import java.time.LocalDateTime
@@ -21,7 +21,7 @@ val reportAction: (String?, String?) -> Unit = { title, url ->
 fun formatDuration(duration: Long?): String? {
     // Input is milliseconds, and integer division drops the remainder, so 90500 becomes 90
     // seconds. Null input returns null.
-    return duration?.let { DateTimeUtils.formatDuration((it / 1000).toInt(), ":") }
+    return duration?.let { com.belralin.icutils.utils.formatDuration((it / 1000).toInt(), ":") }
 }
 
 fun LocalDateTime.formatRelativeTime(
@@ -37,7 +37,7 @@ fun LocalDateTime.formatRelativeTime(
     val isMinutes = minutes < 60
     val isHours = hours < 24
     val yesterday = now.minusDays(1)
-    val isYesterday = DateTimeUtils.isSameDay(this, yesterday)
+    val isYesterday = this.isSameDay(yesterday)
 
     // Yesterday is checked before minutes and hours, so 23:50 seen at 00:20 reads as yesterday,
     // not 30 minutes. A future time has negative seconds and shows "just now".

@@ -4,9 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.params.ImageLoaderParams
 import app.params.ImageParameters
-import imageloader.ImageLoader
 import imageloader.ImageLoaders
-import imageloader.ImageSource
+import model.ImageModel
 
 /**
  * Composable that displays an image that is loaded asynchronously.
@@ -20,14 +19,14 @@ import imageloader.ImageSource
 @Composable
 internal fun AsyncImage(
     modifier: Modifier = Modifier,
-    imageLoader: ImageLoader = ImageLoaders.defaultLoader(),
+    imageLoader: ImageComposable = ImageLoaders.defaultLoader(),
     loaderParameters: ImageLoaderParams,
     imageParameters: ImageParameters,
     content: (@Composable () -> Unit)? = null
 ) {
     // Rendering, loading, placeholders and errors are all left to the given loader. By default
     // that is ImageLoaders.defaultLoader().
-    imageLoader.Image(modifier, loaderParameters, imageParameters, content)
+    imageLoader.Content(modifier, loaderParameters, imageParameters, content)
 }
 
 /**
@@ -46,19 +45,19 @@ internal fun AsyncImage(
 @Composable
 internal fun AsyncImageWithParams(
     modifier: Modifier = Modifier,
-    imageLoader: ImageLoader = ImageLoaders.defaultLoader(),
+    imageLoader: ImageComposable = ImageLoaders.defaultLoader(),
     model: String?,
-    placeholder: ImageSource.Drawable = ImageSource.Drawable.None,
-    error: ImageSource.Drawable = ImageSource.Drawable.None,
+    placeholder: ImageModel.Local = ImageModel.Local.None,
+    error: ImageModel.Local = ImageModel.Local.None,
     crossFade: Boolean = true,
     resizeBridgeImages: Boolean,
     imageParameters: ImageParameters,
     content: (@Composable () -> Unit)? = null
 ) {
-    // The model is always wrapped as a Url source, even when null. Handling of a null model is
+    // The model is always wrapped as a URL model, even when null. Handling of a null model is
     // left to the loader. Drawables default to None, and cross-fade is on unless turned off.
     val loaderParameters = ImageLoaderParams(
-        source = ImageSource.Url(model),
+        data = ImageModel.URL(model),
         placeholder = placeholder,
         error = error,
         crossFade = crossFade,

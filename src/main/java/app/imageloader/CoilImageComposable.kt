@@ -1,7 +1,5 @@
 package app.imageloader
 
-import a5.i_2
-import a5.o_2
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -10,54 +8,60 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.image.ImageComposable
-import app.image.ImageSource
 import app.params.ImageLoaderParams
 import app.params.ImageParameters
+import androidx.compose.ui.Modifier
+import coil.Coil
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.compose.AsyncImage
+import coil.compose.AsyncImagePainter
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.request.ImageRequest
+import coil.request.Parameters
 import java.io.File
-import kr.c_2
-import o4.e_2
+import model.ImageModel
+import okhttp3.Cache
 import okhttp3.OkHttpClient
-import r4.e0_2
-import r4.p_2
-import s0.g_2
 
 class CoilImageComposable(
     context: Context,
     enableGif: Boolean = true,
 ) : ImageComposable {
-    private val imageLoader: e_2
+    private val imageLoader: ImageLoader
 
     /**
      * Each construction builds a new loader and also assigns it as the singleton.
      */
     init {
-        val imageLoaderBuilder = e_2.a_2(context)
-        val componentsBuilder = o4.b_2.a_2()
+        val imageLoaderBuilder = ImageLoader.Builder(context)
+        val componentsBuilder = ComponentRegistry.Builder()
 
         // Our custom interceptors
-        componentsBuilder.c(ResizeInterceptor)
-        componentsBuilder.c(BitmapSizeInterceptor)
+        componentsBuilder.add(ResizeInterceptor)
+        componentsBuilder.add(BitmapSizeInterceptor)
 
         // When enableGif is false, no GIF decoder is registered.
         if (enableGif) {
             // Select our gif decoder based on android sdk version
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // On devices running Android 9.0 or later
-                componentsBuilder.a(e0_2.a_2())
+                componentsBuilder.add(ImageDecoderDecoder.Factory())
             } else {
                 // On devices running a version older than Android 9.0
-                componentsBuilder.a(p_2.b_2())
+                componentsBuilder.add(GifDecoder.Factory())
             }
         }
 
         // Assign our coil loader with the final components
         imageLoader = imageLoaderBuilder
-            .d(componentsBuilder.f())
-            .e(createHttpClient(context))
-            .b()
+            .components(componentsBuilder.build())
+            .okHttpClient(createHttpClient(context))
+            .build()
 
         // Assign our singleton image loader
-        o4.a_2.c(imageLoader)
+        Coil.setImageLoader(imageLoader)
     }
 
     /**
@@ -65,8 +69,8 @@ class CoilImageComposable(
      */
     private fun createHttpClient(context: Context) = OkHttpClient
         .Builder()
-        .c(
-            c_2(
+        .cache(
+            Cache(
                 File(context.cacheDir, "CoilCache"),
                 50L * 1024 * 1024 // 50Mb
             )
@@ -79,7 +83,7 @@ class CoilImageComposable(
      */
     @Composable
     override fun Content(
-        modifier: g_2,
+        modifier: Modifier,
         loaderParameters: ImageLoaderParams,
         imageParameters: ImageParameters,
         content: (@Composable () -> Unit)?,
@@ -89,8 +93,8 @@ class CoilImageComposable(
         val imageSource: Any? =
             remember(loaderParameters) {
                 when (val data = loaderParameters.data) {
-                    is ImageSource.Remote -> data.data
-                    is ImageSource.Local.Resource -> data.resId
+                    is ImageModel.URL -> data.url
+                    is ImageModel.Local.Resource -> data.resId
                     else -> null
                 }
             }
@@ -98,7 +102,7 @@ class CoilImageComposable(
         val imageLoadingPlaceholderDrawable: Drawable? =
             remember(loaderParameters) {
                 when (val placeholder = loaderParameters.placeholder) {
-                    is ImageSource.Local.Resource -> null
+                    is ImageModel.Local.Resource -> null
                     else -> null // TODO: Not yet supported (user custom image placeholder)
                 }
             }
@@ -106,7 +110,7 @@ class CoilImageComposable(
         val imageLoadingPlaceholderColor: Int? =
             remember(loaderParameters) {
                 when (val placeholder = loaderParameters.placeholder) {
-                    is ImageSource.Local.Resource -> placeholder.resId
+                    is ImageModel.Local.Resource -> placeholder.resId
                     else -> null // TODO: Not yet supported (user custom image placeholder)
                 }
             }
@@ -114,7 +118,7 @@ class CoilImageComposable(
         val imageErrorDrawable: Drawable? =
             remember(loaderParameters) {
                 when (val placeholder = loaderParameters.error) {
-                    is ImageSource.Local.Resource -> null
+                    is ImageModel.Local.Resource -> null
                     else -> null // TODO: Not yet supported (user custom image error)
                 }
             }
@@ -122,21 +126,21 @@ class CoilImageComposable(
         val imageErrorColor: Int? =
             remember(loaderParameters) {
                 when (val placeholder = loaderParameters.error) {
-                    is ImageSource.Local.Resource -> placeholder.resId
+                    is ImageModel.Local.Resource -> placeholder.resId
                     else -> null // TODO: Not yet supported (user custom image error)
                 }
             }
 
         // Remember the last draw state reported by the image
         val (drawState, setDrawState) = remember {
-            // Starts as a_2, so the first composition always draws the image; onState updates it
+            // Starts as Empty, so the first composition always draws the image; onState updates it
             // and triggers recomposition.
-            mutableStateOf<q4.b_2.c_2>(q4.b_2.c_2.a_2)
+            mutableStateOf<AsyncImagePainter.State>(AsyncImagePainter.State.Empty)
         }
 
         // Customized content for this draw state
-        if (content != null && drawState is q4.b_2.c_2.b_3) {
-            // Custom content replaces the image only after the image reports b_3.
+        if (content != null && drawState is AsyncImagePainter.State.Error) {
+            // Custom content replaces the image only after the image reports an error.
             content()
             // The image is not composed while this content shows, so drawState receives no further
             // updates.
@@ -144,29 +148,29 @@ class CoilImageComposable(
         }
 
         // Ordinary image with state
-        q4.a(
+        AsyncImage(
             // Update our rendering request
-            i_2.a_2(LocalContext.current)
-                .d(imageSource)
+            ImageRequest.Builder(LocalContext.current)
+                .data(imageSource)
                 .apply {
                     // A drawable takes precedence over a resource id; with both null, no
                     // placeholder or error image is set.
-                    imageLoadingPlaceholderDrawable?.let { j(it) }
-                        ?: imageLoadingPlaceholderColor?.let { i(it) }
+                    imageLoadingPlaceholderDrawable?.let { placeholder(it) }
+                        ?: imageLoadingPlaceholderColor?.let { placeholder(it) }
 
-                    imageErrorDrawable?.let { g(it) }
-                        ?: imageErrorColor?.let { f(it) }
+                    imageErrorDrawable?.let { error(it) }
+                        ?: imageErrorColor?.let { error(it) }
                 }
-                .c(loaderParameters.crossFade)
-                .h(
-                    o_2.a_2()
-                        .c(
+                .crossfade(loaderParameters.crossFade)
+                .parameters(
+                    Parameters.Builder()
+                        .set(
                             "BRIDGE_RESIZE_FLAG",
                             loaderParameters.resizeBridgeImages
                         )
-                        .a()
+                        .build()
                 )
-                .a(),
+                .build(),
             // Contribute necessary modifiers
             contentDescription = imageParameters.contentDescription,
             modifier = modifier,

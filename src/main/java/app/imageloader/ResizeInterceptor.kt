@@ -1,31 +1,31 @@
 package app.imageloader
 
-import a5.j_2
-import b5.c_2
-import kr.v_2
-import v4.b_2
+import coil.intercept.Interceptor
+import coil.request.ImageResult
+import coil.size.Dimension
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
-object ResizeInterceptor : b_2 {
-    override suspend fun a(chain: b_2.a_2): j_2 {
+object ResizeInterceptor : Interceptor {
+    override suspend fun intercept(chain: Interceptor.Chain): ImageResult {
         // Input data, could be a URL or local image
-        val input = chain.b().m()
+        val input = chain.request.data
 
         // Destination image width for accurate result
-        val destinationSize = chain.size.b()
+        val destinationSize = chain.size.width
 
         // Destination width expressed in pixels; for example 500px
         val destinationWidth = when (destinationSize) {
-            is c_2.a_2 -> destinationSize.a
+            is Dimension.Pixels -> destinationSize.px
 
             // Default width when the destination width is not given in pixels
             else -> 1920
         }
 
         // Parameter to detect if resizing is needed
-        val needsResize = chain.b()
-            .E()
-            .i("BRIDGE_RESIZE_FLAG")
-            ?.b() == true
+        val needsResize = chain.request
+            .parameters
+            .entry("BRIDGE_RESIZE_FLAG")
+            ?.value == true
 
         // Blanket check to make sure the url is coming from the media CDN
         val intercepted = input is String && input.startsWith("https://media-cdn.company.example/")
@@ -33,25 +33,25 @@ object ResizeInterceptor : b_2 {
         // Only string data under the media CDN prefix is rewritten; everything else goes on
         // unchanged.
         return if (intercepted) {
-            val image = v_2.k.d(input as String)
-                .l()
-                .b("format", "webp")
+            val image = (input as String).toHttpUrl()
+                .newBuilder()
+                .addQueryParameter("format", "webp")
 
             // Width is added only when the request flag is set; a pixel width of 500 gives "500",
             // any other size gives "1920".
             if (needsResize && destinationWidth > 0) {
-                image.b("width", destinationWidth.toString())
+                image.addQueryParameter("width", destinationWidth.toString())
             }
 
-            val imageUrl = image.c()
+            val imageUrl = image.build()
 
-            chain.a(
-                chain.b().R()
-                    .d(imageUrl)
-                    .a()
+            chain.proceed(
+                chain.request.newBuilder()
+                    .data(imageUrl)
+                    .build()
             )
         } else {
-            chain.a(chain.b())
+            chain.proceed(chain.request)
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.metadata
 
-import binary.BinaryClass
-import names.ClassId
-import source.SourceElement
-import provider.JvmAnnotationNames
-import provider.z_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 object JvmAnnotationRegistry {
 
@@ -14,25 +14,25 @@ object JvmAnnotationRegistry {
      * Each name becomes a top-level class id. The set drops duplicates.
      */
     val annotationClassIds: Set<ClassId> = listOf(
-            JvmAnnotationNames.a,
-            JvmAnnotationNames.k,
-            JvmAnnotationNames.l,
-            JvmAnnotationNames.d,
-            JvmAnnotationNames.f,
-            JvmAnnotationNames.i
+            JvmAnnotationNames.METADATA_FQ_NAME,
+            JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+            JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+            JvmAnnotationNames.TARGET_ANNOTATION,
+            JvmAnnotationNames.RETENTION_ANNOTATION,
+            JvmAnnotationNames.DOCUMENTED_ANNOTATION
         )
         .map(ClassId::topLevel)
         .toSet()
 
-    fun hasMetadataAnnotation(klass: BinaryClass): Boolean {
+    fun hasMetadataAnnotation(klass: KotlinJvmBinaryClass): Boolean {
         var hasAnnotation = false
 
-        // Only class-level annotations are scanned. The result is true if any equals z_2.a.a().
-        klass.loadClassAnnotations(object : BinaryClass.AnnotationVisitor {
+        // Only class-level annotations are scanned. The result is true if any equals the repeatable-container meta-annotation.
+        klass.loadClassAnnotations(object : KotlinJvmBinaryClass.AnnotationVisitor {
             override fun visitEnd() {}
 
-            override fun visitAnnotation(classId: ClassId, source: SourceElement): BinaryClass.AnnotationArgumentVisitor? {
-                if (classId == z_2.a.a()) {
+            override fun visitAnnotation(classId: ClassId, source: SourceElement): KotlinJvmBinaryClass.AnnotationArgumentVisitor? {
+                if (classId == JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION()) {
                     hasAnnotation = true
                 }
                 // Returning null skips the annotation's arguments, because only its presence

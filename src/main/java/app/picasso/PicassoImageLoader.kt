@@ -4,8 +4,8 @@ import android.content.Context
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
+import model.ImageModel
 import network2.image.loader.ImageLoader
-import network2.image.loader.ImageModel
 import network2.image.loader.ImageRequestBuilder
 import network2.image.loader.ImageTarget
 

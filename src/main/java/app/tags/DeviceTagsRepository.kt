@@ -9,7 +9,7 @@ import com.cysanix.notification.tags.core.data.models.EntityTag
 import domain.TagsDataRepository
 import domain.TagsDataSource
 import api.errors.DeviceExistsException
-import errors.unwrapResponse
+import api.errors.unwrapResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import model.Tag

@@ -7,8 +7,8 @@ class UnconsumedEventObserver(
     private val onEventUnconsumedContent: (Any) -> Unit
 ) : Observer<UIEvent<Any>> {
 
-    override fun onChanged(event: UIEvent<Any>?) {
-        // Null events and events whose content comes back null are ignored.
-        event?.getContentIfNotHandled()?.let { action -> onEventUnconsumedContent(action) }
+    override fun onChanged(event: UIEvent<Any>) {
+        // Events whose content comes back null are ignored.
+        event.consume()?.let { action -> onEventUnconsumedContent(action) }
     }
 }

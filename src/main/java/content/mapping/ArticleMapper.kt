@@ -15,7 +15,7 @@ import com.cysanix.bridge.core.domain.models.Category
 import com.cysanix.bridge.core.domain.models.ContentBlock
 import com.cysanix.bridge.core.domain.models.LinkedId
 import com.cysanix.bridge.core.domain.models.Sponsor
-import com.belralin.icutils.utils.DateTimeUtils
+import com.belralin.icutils.utils.parseToLocalDateTime
 import logging.Logger
 
 /**
@@ -33,7 +33,7 @@ object ArticleMapper {
             id = domainArticle.id,
             clientId = domainArticle.clientId,
             blocks = mapContentBlocks(domainArticle),
-            publishDate = domainArticle.publishDate?.let { DateTimeUtils.parseToLocalDateTime(it) },
+            publishDate = domainArticle.publishDate?.let { parseToLocalDateTime(it) },
             readTimeMins = domainArticle.readTimeMinutes,
             tags = domainArticle.tags,
             linkedIds = domainArticle.linkedIds.mapNotNull { mapLinkedId(it) },
@@ -248,7 +248,7 @@ object ArticleMapper {
             link = heroMedia.content?.link,
             deepLink = heroMedia.content?.deepLink,
             category = categoryName,
-            publishDate = publishDate?.let { DateTimeUtils.parseToLocalDateTime(it) },
+            publishDate = publishDate?.let { parseToLocalDateTime(it) },
             summary = heroMedia.summary,
             sourceSystemId = heroMedia.content?.sourceSystem,
             masterId = heroMedia.content?.sourceSystemId,

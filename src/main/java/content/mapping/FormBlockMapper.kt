@@ -4,7 +4,7 @@ import com.cysanix.bridge.core.domain.models.BridgeContentBlock
 import com.cysanix.bridge.core.domain.models.BridgeForm
 import com.cysanix.bridge.core.domain.models.ContentBlock
 import com.cysanix.bridge.core.domain.models.Sponsor
-import com.belralin.icutils.utils.DateTimeUtils
+import com.belralin.icutils.utils.parseToLocalDateTime
 
 object FormBlockMapper {
 
@@ -50,8 +50,8 @@ object FormBlockMapper {
             description = domainForm.description,
             title = domainForm.title,
             sponsor = sponsor,
-            publishFrom = domainForm.publishFrom?.let { DateTimeUtils.parseToLocalDateTime(it) },
-            publishTo = domainForm.publishTo?.let { DateTimeUtils.parseToLocalDateTime(it) },
+            publishFrom = domainForm.publishFrom?.let { parseToLocalDateTime(it) },
+            publishTo = domainForm.publishTo?.let { parseToLocalDateTime(it) },
             theme = domainForm.theme
         )
     }

@@ -1,6 +1,6 @@
 package content.mapping
 
-import com.belralin.icutils.utils.DateTimeUtils
+import com.belralin.icutils.utils.parseToLocalDateTime
 import com.cysanix.bridge.core.domain.models.BridgeContentBlock
 import com.cysanix.bridge.core.domain.models.BridgePoll
 import com.cysanix.bridge.core.domain.models.BridgePollMessage
@@ -36,10 +36,10 @@ internal object PollBlockMapper {
         id = domainPoll.id,
         clientId = domainPoll.clientId,
         pollId = domainPoll.id,
-        validFrom = DateTimeUtils.parseToLocalDateTime(domainPoll.validFrom),
-        validTo = DateTimeUtils.parseToLocalDateTime(domainPoll.validTo),
-        pollPublishDate = domainPoll.publishDate?.let { DateTimeUtils.parseToLocalDateTime(it) },
-        resultPublishDate = domainPoll.publishResultDate?.let { DateTimeUtils.parseToLocalDateTime(it) },
+        validFrom = parseToLocalDateTime(domainPoll.validFrom),
+        validTo = parseToLocalDateTime(domainPoll.validTo),
+        pollPublishDate = domainPoll.publishDate?.let { parseToLocalDateTime(it) },
+        resultPublishDate = domainPoll.publishResultDate?.let { parseToLocalDateTime(it) },
         label = domainPoll.label,
         options = domainPoll.options.map { option ->
             toPollOption(

@@ -1,6 +1,6 @@
 package data.mapper
 
-import com.belralin.icutils.utils.DateTimeUtils
+import com.belralin.icutils.utils.parseToLocalDateTime
 import com.cysanix.video.streamamg.streamplay.data.models.ApiStreamPlayLiveContent
 import com.cysanix.video.streamamg.streamplay.data.models.ApiStreamPlayLiveStream
 import com.streamamg.streamapi_streamplay.models.FixturesModel
@@ -14,7 +14,7 @@ object StreamPlayMapper {
         ApiStreamPlayLiveStream(
             id = item.id.toString(),
             name = item.name,
-            time = item.startDate?.let { DateTimeUtils.parseToLocalDateTime(it) },
+            time = item.startDate?.let { parseToLocalDateTime(it) },
             content = item.mediaData.map {
                 // There is one content entry per media item, in the same order. No media gives an
                 // empty list.

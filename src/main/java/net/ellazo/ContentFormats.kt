@@ -1,11 +1,12 @@
 package net.ellazo
 
-import bg.asConverterFactory
-import js.Converter
 import kotlinx.serialization.json.Json
-import kr.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.Converter
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import serial.json.json
 
+object ContentFormats {
 /**
  * Built once at load from the shared json configuration.
  */
@@ -16,4 +17,5 @@ val format: Converter.Factory = createFormat(json)
  */
 fun createFormat(parser: Json): Converter.Factory {
     return parser.asConverterFactory("application/json".toMediaType())
+}
 }

@@ -1,18 +1,18 @@
 package serial.json
 
-import er.SerialName
-import gr.PrimitiveKind
-import gr.PrimitiveSerialDescriptor
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 @Suppress("UNCHECKED_CAST")
-internal abstract class EnumNameSerializer(
-    values: Array<Enum<*>>,
-    private val defaultValue: Enum<*>,
-) : KSerializer<Enum<*>> {
+internal abstract class EnumNameSerializer<E : Enum<E>>(
+    values: Array<E>,
+    private val defaultValue: E,
+) : KSerializer<E> {
     /**
      * Both maps use the SerialName annotation value when present, else the constant name.
      */
@@ -31,10 +31,10 @@ internal abstract class EnumNameSerializer(
     /**
      * Unknown strings decode to defaultValue instead of failing.
      */
-    override fun deserialize(decoder: Decoder): Enum<*> =
+    override fun deserialize(decoder: Decoder): E =
         revLookup[decoder.decodeString()] ?: defaultValue
 
-    override fun serialize(encoder: Encoder, value: Enum<*>) =
+    override fun serialize(encoder: Encoder, value: E) =
         encoder.encodeString(lookup.getValue(value))
 
     private fun Enum<*>.serialNameOf() =

@@ -1,7 +1,7 @@
 package serial.json
 
-import er.i_2
-import serial.json.ListSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -10,8 +10,8 @@ import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.jsonArray
 
 /** Decodes a list, skipping elements that fail to decode. */
-internal class LenientListSerializer(private val elementSerializer: KSerializer<Any>) :
-    KSerializer<List<Any>> {
+internal class LenientListSerializer<T>(private val elementSerializer: KSerializer<T>) :
+    KSerializer<List<T>> {
 
     private val listSerializer = ListSerializer(elementSerializer)
 
@@ -20,7 +20,7 @@ internal class LenientListSerializer(private val elementSerializer: KSerializer<
     /**
      * Encoding is strict: every element goes through elementSerializer.
      */
-    override fun serialize(encoder: Encoder, value: List<Any>) {
+    override fun serialize(encoder: Encoder, value: List<T>) {
         listSerializer.serialize(encoder, value)
     }
 
@@ -28,16 +28,16 @@ internal class LenientListSerializer(private val elementSerializer: KSerializer<
      * Only works under a JSON decoder, and the input must be a JSON array; both casts throw
      * otherwise.
      */
-    override fun deserialize(decoder: Decoder): List<Any> {
+    override fun deserialize(decoder: Decoder): List<T> {
         return (decoder as JsonDecoder)
             .decodeJsonElement()
             .jsonArray
             .mapNotNull {
-                // Only i_2 failures are caught; the element is logged and dropped, the rest keep
+                // Only SerializationException failures are caught; the element is logged and dropped, the rest keep
                 // their order, and other exceptions still propagate.
                 try {
                     decoder.json.decodeFromJsonElement(elementSerializer, it)
-                } catch (e: i_2) {
+                } catch (e: SerializationException) {
                     e.printStackTrace()
                     null
                 }

@@ -7,7 +7,7 @@ import com.cysanix.video.streamamg.core.data.VideoGatewayService
 import com.cysanix.video.streamamg.core.domain.VideoGatewayDataSource
 import delegates.PropertyDelegates
 import kotlinx.coroutines.withContext
-import net.ellazo.withBearer
+import net.ellazo.AuthHeaders
 import network.HttpClientHolder
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -36,7 +36,7 @@ object VideoGatewayConfig {
      */
     suspend fun fetchAuthToken(): String? = withContext(dispatchers.ioDispatcher) {
         runCatching {
-            authTokenHandler()?.withBearer()
+            authTokenHandler()?.let(AuthHeaders::withBearer)
         }.getOrNull()
     }
 
@@ -62,10 +62,10 @@ object VideoGatewayConfig {
 
         val client: OkHttpClient =
             emptyList<Interceptor>().takeIf { it.isNotEmpty() }?.let { interceptors ->
-                HttpClientHolder.defaultOkHttp.newBuilder().also {
+                HttpClientHolder.okHttpClient.newBuilder().also {
                     for (interceptor in interceptors) it.a(interceptor)
                 }.build()
-            } ?: HttpClientHolder.defaultOkHttp
+            } ?: HttpClientHolder.okHttpClient
 
         val api = Retrofit.Builder()
             .baseUrl(videoGatewayBaseUrl)

@@ -1,12 +1,12 @@
 package com.belralin.icutils.utils
 
-import tq.CoroutineDispatcher
-import tq.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /** Dispatchers to inject into classes and functions. */
 data class CoroutineDispatchers(
-    val default: CoroutineDispatcher = Dispatchers.Default,
-    val main: CoroutineDispatcher = Dispatchers.Main,
-    val io: CoroutineDispatcher = Dispatchers.IO,
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     val unconfined: CoroutineDispatcher = Dispatchers.Unconfined,
 )

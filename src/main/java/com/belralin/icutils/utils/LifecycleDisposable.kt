@@ -1,6 +1,6 @@
 package com.belralin.icutils.utils
 
-import ao.ReadOnlyProperty
+import kotlin.properties.ReadOnlyProperty
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver

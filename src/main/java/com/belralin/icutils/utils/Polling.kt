@@ -1,9 +1,9 @@
 package com.belralin.icutils.utils
 
 import java.util.concurrent.TimeUnit
-import tq.delay
-import wq.Flow
-import wq.flow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * Create a Flow which, while [predicate] holds, emits every [intervalSeconds] seconds after an initial [initialDelaySeconds] has elapsed.

@@ -60,7 +60,7 @@ fun Activity.showSnackbar(
     view: View = findViewById(android.R.id.content),
     @BaseTransientBottomBar.Duration duration: Int = Snackbar.LENGTH_SHORT,
 ) {
-    Snackbar.make(view, text, duration).P()
+    Snackbar.make(view, text, duration).show()
 }
 
 /**

@@ -110,3 +110,22 @@ private class ViewNestedScrollConnection(private val view: View) : NestedScrollC
 // Rounds away from zero to whole pixels.
 private inline fun Float.pixelsToInt(): Int =
     (if (this >= 0f) ceil(this) else floor(this)).toInt()
+
+private fun getScrollAxes(delta: Offset): Int {
+    var axes = ViewCompat.SCROLL_AXIS_NONE
+    if (delta.x != 0f) axes = axes or ViewCompat.SCROLL_AXIS_HORIZONTAL
+    if (delta.y != 0f) axes = axes or ViewCompat.SCROLL_AXIS_VERTICAL
+    return axes
+}
+
+private fun NestedScrollSource.toViewType(): Int =
+    if (this == NestedScrollSource.UserInput) ViewCompat.TYPE_TOUCH else ViewCompat.TYPE_NON_TOUCH
+
+// The view reports consumption in its own sign: it is negated back and kept within what was available.
+private fun IntArray.toConsumedOffset(available: Offset): Offset =
+    Offset(consumedAxis(this[0], available.x), consumedAxis(this[1], available.y))
+
+private fun consumedAxis(viewConsumed: Int, available: Float): Float {
+    val consumed = -viewConsumed.toFloat()
+    return if (available >= 0f) consumed.coerceIn(0f, available) else consumed.coerceIn(available, 0f)
+}

@@ -6,8 +6,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 
-import androidx.core.view.x_2
-import androidx.core.view.y_2
+import androidx.core.view.NestedScrollingChild
+import androidx.core.view.NestedScrollingChildHelper
 
 import kotlin.math.max
 
@@ -15,12 +15,12 @@ import kotlin.math.max
  * Allows the webview to be nested inside another scrolling view and have that view determine the scrolling.
  */
 class NestedScrollWebView(context: Context, attrs: AttributeSet) :
-  WebView(context, attrs), x_2 {
+  WebView(context, attrs), NestedScrollingChild {
   private var lastTouchY: Int = 0
   private val consumedScroll: IntArray = intArrayOf(0, 0)
   private var nestedOffset: Int = 0
   private val scrollOffset: IntArray = intArrayOf(0, 0)
-  private val childHelper: y_2 = y_2(this)
+  private val childHelper: NestedScrollingChildHelper = NestedScrollingChildHelper(this)
 
   init {
     isNestedScrollingEnabled = true

@@ -71,7 +71,7 @@ class PlayerProfileViewModel(
         }.catch { throwable ->
             emit(Resource.error(null, throwable))
         }
-            .flowOn(dispatchers.io + extraCoroutineContext())
+            .flowOn(dispatchers.ioDispatcher + extraCoroutineContext())
             .onEach { resource ->
                 mutableState.update { it.copy(contentBlocks = resource) }
             }.launchIn(viewModelScope)

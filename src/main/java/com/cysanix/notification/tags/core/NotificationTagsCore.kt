@@ -81,7 +81,7 @@ object NotificationTagsCore {
                     service = js.u_2.b_2()
                             .c(config.baseUrl)
                             .g(client)
-                            .b(converterFactory ?: HttpClientHolder.converterFactory)
+                            .b(converterFactory ?: HttpClientHolder.jsonConverterFactory)
                             .a(ks.h_2.d())
                             .e()
                             .b(TagsService::class.java),

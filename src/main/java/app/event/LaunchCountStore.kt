@@ -1,0 +1,10 @@
+package app.event
+
+/**
+ * Launch count and review-prompt state kept between app starts.
+ */
+interface LaunchCountStore {
+    fun getLaunchCount(): Int
+    fun setLaunchCount(count: Int)
+    fun hasSeenReviewPrompt(): Boolean
+}

@@ -1,0 +1,9 @@
+package resources
+
+/**
+ * String resource ids read by the shared code.
+ */
+object ResourceStrings {
+    val media_type_audio = R.string.media_type_audio
+    val media_type_video = R.string.media_type_video
+}

@@ -1,0 +1,7 @@
+package status
+
+enum class ResourceStatus {
+    LOADING,
+    SUCCESS,
+    ERROR,
+}
