@@ -88,20 +88,20 @@ object NotificationTagsCore {
             val client = if (interceptors.isNotEmpty()) {
                 // newBuilder copies the shared client's settings and leaves the shared client
                 // unchanged.
-                val builder = HttpClientHolder.defaultClient.newBuilder()
+                val builder = HttpClientHolder.okHttpClient.newBuilder()
                 for (interceptor in interceptors) {
                     builder.addInterceptor(interceptor)
                 }
                 builder.build()
             } else {
-                HttpClientHolder.defaultClient
+                HttpClientHolder.okHttpClient
             }
             DeviceTagsRepository(
                     sharedPreferences = sharedPreferences,
                     service = Retrofit.Builder()
                             .baseUrl(config.baseUrl)
                             .client(client)
-                            .addConverterFactory(converterFactory ?: HttpClientHolder.converterFactory)
+                            .addConverterFactory(converterFactory ?: HttpClientHolder.jsonConverterFactory)
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .build()
                             .create(TagsService::class.java),
