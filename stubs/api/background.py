@@ -75,3 +75,11 @@ def collect(req):
 def collected(req):
     """What the collector has kept, for tests."""
     return state("tracking_events", list)
+
+
+@route("POST", r"remote-config\.example", r"/v1/namespaces/firebase:fetch")
+def fetch_remote_config(req):
+    """The remote-config values in data/background/remote_config.json, as strings."""
+    values = data("background", "remote_config.json") or {}
+    return {"entries": {key: str(value).lower() if isinstance(value, bool) else str(value) for key, value in values.items()},
+            "state": "UPDATE"}
