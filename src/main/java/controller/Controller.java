@@ -11,7 +11,7 @@ public interface Controller {
 
     ControllerSession getSession();
 
-    UUID generateId(SessionEvent event);
+    UUID track(SessionEvent event);
 
     void pause();
 }

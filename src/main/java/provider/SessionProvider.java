@@ -1,6 +1,6 @@
 package provider;
 
-import collect.CollectionUtils;
+import java.util.Collections;
 
 import messages.Message;
 
@@ -16,7 +16,7 @@ public interface SessionProvider {
          * A single DefaultSessionProvider, built over an empty collection, is shared by every
          * getProvider caller.
          */
-        private static final SessionProvider provider = new DefaultSessionProvider(CollectionUtils.empty());
+        private static final SessionProvider provider = new DefaultSessionProvider(Collections.<SessionProvider>emptyList());
 
         private Holder() {
         }

@@ -1,6 +1,6 @@
 package queue;
 
-import math.CapacityUtil;
+import io.reactivex.internal.util.Pow2;
 
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -20,7 +20,7 @@ public final class BoundedSpscQueue extends AtomicReferenceArray implements Boun
     long producerLimit;
 
     public BoundedSpscQueue(final int capacity) {
-        super(CapacityUtil.roundToPowerOfTwo(capacity));
+        super(Pow2.roundToPowerOfTwo(capacity));
         // Slot count is a power of two, so masking wraps indexes: with 16 slots the mask is 15,
         // and index 17 maps to slot 1.
         mask = length() - 1;

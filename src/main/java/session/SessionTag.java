@@ -2,48 +2,47 @@ package session;
 
 import android.text.TextUtils;
 
-import com.kaltura.playkit.e0_2;
-import com.kaltura.playkit.n0_2;
+import com.kaltura.playkit.PKRequestParams;
+import com.kaltura.playkit.Player;
+import com.kaltura.playkit.PlayerSettings;
 
-import bus.SessionMessageBus;
-
-public class SessionTag implements e0_2.a_2 {
+public class SessionTag implements PKRequestParams.Adapter {
 
     private final String tag;
     private String sessionId;
 
-    private SessionTag(final String tag, final n0_2 player) {
+    private SessionTag(final String tag, final Player player) {
         this.tag = tag;
-        b(player);
+        updateParams(player);
     }
 
-    public static void attach(final n0_2 player, final String tag) {
-        // An empty tag takes the tag provider's value only if H() is a SessionMessageBus with a
-        // provider; otherwise it is kept as given.
-        final String normTag = (player.H() instanceof SessionMessageBus
-                && ((SessionMessageBus) player.H()).getTagProvider() != null
+    public static void attach(final Player player, final String tag) {
+        // An empty tag takes the content request adapter's application name only if the settings
+        // are PlayerSettings with an adapter; otherwise it is kept as given.
+        final String normTag = (player.getSettings() instanceof PlayerSettings
+                && ((PlayerSettings) player.getSettings()).getContentRequestAdapter() != null
                 && TextUtils.isEmpty(tag))
-                ? ((SessionMessageBus) player.H()).getTagProvider().getTag()
+                ? ((PlayerSettings) player.getSettings()).getContentRequestAdapter().getApplicationName()
                 : tag;
 
         final SessionTag sessionTag = new SessionTag(normTag, player);
 
-        player.H().b(sessionTag);
+        player.getSettings().setContentRequestAdapter(sessionTag);
     }
 
     @Override
-    public String a() {
+    public String getApplicationName() {
         return tag;
     }
 
     @Override
-    public void b(final n0_2 player) {
+    public void updateParams(final Player player) {
         sessionId = player.getSessionId();
     }
 
     @Override
-    public e0_2 c(final e0_2 request) {
-        // Uses the session id captured by the latest b call.
+    public PKRequestParams adapt(final PKRequestParams request) {
+        // Uses the session id captured by the latest updateParams call.
         return SessionEvents.wrap(request, sessionId, tag, null);
     }
 }

@@ -1,7 +1,7 @@
 package app.ads.request;
 
-import com.google.ads.interactivemedia.v3.internal.uu;
-import com.google.ads.interactivemedia.v3.internal.wu;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 import java.util.List;
 import java.util.Set;
@@ -57,8 +57,8 @@ public final class DefaultAdSettings implements AdSettings {
 
     @Override
     public boolean equals(Object obj) {
-        // A null argument returns false without calling uu.c.
-        return obj == null ? false : uu.c(this, obj);
+        // A null argument returns false without comparing fields.
+        return obj == null ? false : EqualsBuilder.reflectionEquals(this, obj);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class DefaultAdSettings implements AdSettings {
 
     @Override
     public int hashCode() {
-        return wu.a(this);
+        return HashCodeBuilder.reflectionHashCode(this);
     }
 
 }

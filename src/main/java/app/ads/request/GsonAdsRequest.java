@@ -1,11 +1,11 @@
 package app.ads.request;
 
-import com.google.ads.interactivemedia.v3.internal.hc_2;
-import com.google.ads.interactivemedia.v3.internal.lc_2;
-import com.google.ads.interactivemedia.v3.internal.q1_2;
-import com.google.ads.interactivemedia.v3.internal.t1_2;
-import com.google.ads.interactivemedia.v3.internal.u1_2;
-import com.google.ads.interactivemedia.v3.internal.v1_2;
+import com.google.ads.interactivemedia.v3.internal.MarketAppInfo;
+import com.google.ads.interactivemedia.v3.internal.VideoContinuousPlay;
+import com.google.ads.interactivemedia.v3.internal.VideoPlayActivation;
+import com.google.ads.interactivemedia.v3.internal.VideoPlayMuted;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 import settings.StreamSettings;
 
@@ -18,26 +18,26 @@ import settings.StreamSettings;
  */
 final class GsonAdsRequest extends AdsRequest {
   private final String adTagUrl;
-  private final lc_2 adTagParameters;
+  private final ImmutableMap adTagParameters;
   private final String adsResponse;
   private final String apiKey;
   private final String assetKey;
   private final String authToken;
-  private final lc_2 companionSlots;
+  private final ImmutableMap companionSlots;
   /**
    * The Float fields are boxed, so "not set" (null) stays distinct from 0.0f. In equals,
    * Float.equals compares bit patterns, so NaN equals NaN and 0.0f does not equal -0.0f.
    */
   private final Float contentDuration;
-  private final hc_2 contentKeywords;
+  private final ImmutableList contentKeywords;
   private final String contentTitle;
   private final String contentUrl;
   private final String contentSourceId;
   private final ConsentSettings consentSettings;
   private final String customAssetKey;
   private final String env;
-  private final hc_2 espSignals;
-  private final lc_2 extraParameters;
+  private final ImmutableList espSignals;
+  private final ImmutableMap extraParameters;
   private final String format;
   private final IdentifierInfo identifierInfo;
   /**
@@ -49,7 +49,7 @@ final class GsonAdsRequest extends AdsRequest {
   private final Integer linearAdSlotHeight;
   private final String liveStreamEventId;
   private final Float liveStreamPrefetchSeconds;
-  private final q1_2 marketAppInfo;
+  private final MarketAppInfo marketAppInfo;
   private final String msParameter;
   private final String network;
   private final String networkCode;
@@ -67,28 +67,28 @@ final class GsonAdsRequest extends AdsRequest {
   private final Boolean usesCustomVideoPlayback;
   private final Float vastLoadTimeout;
   private final String videoId;
-  private final t1_2 videoPlayActivation;
-  private final u1_2 videoContinuousPlay;
-  private final v1_2 videoPlayMuted;
+  private final VideoPlayActivation videoPlayActivation;
+  private final VideoContinuousPlay videoContinuousPlay;
+  private final VideoPlayMuted videoPlayMuted;
 
   /**
    * Parameters follow the field order exactly. Many neighbours share a type (String, Boolean,
-   * Float, lc_2), so swapping two of them still compiles but stores the values in the wrong
+   * Float, ImmutableMap), so swapping two of them still compiles but stores the values in the wrong
    * fields. Values are kept as passed, with no null checks and no validation.
    */
-  GsonAdsRequest(String adTagUrl, lc_2 adTagParameters, String adsResponse,
-      String apiKey, String assetKey, String authToken, lc_2 companionSlots,
-      Float contentDuration, hc_2 contentKeywords, String contentTitle,
+  GsonAdsRequest(String adTagUrl, ImmutableMap adTagParameters, String adsResponse,
+      String apiKey, String assetKey, String authToken, ImmutableMap companionSlots,
+      Float contentDuration, ImmutableList contentKeywords, String contentTitle,
       String contentUrl, String contentSourceId, ConsentSettings consentSettings, String customAssetKey,
-      String env, hc_2 espSignals, lc_2 extraParameters, String format, IdentifierInfo identifierInfo,
+      String env, ImmutableList espSignals, ImmutableMap extraParameters, String format, IdentifierInfo identifierInfo,
       Boolean isTv, Integer linearAdSlotWidth, Integer linearAdSlotHeight, String liveStreamEventId,
-      Float liveStreamPrefetchSeconds, q1_2 marketAppInfo, String msParameter, String network,
+      Float liveStreamPrefetchSeconds, MarketAppInfo marketAppInfo, String msParameter, String network,
       String networkCode, String oAuthToken, Boolean omidAdSessionsOnStartedOnly,
       String projectNumber, String region, StreamSettings settings,
       Boolean supportsExternalNavigation, Boolean supportsIconClickFallback,
       Boolean supportsNativeNetworking, String streamActivityMonitorId, Boolean supportsResizing,
       Boolean useQAStreamBaseUrl, Boolean usesCustomVideoPlayback, Float vastLoadTimeout,
-      String videoId, t1_2 videoPlayActivation, u1_2 videoContinuousPlay, v1_2 videoPlayMuted) {
+      String videoId, VideoPlayActivation videoPlayActivation, VideoContinuousPlay videoContinuousPlay, VideoPlayMuted videoPlayMuted) {
     this.adTagUrl = adTagUrl;
     this.adTagParameters = adTagParameters;
     this.adsResponse = adsResponse;
@@ -142,7 +142,7 @@ final class GsonAdsRequest extends AdsRequest {
   }
 
   @Override
-  public lc_2 getAdTagParameters() {
+  public ImmutableMap getAdTagParameters() {
     return adTagParameters;
   }
 
@@ -167,7 +167,7 @@ final class GsonAdsRequest extends AdsRequest {
   }
 
   @Override
-  public lc_2 getCompanionSlots() {
+  public ImmutableMap getCompanionSlots() {
     return companionSlots;
   }
 
@@ -177,7 +177,7 @@ final class GsonAdsRequest extends AdsRequest {
   }
 
   @Override
-  public hc_2 getContentKeywords() {
+  public ImmutableList getContentKeywords() {
     return contentKeywords;
   }
 
@@ -216,12 +216,12 @@ final class GsonAdsRequest extends AdsRequest {
   }
 
   @Override
-  public hc_2 getEspSignals() {
+  public ImmutableList getEspSignals() {
     return espSignals;
   }
 
   @Override
-  public lc_2 getExtraParameters() {
+  public ImmutableMap getExtraParameters() {
     return extraParameters;
   }
 
@@ -261,7 +261,7 @@ final class GsonAdsRequest extends AdsRequest {
   }
 
   @Override
-  public q1_2 getMarketAppInfo() {
+  public MarketAppInfo getMarketAppInfo() {
     return marketAppInfo;
   }
 
@@ -351,17 +351,17 @@ final class GsonAdsRequest extends AdsRequest {
   }
 
   @Override
-  public t1_2 getVideoPlayActivation() {
+  public VideoPlayActivation getVideoPlayActivation() {
     return videoPlayActivation;
   }
 
   @Override
-  public u1_2 getVideoContinuousPlay() {
+  public VideoContinuousPlay getVideoContinuousPlay() {
     return videoContinuousPlay;
   }
 
   @Override
-  public v1_2 getVideoPlayMuted() {
+  public VideoPlayMuted getVideoPlayMuted() {
     return videoPlayMuted;
   }
 

@@ -1,0 +1,7 @@
+package app.ads.request;
+
+/**
+ * The user's consent choices that go with an ads request.
+ */
+public interface ConsentSettings {
+}

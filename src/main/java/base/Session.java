@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * A tracking session, as the tracker's controller hands it out.
+ */
+public interface Session {
+}

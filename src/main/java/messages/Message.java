@@ -1,0 +1,7 @@
+package messages;
+
+/**
+ * A message that a session provider may open a session for.
+ */
+public interface Message {
+}

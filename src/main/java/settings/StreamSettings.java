@@ -1,0 +1,7 @@
+package settings;
+
+/**
+ * Settings of the stream that an ads request is made for.
+ */
+public interface StreamSettings {
+}
