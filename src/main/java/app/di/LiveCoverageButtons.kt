@@ -19,8 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import apptheme.AppFontFamily
-import apptheme.AppTheme
+import theme.AppTheme
 
 @Composable
 private fun LiveCoverageButton(
@@ -32,8 +31,8 @@ private fun LiveCoverageButton(
     // Selected when any featured team is listed (null entries still count) or a subscription is
     // active.
     val selected = featuredTeams.isNotEmpty() || subscriptionState
-    val bgColor by animateColorAsState(if (selected) AppTheme.colors.primary else Color.Transparent)
-    val fgColor by animateColorAsState(if (selected) AppTheme.colors.onPrimary else AppTheme.colors.primary)
+    val bgColor by animateColorAsState(if (selected) AppTheme.colors.primaryColor else Color.Transparent)
+    val fgColor by animateColorAsState(if (selected) AppTheme.colors.surfaceColor else AppTheme.colors.primaryColor)
     // An active subscription takes precedence over featured teams for the label.
     val text = when {
         subscriptionState -> stringResource(id = R.string.live_coverage_on)
@@ -45,7 +44,7 @@ private fun LiveCoverageButton(
     Box(
         modifier = modifier
             .alpha(if (selected) 1.0f else ContentAlpha.disabled)
-            .border(1.dp, AppTheme.colors.primary)
+            .border(1.dp, AppTheme.colors.primaryColor)
             .background(color = bgColor)
             .clickable(enabled = selected, onClick = onClick),
         contentAlignment = Alignment.Center
@@ -54,7 +53,7 @@ private fun LiveCoverageButton(
             text = text.uppercase(),
             color = fgColor,
             maxLines = 1,
-            style = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = AppFontFamily)
+            style = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = AppTheme.typography.body.fontFamily)
         )
     }
 }

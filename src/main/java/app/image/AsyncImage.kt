@@ -50,7 +50,7 @@ internal fun AsyncImageWithParams(
     placeholder: ImageModel.Local = ImageModel.Local.None,
     error: ImageModel.Local = ImageModel.Local.None,
     crossFade: Boolean = true,
-    resizeBridgeImages: Boolean,
+    resizeBridgeImages: Boolean = true,
     imageParameters: ImageParameters,
     content: (@Composable () -> Unit)? = null
 ) {

@@ -40,7 +40,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.image.AsyncImage
+import app.image.AsyncImageWithParams
 import app.params.ImageParameters
 import bridge.ui.compose.R
 import bridge.ui.compose.rememberTextTransform
@@ -193,12 +193,12 @@ private fun GalleryImageLayout(
                     modifier = (if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) Modifier.weight(1F) else Modifier)
                         .align(Alignment.CenterHorizontally)
                 ) {
-                    AsyncImage(
+                    AsyncImageWithParams(
                         model = block.imageUrl,
                         modifier = Modifier
                             .heightIn(min = 1.dp),
-                        crossfade = true,
-                        parameters = ImageParameters(placeholder = null, contentScale = scale)
+                        crossFade = true,
+                        imageParameters = ImageParameters(contentDescription = null, contentScale = scale)
                     )
                     if (clickable) {
                         Icon(

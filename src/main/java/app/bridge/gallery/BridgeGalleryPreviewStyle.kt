@@ -32,13 +32,13 @@ data class BridgeGalleryPreviewStyle(
         fun default(): BridgeGalleryPreviewStyle =
             BridgeGalleryPreviewStyle(
                 backgroundColor = Color(0xFF373737),
-                titleTextStyle = AppTheme.typography.title.copy(color = Color.White),
+                titleTextStyle = AppTheme.typography.heading3TextStyle.copy(color = Color.White),
                 titleTextTransform = { it },
                 cardColor = Color.Black.copy(alpha = .87f),
                 cardShape = RectangleShape,
-                descriptionTextStyle = AppTheme.typography.description.copy(color = Color.White),
+                descriptionTextStyle = AppTheme.typography.captionTextStyle.copy(color = Color.White),
                 buttonIconTint = Color.White,
-                navigationTextStyle = AppTheme.typography.navigation.copy(color = Color.White),
+                navigationTextStyle = AppTheme.typography.captionTextStyle.copy(color = Color.White),
                 closeButtonBackgroundColor = Color.White.copy(alpha = .87f),
                 closeButtonContentColor = Color.Black,
             )

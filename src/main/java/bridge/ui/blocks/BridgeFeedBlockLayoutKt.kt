@@ -34,7 +34,8 @@ import com.cysanix.bridge.core.domain.models.Article
 import com.cysanix.bridge.core.domain.models.ContentBlock
 
 import app.article.ui.BridgeSponsorLayout
-import app.format.DateFormatter
+import app.format.formatDuration
+import app.format.formatRelativeTime
 import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.BridgeUtils
@@ -53,7 +54,7 @@ private fun renderFeedItem(
     val context = LocalContext.current
     // Null when the article has no publish date. Formatting reruns only when the article changes.
     val date = remember(article) {
-        article.publishDate?.let { DateFormatter.formatRelativeTime(it, context, style.dateFormat) }
+        article.publishDate?.let { it.formatRelativeTime(context, style.dateFormat) }
     }
     // The info row and its 8dp spacer above it appear only when there is a date text or a
     // category.
@@ -64,7 +65,7 @@ private fun renderFeedItem(
     // passed on as the duration.
     val duration = remember(article) {
         val heroBlock = article.blocks.firstOrNull { it.isHero() } as? ContentBlock.HeroBlock
-        DateFormatter.formatDuration(heroBlock?.videoDurationMs)
+        formatDuration(heroBlock?.videoDurationMs)
     }
     Card(
         onClick = { ICBridgeUICompose.dispatchEvent(PollEvents.VoteEvent(article, article.clientId)) },

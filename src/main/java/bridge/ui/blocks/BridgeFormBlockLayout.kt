@@ -26,7 +26,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.article.ui.BridgeSponsorLayout
-import app.image.AsyncImage
+import app.image.AsyncImageWithParams
 import app.params.ImageParameters
 import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope
@@ -80,12 +80,12 @@ fun BridgeFormBlockLayout(
                 // The video thumbnail wins over the image URL; if both are null nothing is drawn.
                 val videoOrImageUrl = block.heroMedia?.videoThumbnail ?: block.heroMedia?.imageUrl
                 videoOrImageUrl?.let {
-                    AsyncImage(
+                    AsyncImageWithParams(
                         modifier = Modifier
                             .fillMaxWidth(),
-                        imageUrl = it,
-                        crossfade = true,
-                        imageParameters = ImageParameters(placeholder = null, contentScale = ContentScale.Fit)
+                        model = it,
+                        crossFade = true,
+                        imageParameters = ImageParameters(contentDescription = null, contentScale = ContentScale.Fit)
                     )
                 }
 

@@ -44,10 +44,10 @@ import com.cysanix.bridge.core.domain.models.ContentBlock
 
 import app.actions.ArticleSendLivePositionMetadata
 import app.params.ImageParameters
-import app.image.AsyncImage
+import app.image.AsyncImageWithParams
 import app.article.ui.BridgeSponsorLayout
-import app.format.getRelativeText
-import app.format.toDurationString
+import app.format.formatDuration
+import app.format.formatRelativeTime
 
 import bridge.ui.compose.ActionBroadcaster
 import bridge.ui.compose.BridgeThemeScope
@@ -55,6 +55,11 @@ import bridge.ui.compose.BridgeTransform
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.R
 import bridge.ui.compose.quantityStringResource
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ColorMatrix
+
+// The hero block draws its images in greyscale.
+private val greyscale = ColorFilter.colorMatrix(ColorMatrix().apply { setToSaturation(0f) })
 
 /**
  * Displays a Bridge hero block: the image (with video overlay for special blocks), the caption,
@@ -77,7 +82,7 @@ fun BridgeHeroBlockLayout(
     val context = LocalContext.current
     val isSpecialBlock = block.isSpecialBlock
     // The duration string is recomputed only when a different block is passed in.
-    val videoDurationText = remember(block) { block.videoDurationMs.toDurationString() }
+    val videoDurationText = remember(block) { formatDuration(block.videoDurationMs) }
     val captionDestination = ArticleSendLivePositionMetadata.Block.from(block)
 
     // the image area is only clickable when the block has a destination
@@ -99,11 +104,10 @@ fun BridgeHeroBlockLayout(
         Box(
             modifier = imageModifier,
         ) {
-            AsyncImage(
+            AsyncImageWithParams(
                 modifier = Modifier.fillMaxWidth(),
                 model = block.videoThumbnail ?: block.thumbnailUrl ?: block.imageUrl,
-                applyGreyscale = true,
-                imageParameters = ImageParameters(null, contentScale = ContentScale.FillWidth),
+                imageParameters = ImageParameters(null, contentScale = ContentScale.FillWidth, colorFilter = greyscale),
             )
 
             if (isSpecialBlock) {
@@ -170,7 +174,7 @@ fun BridgeHeroBlockLayout(
             ) {
                 block.date?.let { date ->
                     Text(
-                        text = getRelativeText(date, context, blockStyle.dateFormat),
+                        text = date.formatRelativeTime(context, blockStyle.dateFormat),
                         style = blockStyle.infoTextStyle,
                     )
                 }
@@ -352,13 +356,12 @@ private fun AuthorLayout(
         ) {
             // avatar
             if (!author.imageUrl.isNullOrEmpty()) {
-                AsyncImage(
+                AsyncImageWithParams(
                     modifier = Modifier
                         .size(32.dp)
                         .clip(CircleShape),
                     model = author.imageUrl,
-                    applyGreyscale = true,
-                    imageParameters = ImageParameters(null, contentScale = ContentScale.Crop),
+                    imageParameters = ImageParameters(null, contentScale = ContentScale.Crop, colorFilter = greyscale),
                 )
 
                 // The gap exists only with an avatar, so without one the name starts at the left

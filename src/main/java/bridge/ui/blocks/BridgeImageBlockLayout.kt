@@ -24,8 +24,8 @@ import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeIcons
 import bridge.ui.compose.rememberTextTransform
 import com.cysanix.bridge.core.domain.models.ContentBlock
-import app.actions.reportAction
-import app.image.AsyncImage
+import app.format.reportAction
+import app.image.AsyncImageWithParams
 import app.params.ImageParameters
 import app.article.ui.BridgeSponsorLayout
 
@@ -64,11 +64,11 @@ fun BridgeImageBlockLayout(
                     // The thumbnail wins over the full image when both are set. With no
                     // placeholder, the 1dp minimum height keeps the box from measuring to zero
                     // before the image arrives.
-                    AsyncImage(
+                    AsyncImageWithParams(
                         modifier = Modifier.fillMaxWidth().heightIn(min = 1.dp),
-                        url = block.thumbnailUrl ?: block.imageUrl,
-                        crossfade = true,
-                        imageParameters = ImageParameters(placeholder = null, contentScale = ContentScale.Crop)
+                        model = block.thumbnailUrl ?: block.imageUrl,
+                        crossFade = true,
+                        imageParameters = ImageParameters(contentDescription = null, contentScale = ContentScale.Crop)
                     )
 
                     // Marks images that open a link when tapped

@@ -25,7 +25,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.article.ui.BridgeSponsorLayout
-import app.image.AsyncImage
+import app.image.AsyncImageWithParams
 import app.params.ImageParameters
 import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.BridgeUICompose
@@ -79,10 +79,10 @@ internal fun BridgePollBlockLayout(
         // no hero image is drawn.
         val imageToLoad = block.heroMedia?.videoThumbnail ?: block.heroMedia?.imageUrl
         if (imageToLoad != null) {
-            AsyncImage(
+            AsyncImageWithParams(
                 modifier = Modifier.fillMaxWidth(),
                 model = imageToLoad,
-                crossfade = true,
+                crossFade = true,
                 imageParameters = ImageParameters(null, contentScale = ContentScale.Crop)
             )
         }
@@ -90,10 +90,10 @@ internal fun BridgePollBlockLayout(
         // The sponsor image stacks under the hero image at full width with the same crop, and can
         // appear without a hero.
         block.sponsorImageUrl?.let { sponsorImageUrl ->
-            AsyncImage(
+            AsyncImageWithParams(
                 modifier = Modifier.fillMaxWidth(),
                 model = sponsorImageUrl,
-                crossfade = true,
+                crossFade = true,
                 imageParameters = ImageParameters(null, contentScale = ContentScale.Crop)
             )
         }

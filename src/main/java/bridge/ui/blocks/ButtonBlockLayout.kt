@@ -1,6 +1,6 @@
 package bridge.ui.blocks
 
-import app.format.DateFormatter
+import app.format.reportAction
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Button
@@ -40,7 +40,7 @@ fun ButtonBlockLayout(
       backgroundColor = style.backgroundColor,
     ),
     contentPadding = style.contentPadding,
-    onClick = { DateFormatter.reportAction(block.link, block.deepLink) }
+    onClick = { reportAction(block.link, block.deepLink) }
   ) {
     // A null title shows an empty label, not a crash.
     Text(

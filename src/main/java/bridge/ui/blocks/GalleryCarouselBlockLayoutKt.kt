@@ -199,9 +199,9 @@ private fun BridgeGalleryCarouselContentItemLayout(
         modifier = Modifier
           .aspectRatio(16f / 9f)
           .fillMaxWidth(),
-        imageUrl = contentBlock.thumbnailUrl ?: contentBlock.imageUrl,
-        crossfade = true,
-        imageParameters = ImageParameters(placeholder = null, contentScale = ContentScale.Crop),
+        model = contentBlock.thumbnailUrl ?: contentBlock.imageUrl,
+        crossFade = true,
+        imageParameters = ImageParameters(contentDescription = null, contentScale = ContentScale.Crop),
       )
 
       val caption = contentBlock.caption

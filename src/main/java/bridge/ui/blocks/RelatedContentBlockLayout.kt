@@ -109,7 +109,7 @@ private fun BridgeRelatedContentItemLayout(
 
     // Recomputed only when the article changes, and null when the article has no publish date.
     val dateString = remember(article) {
-        article.publishDate?.let { formatRelativeTime(it, context, style.dateFormat) }
+        article.publishDate?.let { it.formatRelativeTime(context, style.dateFormat) }
     }
 
     // An empty date string counts as no date, so the detail row and its 8dp gap are drawn only if
@@ -139,8 +139,8 @@ private fun BridgeRelatedContentItemLayout(
                         .aspectRatio(16f / 9f)
                         .fillMaxWidth(),
                     model = article.imageUrl,
-                    crossfade = true,
-                    params = ImageParameters(contentDescription = null, contentScale = ContentScale.Crop),
+                    crossFade = true,
+                    imageParameters = ImageParameters(contentDescription = null, contentScale = ContentScale.Crop),
                 )
 
                 // The scrim, play icon and duration appear only for articles holding a single

@@ -43,7 +43,7 @@ fun BridgeVideoBlockLayout(
 ) {
     // Formatted once and recomputed only when the block changes. The result may be null, and the
     // duration Text below then shows an empty string.
-    val duration = remember(block) { block.msDuration.formatDuration() }
+    val duration = remember(block) { formatDuration(block.msDuration) }
 
     Column(
         modifier = modifier,
@@ -74,7 +74,7 @@ fun BridgeVideoBlockLayout(
                     AsyncImageWithParams(
                         modifier = Modifier.fillMaxWidth(),
                         model = block.videoThumbnail,
-                        crossfade = true,
+                        crossFade = true,
                         imageParameters = ImageParameters(
                             null,
                             contentScale = ContentScale.Crop

@@ -140,11 +140,11 @@ private fun BridgeGalleryGridContentItemLayout(
             // card width without letterboxing.
             AsyncImageWithParams(
                 modifier = Modifier.fillMaxWidth(),
-                imgUrl = block.thumbnailUrl ?: block.imageUrl,
-                crossfade = true,
+                model = block.thumbnailUrl ?: block.imageUrl,
+                crossFade = true,
                 imageParameters = ImageParameters(
-                    imageAspectRatio = null,
-                    contentAlignment = Alignment.Center,
+                    contentDescription = null,
+                    alignment = Alignment.Center,
                     contentScale = ContentScale.Crop
                 )
             )

@@ -98,7 +98,7 @@ private fun LiveStreamLayout(
     ) {
         Text(
             text = title,
-            style = AppTheme.typography.title
+            style = AppTheme.typography.heading3TextStyle
         )
         Text(
             text = type,
