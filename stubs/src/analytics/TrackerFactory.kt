@@ -16,5 +16,5 @@ object TrackerFactory {
         network: NetworkConfiguration,
         tracker: TrackerConfiguration,
         subject: SubjectConfiguration,
-    ): Controller = Controller(namespace, network, tracker, subject)
+    ): Controller = CollectorController(namespace, network, tracker, subject)
 }

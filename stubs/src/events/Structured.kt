@@ -4,7 +4,7 @@ package events
 
 import inspection.InspectableEvent
 
-class Structured(private val category: String, private val action: String) : InspectableEvent {
+class Structured(private val category: String, private val action: String) : SessionEvent, InspectableEvent {
     private var label: String? = null
     private var property: String? = null
     private var value: Double? = null

@@ -1,12 +1,15 @@
 // Stand-in for the Snowplow Android tracker, which the registries do not serve: only the members
 // that tracker/Tracker.kt calls, under the package names its imports give.
-package controller
+package analytics
 
 import com.google.gson.Gson
 import configuration.NetworkConfiguration
 import configuration.SubjectConfiguration
 import configuration.TrackerConfiguration
 import contexts.GlobalContext
+import controller.Controller
+import controller.ControllerSession
+import events.SessionEvent
 import inspection.InspectableEvent
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -18,44 +21,47 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Sends each tracked event, with the global contexts made for it, to the collector's POST path
- * one at a time off the calling thread. A failed send is dropped.
+ * one at a time off the calling thread. A failed send is dropped; after pause nothing is sent.
  */
-class Controller(
+internal class CollectorController(
     private val namespace: String,
     private val network: NetworkConfiguration,
     private val config: TrackerConfiguration,
     private val subject: SubjectConfiguration,
-) {
-    class GlobalContexts {
-        internal val contexts = ConcurrentHashMap<String, GlobalContext>()
+) : Controller {
 
-        fun add(tag: String, context: GlobalContext): Boolean = contexts.putIfAbsent(tag, context) == null
+    private val contexts = ConcurrentHashMap<String, GlobalContext>()
+
+    private val session = object : ControllerSession {
+        override fun add(tag: String, context: GlobalContext): Boolean = contexts.putIfAbsent(tag, context) == null
     }
-
-    val session = GlobalContexts()
 
     @Volatile
     private var paused = false
     private val client = OkHttpClient()
     private val sender = Executors.newSingleThreadExecutor { Thread(it, "tracker-emitter").apply { isDaemon = true } }
 
-    fun pause() {
+    override fun getSession(): ControllerSession = session
+
+    override fun pause() {
         paused = true
     }
 
-    fun track(event: InspectableEvent) {
-        if (paused) return
+    override fun track(event: SessionEvent): UUID {
+        val id = UUID.randomUUID()
+        if (paused) return id
         val created = System.currentTimeMillis()
         sender.execute {
-            val contexts = session.contexts.values.flatMap { it.contextsFor(event) }.map { it.toMap() }
-            val fields = event.fields + mapOf(
-                "eid" to UUID.randomUUID().toString(),
+            val inspectable = event as InspectableEvent
+            val attached = contexts.values.flatMap { it.contextsFor(inspectable) }.map { it.asMap() }
+            val fields = inspectable.fields + mapOf(
+                "eid" to id.toString(),
                 "dtm" to created.toString(),
                 "p" to "mob",
                 "tna" to namespace,
                 "aid" to config.appId,
                 "uid" to subject.userId,
-                "co" to Gson().toJson(mapOf("schema" to CONTEXTS_SCHEMA, "data" to contexts)),
+                "co" to Gson().toJson(mapOf("schema" to CONTEXTS_SCHEMA, "data" to attached)),
             )
             val body = Gson().toJson(mapOf("schema" to PAYLOAD_SCHEMA, "data" to listOf(fields)))
             runCatching {
@@ -67,6 +73,7 @@ class Controller(
                 ).execute().close()
             }
         }
+        return id
     }
 
     private companion object {
