@@ -6,7 +6,7 @@ import com.cysanix.opta.football.match.ICMatch
 import com.cysanix.opta.football.match.main.data.CurrentMatchRepository
 import app.bridge.ICBridge
 import app.event.LaunchCounter
-import prefs.LaunchCounterStore
+import app.event.LaunchCounterStore
 import app.video.gateway.VideoGatewayConfig
 import content.api.ContentApi
 import app.R

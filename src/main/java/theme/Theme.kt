@@ -4,7 +4,6 @@ import androidx.compose.foundation.LocalIndication
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 
@@ -49,17 +48,3 @@ private fun ProvideAppThemeTypography(typography: AppTypography, content: @Compo
     CompositionLocalProvider(LocalAppTypography provides typography, content = content)
 }
 
-/**
- * The colors and text styles that the enclosing AppTheme provides.
- */
-object AppTheme {
-    val colors: AppThemeColors
-        @Composable
-        @ReadOnlyComposable
-        get() = LocalAppThemeColors.current
-
-    val typography: AppTypography
-        @Composable
-        @ReadOnlyComposable
-        get() = LocalAppTypography.current
-}

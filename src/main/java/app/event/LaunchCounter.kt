@@ -2,7 +2,7 @@ package app.event
 
 import android.content.SharedPreferences
 
-class LaunchCounter(private val preferences: SharedPreferences) : LaunchCountStore {
+class LaunchCounter(private val preferences: SharedPreferences) : LaunchCounterStore {
 
     override fun getLaunchCount(): Int {
         // Returns 0 until a count has been stored.

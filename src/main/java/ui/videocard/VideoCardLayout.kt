@@ -48,6 +48,7 @@ fun VideoCardLayout(
             placeholder = ImageModel.Local.Resource(R.drawable.placeholder),
             error = ImageModel.Local.Resource(R.drawable.placeholder),
             crossFade = true,
+            resizeBridgeImages = false,
             imageParameters = ImageParameters(null, contentScale = ContentScale.Crop),
         )
 

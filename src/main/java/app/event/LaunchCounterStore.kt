@@ -3,7 +3,7 @@ package app.event
 /**
  * Launch count and review-prompt state kept between app starts.
  */
-interface LaunchCountStore {
+interface LaunchCounterStore {
     fun getLaunchCount(): Int
     fun setLaunchCount(count: Int)
     fun hasSeenReviewPrompt(): Boolean
