@@ -14,7 +14,7 @@ import java.util.UUID
 /**
  * Converts domain payloads into API events and sends them together in one request.
  */
-internal class AnalyticsEventSender(
+class AnalyticsEventSender(
     private val analyticsDataSource: AnalyticsDataSource,
     private val coroutineDispatchers: CoroutineDispatchers
 ) {
@@ -28,9 +28,9 @@ internal class AnalyticsEventSender(
         // millisecond.
         val apiEvents = batch.map { payload ->
             ApiEvent(
-                id = UUID.randomUUID().toString(),
+                eventId = UUID.randomUUID().toString(),
                 eventType = payload.eventType,
-                timestamp = ZonedDateTime.now()
+                createdTimestamp = ZonedDateTime.now()
                     .withZoneSameInstant(ZoneId.of("UTC"))
                     .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")),
                 sentTimestamp = ZonedDateTime.now()
@@ -41,7 +41,7 @@ internal class AnalyticsEventSender(
                 sourceSystemId = payload.sourceSystemId,
                 campaignCodes = payload.campaignCodes,
                 metadata = payload.metaData,
-                userId = AnalyticsManager.deviceId
+                deviceId = AnalyticsManager.deviceId
             )
         }
         // One auth token is fetched per batch, after all events are built.

@@ -25,9 +25,9 @@ class SingleEventSender(
         // Both timestamps are read at send time and converted to UTC, which matches the literal
         // 'Z' in the pattern. The two now() calls may differ slightly.
         val apiEvent = ApiEvent(
-            id = UUID.randomUUID().toString(),
+            eventId = UUID.randomUUID().toString(),
             eventType = event.eventType,
-            timestamp = ZonedDateTime.now()
+            createdTimestamp = ZonedDateTime.now()
                 .withZoneSameInstant(ZoneId.of("UTC"))
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")),
             sentTimestamp = ZonedDateTime.now()
@@ -38,7 +38,7 @@ class SingleEventSender(
             sourceSystemId = event.sourceSystemId,
             campaignCodes = event.campaignCodes,
             metadata = event.metaData,
-            userId = AnalyticsManager.deviceId
+            deviceId = AnalyticsManager.deviceId
         )
         // A new auth token is fetched for every single event.
         analyticsDataSource.sendEvents(

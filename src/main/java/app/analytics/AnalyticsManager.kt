@@ -1,7 +1,7 @@
 package app.analytics
 
 import app.analytics2.AnalyticsEventSender
-import app.datasource.AnalyticsDataSource
+import com.cysanix.analytics.data.AnalyticsDataSource
 import calladapter.CallAdapterFactories
 import com.belralin.icutils.utils.CoroutineDispatchers
 import com.cysanix.analytics.core.data.AnalyticsService

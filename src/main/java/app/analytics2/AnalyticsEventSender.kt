@@ -5,13 +5,13 @@ import com.cysanix.analytics.core.data.AnalyticsService
 import com.cysanix.analytics.core.data.models.ApiEvent
 import com.cysanix.analytics.core.data.models.ApiEvents
 import com.cysanix.analytics.core.domain.models.Event
-import domain.AnalyticsSender
+import com.cysanix.analytics.data.AnalyticsDataSource
 import kotlinx.coroutines.withContext
 
 internal class AnalyticsEventSender(
     private val service: AnalyticsService,
     private val dispatchers: CoroutineDispatchers,
-) : AnalyticsSender {
+) : AnalyticsDataSource {
 
     /**
      * Events are posted in one request after mapping each field one-to-one; an empty list is still
@@ -19,7 +19,7 @@ internal class AnalyticsEventSender(
      */
     override suspend fun sendEvents(
         appId: String,
-        sourceId: String,
+        sourceId: String?,
         events: List<Event>,
     ) {
         // The network call runs on the IO dispatcher, and the caller resumes only after sendEvent

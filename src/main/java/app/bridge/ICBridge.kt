@@ -215,16 +215,16 @@ object ICBridge {
         // leaves the existing repository and services on the old values.
         BridgeRepository(
             coroutineDispatchers = coroutineDispatchers,
-            campaignService = campaignService,
-            cmsService = cmsService,
-            pollService = pollService,
-            formService = formService,
-            selriTiaService =  selriTiaService,
-            singleEventSender = SingleEventSender(
+            bridgeCampaignService = campaignService,
+            bridgeCmsService = cmsService,
+            bridgePollService = pollService,
+            bridgeFormService = formService,
+            bridgeSelriTiaService =  selriTiaService,
+            sendSingleEventUseCase = SingleEventSender(
                 EventSenderModule.component,
                 coroutineDispatchers
             ),
-            analyticsEventSender = AnalyticsEventSender(
+            sendBatchEventsUseCase = AnalyticsEventSender(
                 EventSenderModule.component,
                 coroutineDispatchers
             ),

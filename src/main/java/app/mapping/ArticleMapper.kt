@@ -11,16 +11,16 @@ object ArticleMapper {
         // Without a hero block, the image falls back to the article's own URL.
         val heroBlock = article.blocks.firstOrNull { it.isHero } as ContentBlock.HeroBlock?
         return BridgeArticleItem(
-            articleId = article.articleId,
+            id = article.articleId,
             title = article.title,
-            imageUrl = heroBlock?.thumbnailUrl ?: article.imageUrl,
-            displayCategory = article.displayCategory?.name,
+            imageUrl = heroBlock?.imageThumbnailUrl ?: article.imageUrl,
+            category = article.displayCategory?.name,
             publishDate = article.publishDate,
-            containsSingleVideoBlock = article.containsSingleVideoBlock,
-            blocked = article.blocked,
-            contentModified = article.publishDate,
+            isVideo = article.containsSingleVideoBlock,
+            showLock = article.blocked,
+            date = article.publishDate,
             sourceSystem = heroBlock?.sourceSystem,
-            sourceSystemIdentifier = heroBlock?.sourceSystemId,
+            sourceSystemId = heroBlock?.sourceSystemId,
         )
     }
 

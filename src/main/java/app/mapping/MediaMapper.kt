@@ -16,10 +16,10 @@ object MediaMapper {
                 val streamMediaType = media.mediaType ?: return@mapNotNull null
                 StreamContentItem(
                     entryId = id,
-                    mediaType = streamMediaType,
+                    type = streamMediaType,
                     isLive = mediaGroup.isLive,
-                    title = mediaGroup.name,
-                    body = mediaGroup.description,
+                    contentName = mediaGroup.name,
+                    contentDescription = mediaGroup.description,
                     thumbnailUrl = media.thumbnailUrl,
                 )
             }
@@ -29,16 +29,16 @@ object MediaMapper {
     }
 
     /**
-     * Entries are always mapped as non-live video.
+     * Entries are always mapped as non-live video; entries without an entryId are dropped.
      */
     fun mapEntries(entries: List<ArticleItem>): List<StreamContentItem> =
-        entries.map { entry ->
+        entries.mapNotNull { entry ->
             StreamContentItem(
-                entryId = entry.entryId,
-                mediaType = MediaType.VIDEO,
+                entryId = entry.entryId ?: return@mapNotNull null,
+                type = MediaType.VIDEO,
                 isLive = false,
-                title = entry.title,
-                body = entry.body,
+                contentName = entry.title,
+                contentDescription = entry.body,
                 thumbnailUrl = entry.getResizedThumbnailUrl("width/1000"),
             )
         }

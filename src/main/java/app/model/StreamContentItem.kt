@@ -1,6 +1,6 @@
 package app.model
 
-import app.media.MediaType
+import media.MediaType
 
 /**
  * Only entryId, type and isLive are required; descriptive fields default to null.

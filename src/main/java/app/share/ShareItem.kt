@@ -3,9 +3,11 @@ package app.share
 import android.os.Parcel
 import android.os.Parcelable
 
-class ShareItem : ShareItemBase {
+class ShareItem : ParcelableShareItem {
 
   constructor(parcel: Parcel) : super(parcel)
+
+  override fun describeContents(): Int = 0
 
   companion object {
 

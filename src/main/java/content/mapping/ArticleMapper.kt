@@ -30,7 +30,7 @@ object ArticleMapper {
      */
     fun mapArticle(domainArticle: BridgeArticle): Article {
         return Article(
-            id = domainArticle.id,
+            articleId = domainArticle.id,
             clientId = domainArticle.clientId,
             blocks = mapContentBlocks(domainArticle),
             publishDate = domainArticle.publishDate?.let { DateTimeUtils.parseToLocalDateTime(it) },
@@ -241,8 +241,8 @@ object ArticleMapper {
         return ContentBlock.HeroBlock(
             id = heroMedia.content?.id ?: "HERO",
             clientId = clientId,
-            imageId = heroMedia.content?.image,
-            content = heroMedia.content?.content,
+            imageUrl = heroMedia.content?.image,
+            caption = heroMedia.content?.content,
             title = heroMedia.title ?: heroMedia.content?.title ?: "",
             imageThumbnailUrl = heroMedia.content?.imageThumbnail,
             link = heroMedia.content?.link,
@@ -250,9 +250,9 @@ object ArticleMapper {
             category = categoryName,
             publishDate = publishDate?.let { DateTimeUtils.parseToLocalDateTime(it) },
             summary = heroMedia.summary,
-            sourceSystemId = heroMedia.content?.sourceSystem,
-            masterId = heroMedia.content?.sourceSystemId,
-            videoUrl = heroMedia.content?.videoThumbnail,
+            sourceSystem = heroMedia.content?.sourceSystem,
+            sourceSystemId = heroMedia.content?.sourceSystemId,
+            videoThumbnail = heroMedia.content?.videoThumbnail,
             videoDurationMs = heroMedia.content?.metadata?.msDuration,
             author = author,
             readTimeMins = readTimeMins,

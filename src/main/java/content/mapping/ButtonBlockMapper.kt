@@ -12,7 +12,7 @@ internal object ButtonBlockMapper {
         return ContentBlock.ButtonBlock(
             id = block.id,
             clientId = clientId,
-            text = block.title,
+            title = block.title,
             link = block.link,
             deepLink = block.deepLink,
             openInNewTab = block.openInNewTab

@@ -11,7 +11,7 @@ object CustomBlockMapper {
      * customContent, under the source block id.
      */
     fun mapCustomBlock(block: BridgeContentBlock, clientId: String) : ContentBlock.CustomContentBlock<*>? {
-        return (block as? BridgeCustomContentBlock)?.let {
+        return (block as? BridgeCustomContentBlock<*>)?.let {
             ContentBlock.CustomContentBlock(
                 id = block.id,
                 clientId = clientId,

@@ -18,7 +18,7 @@ internal object FeedBlockMapper {
             title = block.title,
             sponsor = sponsor,
             sourceSystemId = sourceSystemId,
-            items = emptyList()
+            feedArticles = emptyList()
         )
     }
 }

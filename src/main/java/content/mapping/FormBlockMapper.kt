@@ -37,7 +37,7 @@ object FormBlockMapper {
             id = domainForm.id,
             formId = domainForm.id,
             clientId = domainForm.clientId,
-            hero = domainForm.heroMedia?.let {
+            heroMedia = domainForm.heroMedia?.let {
                 ArticleMapper.mapHeroBlock(it,
                     categoryName = null,
                     publishDate = null,

@@ -22,7 +22,7 @@ internal object GalleryBlockMapper {
             ImageBlockMapper.toImageBlock(imageBlock, clientId, sponsor, false)
         },
         title = block.title,
-        type = if (block.appearance["type"] == "GRID") {
+        galleryType = if (block.appearance["type"] == "GRID") {
             ContentBlock.GalleryBlock.GalleryType.GRID
         } else {
             ContentBlock.GalleryBlock.GalleryType.CAROUSEL

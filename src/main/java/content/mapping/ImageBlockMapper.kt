@@ -17,11 +17,11 @@ internal object ImageBlockMapper {
         id = block.id,
         clientId = clientId,
         title = block.title,
-        body = block.content,
+        caption = block.content,
         imageUrl = block.image,
         thumbnailUrl = block.imageThumbnail,
-        linkTarget = block.link,
-        linkValue = block.deepLink,
+        link = block.link,
+        deepLink = block.deepLink,
         isFeatured = isFeatured,
         sponsor = sponsor
     )

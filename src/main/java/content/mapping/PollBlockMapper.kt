@@ -50,7 +50,7 @@ internal object PollBlockMapper {
         },
         pollType = domainPoll.type,
         totalVotes = domainPoll.votes,
-        heroBlock = domainPoll.heroMedia?.let {
+        heroMedia = domainPoll.heroMedia?.let {
             // Only the hero media and client id are known for a poll, so the other hero inputs
             // stay null.
             ArticleMapper.mapHeroBlock(
@@ -66,7 +66,7 @@ internal object PollBlockMapper {
         heroSummary = domainPoll.heroMedia?.summary,
         heroTitle = domainPoll.heroMedia?.title,
         pollUiConfig = domainPoll.uiConfig,
-        shareable = domainPoll.shareable,
+        showShareButton = domainPoll.shareable,
         sponsorImageUrl = domainPoll.sponsorImageUrl?.takeIf { it.isNotBlank() },
         sponsor = domainPoll.sponsor?.let { SponsorMapper.mapSponsor(bridgeSponsor = it) },
         tags = domainPoll.tags
@@ -87,6 +87,8 @@ internal object PollBlockMapper {
         numberOfVotes = option.votes,
         votePercentage = runCatching {
             // For example, 25 votes out of 200 gives 12.5.
+            // With no votes yet there is no share, so the percentage is null rather than NaN.
+            check(totalVotes > 0)
             option.votes.toFloat() / totalVotes * 100f
         }.getOrNull(),
         selected = option.selected,

@@ -16,8 +16,8 @@ internal object QuoteBlockMapper {
         id = block.id,
         clientId = clientId,
         sponsor = sponsor,
-        body = block.text,
+        text = block.text,
         title = block.title,
-        category = block.author
+        author = block.author
     )
 }

@@ -20,7 +20,7 @@ internal object SelriTiaBlockMapper {
             id = block.id,
             clientId = clientId,
             sourceSystemId = sourceSystemId,
-            socialSponsor = sponsor
+            contentBlockSponsor = sponsor
         )
     }
 
@@ -36,10 +36,10 @@ internal object SelriTiaBlockMapper {
         clientId = clientId,
         sourceSystemId = domainSelriTia.id,
         theme = domainSelriTia.theme,
-        live = domainSelriTia.isLive,
+        isLive = domainSelriTia.isLive,
         title = domainSelriTia.title,
         summary = domainSelriTia.summary,
-        sponsor = domainSelriTia.sponsors.firstOrNull()?.let { SponsorMapper.mapSponsor(it) },
-        socialSponsor = sponsor
+        selriTiaSponsor = domainSelriTia.sponsors.firstOrNull()?.let { SponsorMapper.mapSponsor(it) },
+        contentBlockSponsor = sponsor
     )
 }

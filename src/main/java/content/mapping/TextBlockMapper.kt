@@ -12,7 +12,7 @@ internal object TextBlockMapper {
     ) = ContentBlock.TextBlock(
         id = block.id,
         clientId = clientId,
-        body = block.content,
+        text = block.content,
         shouldDisplayHtml = block.isHtml ?: false,
         sponsor = sponsor
     )

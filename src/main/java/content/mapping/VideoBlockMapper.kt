@@ -19,9 +19,9 @@ internal object VideoBlockMapper {
         title = block.title,
         sourceSystem = block.sourceSystem,
         sourceSystemId = block.sourceSystemId,
-        thumbnailUrl = block.videoThumbnail,
-        body = block.content,
-        duration = block.metadata?.msDuration,
+        videoThumbnail = block.videoThumbnail,
+        caption = block.content,
+        msDuration = block.metadata?.msDuration,
         isFeatured = isFeatured,
         sponsor = sponsor
     )

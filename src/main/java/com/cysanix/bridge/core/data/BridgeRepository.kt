@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
  */
 class BridgeRepository(
     private val coroutineDispatchers: CoroutineDispatchers,
-    private val bridgeCmsService: BridgeCmsService,
+    internal val bridgeCmsService: BridgeCmsService,
     private val bridgeCampaignService: BridgeCampaignService,
     private val bridgePollService: BridgePollService,
     private val bridgeFormService: BridgeFormService,
@@ -49,14 +49,14 @@ class BridgeRepository(
         const val NO_CACHE_VALUE = "no-cache"
     }
 
-    private suspend fun getArticlesFromRelatedContentBlock(
+    internal suspend fun getArticlesFromRelatedContentBlock(
         block: ContentBlock.RelatedContentBlock,
-        clientId: String?,
+        clientId: String,
         authToken: String?,
         language: String?,
         currentArticleId: String?,
     ) = withContext(coroutineDispatchers.ioDispatcher) {
-        loadRelatedArticles(block, authToken, clientId, language, currentArticleId)
+        fetchRelatedArticles(block, authToken, clientId, language, currentArticleId)
     }
 
     /**
@@ -67,21 +67,32 @@ class BridgeRepository(
         downloadFonts(fonts)
     }
 
-    private suspend fun loadFormThemeFonts(themes: List<BridgeFormTheme>) {
+    /**
+     * Each named font with a url is saved under its name, once per call. A font that fails to
+     * download is left out, so the text falls back to the default font.
+     */
+    private suspend fun downloadFonts(fonts: List<BridgeThemeFont?>) {
+        fonts.filterNotNull().distinctBy { it.name }.forEach { font ->
+            val url = font.url ?: return@forEach
+            runCatching { fontHelper.download(url, font.name) }
+        }
+    }
+
+    internal suspend fun loadFormThemeFonts(themes: List<BridgeFormTheme>) {
         loadFonts(themes.map { listOf(it.buttonFont, it.captionFont, it.titleFont) }.flatten())
     }
 
-    private suspend fun loadSelriTiaThemeFonts(themes: List<BridgeSelriTiaTheme>) {
+    internal suspend fun loadSelriTiaThemeFonts(themes: List<BridgeSelriTiaTheme>) {
         loadFonts(themes.map { listOf(it.titleFont, it.bodyFont) }.flatten())
     }
 
-    private suspend fun loadPollThemeFonts(themes: List<BridgePollTheme>) {
+    internal suspend fun loadPollThemeFonts(themes: List<BridgePollTheme>) {
         loadFonts(themes.map { listOf(it.buttonFont, it.captionFont, it.titleFont, it.optionFont) }.flatten())
     }
 
     private suspend fun processSpecialContentBlocks(
         blocks: List<ContentBlock>,
-        clientId: String?,
+        clientId: String,
         authToken: String?,
         language: String?,
         currentArticleId: String? = null,
@@ -102,8 +113,8 @@ class BridgeRepository(
     }
 
     override suspend fun getCmsArticle(
-        clientId: String?,
-        articleId: String?,
+        clientId: String,
+        articleId: String,
         authToken: String?,
         language: String?,
         summary: Boolean,
@@ -121,7 +132,7 @@ class BridgeRepository(
 
         // Only the fetch moves to IO. Mapping and block processing stay on the default dispatcher.
         val articleResponse = withContext(coroutineDispatchers.ioDispatcher) {
-            fetchArticleResponse(headers, articleId, clientId)
+            fetchCmsArticle(headers, articleId, clientId)
         }
         val baseArticle = ArticleMapper.mapArticle(articleResponse.data.article)
         // Summary requests return before special blocks are processed, so the blocks stay exactly
@@ -143,7 +154,7 @@ class BridgeRepository(
     }
 
     suspend fun getCmsArticleBySlug(
-        clientId: String?,
+        clientId: String,
         slug: String,
         authToken: String?,
         language: String?,
@@ -158,7 +169,7 @@ class BridgeRepository(
         }.toMap()
 
         val articleResponse = withContext(coroutineDispatchers.ioDispatcher) {
-            fetchArticleBySlugResponse(headers, slug, clientId)
+            fetchCmsArticleBySlug(headers, slug, clientId)
         }
         val baseArticle = ArticleMapper.mapArticle(articleResponse.data.article)
         if (summary) {
@@ -226,7 +237,7 @@ class BridgeRepository(
             size,
         )
         withContext(coroutineDispatchers.defaultDispatcher) {
-            mapFeedArticles(response = response)
+            cmsArticlesFromFeed(response = response)
         }
     }
 
@@ -243,7 +254,7 @@ class BridgeRepository(
             groupSize,
         )
         withContext(coroutineDispatchers.defaultDispatcher) {
-            mapGroupedArticles(response)
+            cmsArticlesGroupedByCategory(response)
         }
     }
 
@@ -254,23 +265,23 @@ class BridgeRepository(
     ) = withContext(coroutineDispatchers.ioDispatcher) {
         val response = bridgeFormService.getForm(clientId, formId)
         withContext(coroutineDispatchers.defaultDispatcher) {
-            buildFormBlock(response, sponsor)
+            formBlock(response, sponsor)
         }
     }
 
     suspend fun getSelriTiaBlock(
-        clientId: String?,
+        clientId: String,
         selriTiaId: String,
         sponsor: Sponsor?,
     ) = withContext(coroutineDispatchers.ioDispatcher) {
         val response = bridgeSelriTiaService.getSelriTia(clientId, selriTiaId)
         withContext(coroutineDispatchers.defaultDispatcher) {
-            buildSelriTiaBlock(response, clientId, sponsor)
+            selriTiaBlock(response, clientId, sponsor)
         }
     }
 
     suspend fun getLiveBlogs(
-        clientId: String?,
+        clientId: String,
         tags: String?,
         linkedIds: String?,
         title: String?,
@@ -283,7 +294,7 @@ class BridgeRepository(
         // comes second, and size comes before page.
         val response = bridgeSelriTiaService.getLiveBlogs(clientId, sort, title, query, tags, linkedIds, size, page)
         withContext(coroutineDispatchers.defaultDispatcher) {
-            buildLiveBlogs(response, clientId)
+            liveBlogs(response, clientId)
         }
     }
 
@@ -382,7 +393,7 @@ class BridgeRepository(
             pollId = pollId,
         )
         withContext(coroutineDispatchers.defaultDispatcher) {
-            buildPollBlock(response)
+            pollBlock(response)
         }
     }
 
@@ -405,7 +416,7 @@ class BridgeRepository(
             size,
         )
         withContext(coroutineDispatchers.defaultDispatcher) {
-            buildPolls(response)
+            polls(response)
         }
     }
 
@@ -430,28 +441,28 @@ class BridgeRepository(
             pollId = pollId,
             answer = BridgeApiPollAnswer(optionId = option.id),
         )
-        // The vote count rises by one only when handleCache is true, and hasVoted is set to
-        // handleCache. For example, 10 votes with handleCache true give 11 and hasVoted true,
-        // while handleCache false keeps 10 and sets hasVoted false.
+        // The vote count rises by one only when handleCache is true, and selected is set to
+        // handleCache. For example, 10 votes with handleCache true give 11 and selected true,
+        // while handleCache false keeps 10 and sets selected false.
         val postVoteMessage = option.postVoteMessage
         if (postVoteMessage == null) {
-            val updatedVotes = if (handleCache) option.votes + 1 else option.votes
+            val updatedVotes = if (handleCache) option.numberOfVotes + 1 else option.numberOfVotes
             return@withContext option.copy(
                 postVoteMessage = null,
-                votes = updatedVotes,
-                hasVoted = handleCache,
+                numberOfVotes = updatedVotes,
+                selected = handleCache,
             )
         } else if (postVoteMessage.content !is ContentBlock.FormBlock) {
             val message = postVoteMessage.copy(content = postVoteMessage.content)
-            val updatedVotes = if (handleCache) option.votes + 1 else option.votes
+            val updatedVotes = if (handleCache) option.numberOfVotes + 1 else option.numberOfVotes
             return@withContext option.copy(
                 postVoteMessage = message,
-                votes = updatedVotes,
-                hasVoted = handleCache,
+                numberOfVotes = updatedVotes,
+                selected = handleCache,
             )
         } else {
             // Any failure while fetching the form returns the option unchanged, with no vote
-            // increment or hasVoted change, even though the vote was already sent. A null formId
+            // increment or selected change, even though the vote was already sent. A null formId
             // throws inside runCatching and takes this path too.
             val formBlock = runCatching {
                 getFormBlock(
@@ -463,11 +474,11 @@ class BridgeRepository(
 
             // The fetched form block replaces the placeholder content in the post-vote message.
             val updatedMessage = postVoteMessage.copy(content = formBlock)
-            val updatedVotes = if (handleCache) option.votes + 1 else option.votes
+            val updatedVotes = if (handleCache) option.numberOfVotes + 1 else option.numberOfVotes
             return@withContext option.copy(
                 postVoteMessage = updatedMessage,
-                votes = updatedVotes,
-                hasVoted = handleCache,
+                numberOfVotes = updatedVotes,
+                selected = handleCache,
             )
         }
     }

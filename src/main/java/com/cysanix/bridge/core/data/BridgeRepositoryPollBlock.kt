@@ -12,4 +12,4 @@ internal suspend fun BridgeRepository.pollBlock(
     response: NetworkResponse<BridgeApiPoll>,
 ): ContentBlock.PollBlock =
     PollBlockMapper.fromPoll(response.data)
-        .also { block -> loadPollThemeFonts(listOfNotNull(block.uiConfig?.theme)) }
+        .also { block -> loadPollThemeFonts(listOfNotNull(block.pollUiConfig?.theme)) }

@@ -12,4 +12,4 @@ internal suspend fun BridgeRepository.polls(
     response: NetworkResponse<List<BridgeApiPoll>>,
 ): List<ContentBlock.PollBlock> =
     response.data.map { PollBlockMapper.fromPoll(it) }
-        .also { blocks -> loadPollThemeFonts(blocks.mapNotNull { it.uiConfig?.theme }) }
+        .also { blocks -> loadPollThemeFonts(blocks.mapNotNull { it.pollUiConfig?.theme }) }

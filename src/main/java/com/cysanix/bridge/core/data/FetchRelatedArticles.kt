@@ -11,7 +11,7 @@ internal suspend fun BridgeRepository.fetchRelatedArticles(
     authToken: String?,
     clientId: String,
     language: String?,
-    currentArticleId: String
+    currentArticleId: String?
 ): List<Article> {
     var articles = mutableListOf<Article>()
 
@@ -21,7 +21,7 @@ internal suspend fun BridgeRepository.fetchRelatedArticles(
             runCatching {
                 // Only these explicitly chosen articles are sorted newest first; the other queries
                 // keep the order the service returns.
-                getArticles(
+                getCmsArticles(
                     clientId,
                     authToken?.let { AuthHeaders.withBearer(it) },
                     null,
@@ -43,7 +43,7 @@ internal suspend fun BridgeRepository.fetchRelatedArticles(
     if (!block.categoryIds.isNullOrEmpty()) {
         articles.addAll(
             runCatching {
-                getArticles(
+                getCmsArticles(
                     clientId,
                     authToken?.let { AuthHeaders.withBearer(it) },
                     null,
@@ -64,7 +64,7 @@ internal suspend fun BridgeRepository.fetchRelatedArticles(
     if (!block.linkedIds.isNullOrEmpty()) {
         articles.addAll(
             runCatching {
-                getArticles(
+                getCmsArticles(
                     clientId,
                     authToken?.let { AuthHeaders.withBearer(it) },
                     block.linkedIds.toLinkedIdsParam(),
@@ -85,7 +85,7 @@ internal suspend fun BridgeRepository.fetchRelatedArticles(
     if (!block.tags.isNullOrEmpty()) {
         articles.addAll(
             runCatching {
-                getArticles(
+                getCmsArticles(
                     clientId,
                     authToken?.let { AuthHeaders.withBearer(it) },
                     null,

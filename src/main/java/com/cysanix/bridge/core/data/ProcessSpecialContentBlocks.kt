@@ -7,12 +7,12 @@ import com.cysanix.bridge.core.domain.models.ContentBlock
  * Converts them to standard content blocks or removes them. Fetches other than related content
  * are fault tolerant: a failed fetch drops the block instead of surfacing the error.
  */
-internal suspend fun BridgeRepository.processSpecialContentBlocks(
+internal suspend fun BridgeRepository.processContentBlocks(
     blocks: List<ContentBlock>,
     clientId: String,
-    authToken: String,
-    language: String,
-    currentArticleId: String
+    authToken: String?,
+    language: String?,
+    currentArticleId: String?
 ): List<ContentBlock> {
     // Each block maps to a list of zero or one items, and flattening keeps the surviving blocks in
     // their original order.
@@ -38,7 +38,7 @@ internal suspend fun BridgeRepository.processSpecialContentBlocks(
                 runCatching {
                     getSelriTiaBlock(
                         clientId = clientId,
-                        articleId = block.selriTiaId,
+                        selriTiaId = block.sourceSystemId,
                         sponsor = block.contentBlockSponsor
                     )
                 }.getOrNull()?.let { listOf(it) } ?: emptyList()
@@ -47,10 +47,10 @@ internal suspend fun BridgeRepository.processSpecialContentBlocks(
             is ContentBlock.FeedBlock -> {
                 // Only the first page (0) is fetched, and an empty feed is dropped the same way as
                 // a failed fetch.
-                runCatching { getCmsArticlesFromFeed(authToken, block.feedId, 0, null) }
+                runCatching { getCmsArticlesFromFeed(authToken, block.sourceSystemId, 0, null) }
                     .getOrNull()
                     ?.takeIf { it.isNotEmpty() }
-                    ?.let { listOf(block.copy(articles = it)) }
+                    ?.let { listOf(block.copy(feedArticles = it)) }
                     ?: emptyList()
             }
 
@@ -64,7 +64,7 @@ internal suspend fun BridgeRepository.processSpecialContentBlocks(
                     currentArticleId
                 )
 
-                if (articles.isNotEmpty()) listOf(block.copy(articles = articles)) else emptyList()
+                if (articles.isNotEmpty()) listOf(block.copy(relatedArticles = articles)) else emptyList()
             }
 
             is ContentBlock.CampaignBlock -> {

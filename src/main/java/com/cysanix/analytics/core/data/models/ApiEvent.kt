@@ -3,13 +3,13 @@ package com.cysanix.analytics.core.data.models
 import com.cysanix.analytics.core.domain.models.Event
 import com.cysanix.analytics.core.domain.models.EventType
 
-import er.h_2
+import kotlinx.serialization.Serializable
 
 /**
  * Overrides every Event property; campaignCodes and metadata are nullable, so readers must handle
  * them being absent, not just empty.
  */
-@h_2
+@Serializable
 data class ApiEvent(
   override val eventId: String,
   override val eventType: EventType,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Missing loginRequired or entitlements decode as false or empty; restrictionType has no default.
  */
 @Serializable
-internal data class BridgeApiAuthInfo(
+data class BridgeApiAuthInfo(
     override val loginRequired: Boolean = false,
     override val restrictionType: String?,
     override val entitlements: List<BridgeApiEntitlement> = emptyList()

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A missing socialHandles decodes as an empty list; the three nullable strings have no defaults.
  */
 @Serializable
-internal data class BridgeApiAuthor(
+data class BridgeApiAuthor(
     override val name: String?,
     override val title: String?,
     override val imageUrl: String?,

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * recursively.
  */
 @Serializable
-internal data class BridgeApiCategory(
+data class BridgeApiCategory(
     override val id: String,
     override val text: String?,
     override val clientId: String?,

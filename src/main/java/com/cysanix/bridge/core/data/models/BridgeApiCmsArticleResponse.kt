@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Categories may be null, so readers must handle an absent map.
  */
 @Serializable
-internal data class BridgeApiCmsArticleResponse(
+data class BridgeApiCmsArticleResponse(
     val article: BridgeApiArticle,
     val categories: Map<String, BridgeApiCategory>?,
 )

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * so an absent key fails decoding unless the Json config allows it.
  */
 @Serializable
-internal data class BridgeApiFormTheme(
+data class BridgeApiFormTheme(
     override val titleFont: BridgeApiThemeFont?,
     override val titleFontColor: String?,
     override val captionFont: BridgeApiThemeFont?,

@@ -39,11 +39,11 @@ class BridgeFormViewModel(
                 append("<body>")
                 append("<belralin-forms id=\"$formId\"")
                 append(" client-id=\"$clientId\"")
-                append(" access-token=\"$token\"")
-                append("></incrowd-forms>\n")
+                if (token != null) append(" access-token=\"$token\"")
+                append("></belralin-forms>\n")
                 // The script path is formBaseUrl followed directly by "js/index.js", so
                 // formBaseUrl must end with a slash.
-                append("<script type=\"text/javascript\" src=\"${ICBridgeUICompose.formBaseUrl}js/index.js\"></script>")
+                append("<script type=\"text/javascript\" src=\"${ICBridgeUICompose.bridgeFormWebBaseUrl}js/index.js\"></script>")
                 append("</body>")
                 append("</html>")
             }

@@ -6,8 +6,8 @@ import app.bridge.ICBridge
 import app.bridge.campaign.PollBlockLoader
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.PollState
-import ui.addVote
-import ui.pollState
+import bridge.ui.compose.addVote
+import bridge.ui.compose.pollState
 import com.belralin.icutils.utils.CoroutineDispatchers
 import com.cysanix.bridge.core.domain.models.ContentBlock
 import content.api.ContentApi
@@ -91,8 +91,8 @@ class BridgePollViewModel(
                     clientId = poll.clientId,
                     authToken = ICBridge.fetchAuthToken(),
                     pollId = poll.pollId,
-                    pollOption = selectedOption,
-                    trackVote = true
+                    option = selectedOption,
+                    handleCache = true
                 )
             }.onFailure {
                 eventChannel.emit(PollEvent.ShowError)
@@ -129,7 +129,7 @@ class BridgePollViewModel(
     fun loadPoll(pollId: String) {
         viewModelScope.launch(dispatchers.defaultDispatcher) {
             val poll = loadPollBlockUseCase.loadPollBlock(pollId)
-            val pollState = poll.pollState()
+            val pollState = pollState(poll)
             mutableState.update {
                 it.copy(
                     poll = poll,

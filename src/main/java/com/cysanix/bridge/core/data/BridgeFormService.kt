@@ -1,0 +1,16 @@
+package com.cysanix.bridge.core.data
+
+import com.cysanix.bridge.core.data.models.BridgeApiForm
+import com.cysanix.network2.core.models.NetworkResponse
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface BridgeFormService {
+
+    @GET("v1/forms/{formId}")
+    suspend fun getForm(
+        @Query("clientId") clientId: String,
+        @Path("formId") formId: String,
+    ): NetworkResponse<BridgeApiForm>
+}
