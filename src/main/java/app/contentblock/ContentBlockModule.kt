@@ -9,8 +9,10 @@ import kotlinx.serialization.modules.polymorphic
  * A content block whose type matches no registered subclass decodes as
  * BridgeApiDefaultContentBlock instead of failing.
  */
-val serializersModule = SerializersModule {
-    polymorphic<BridgeApiContentBlock> {
-        defaultDeserializer { BridgeApiDefaultContentBlock.serializer() }
+object ContentBlockModule {
+    val serializersModule = SerializersModule {
+        polymorphic(BridgeApiContentBlock::class) {
+            defaultDeserializer { BridgeApiDefaultContentBlock.serializer() }
+        }
     }
 }
