@@ -30,8 +30,9 @@ data class Article(
     val imageUrl: String?
         get() = heroBlock?.imageUrl
 
+    /** True for a video article: its only block, the hero aside, is a video. */
     val containsSingleVideoBlock: Boolean
-        get() = blocks.count { it is ContentBlock.VideoBlock } == 1
+        get() = blocks.filterNot { it.isHero }.singleOrNull() is ContentBlock.VideoBlock
 }
 
 data class Category(val id: String, val name: String?)
