@@ -21,7 +21,7 @@ class LoadArticlesByLinkedIdUseCase(
         pageSize: Int,
         includeHybridTagged: Boolean,
         linkedIds: LinkedIdsParam,
-    ): List<Article> = withContext(dispatchers.io) {
+    ): List<Article> = withContext(dispatchers.ioDispatcher) {
         val token = runCatching { ICBridge.fetchAuthToken() }.getOrNull()
         val linked = bridgeDataSource.getCmsArticles(
             bridgeClientId, token, linkedIds, null, null, null, null, null, true, size = pageSize, sort = null,

@@ -25,7 +25,7 @@ import network.HttpClientHolder
 import okhttp3.Interceptor
 import retrofit2.Converter
 import retrofit2.Retrofit
-import serial.json.JsonConfig
+import serial.json.json
 import serial.modules.ContextualSerializers
 import serial.modules.SerializersModuleProvider
 
@@ -82,7 +82,7 @@ object ICBridge {
     }
 
     fun createJson(serializersModuleProvider: SerializersModuleProvider?): Json {
-        return Json(JsonConfig.json) {
+        return Json(json) {
             // With no provider only the content block serializers are registered. With one, its
             // serializers are merged in alongside them.
             if (serializersModuleProvider != null)

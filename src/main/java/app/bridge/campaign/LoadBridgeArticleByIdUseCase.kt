@@ -11,7 +11,7 @@ class LoadBridgeArticleByIdUseCase(
     private val bridgeDataSource: ContentApi,
     private val dispatchers: CoroutineDispatchers,
 ) {
-    suspend operator fun invoke(articleId: String, clientId: String): Article = withContext(dispatchers.io) {
+    suspend operator fun invoke(articleId: String, clientId: String): Article = withContext(dispatchers.ioDispatcher) {
         // Without a token the article is still requested, as a guest would see it.
         val token = runCatching { ICBridge.fetchAuthToken() }.getOrNull()
         bridgeDataSource.getCmsArticle(clientId, articleId, token, null)

@@ -1,7 +1,7 @@
 package app.bridge.campaign
 
 import app.bridge.ICBridge
-import com.belralin.icutils.utils.d_2
+import com.belralin.icutils.utils.CoroutineDispatchers
 import com.cysanix.bridge.core.domain.models.BridgeCampaign
 import com.cysanix.bridge.core.domain.models.ContentBlock
 import content.api.ContentApi
@@ -12,14 +12,14 @@ import kotlinx.coroutines.withContext
 
 class PcbCampaignLoader(
     private val bridgeDataSource: ContentApi,
-    private val dispatchers: d_2,
+    private val dispatchers: CoroutineDispatchers,
 ) {
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun loadBlocks(
         siteId: String,
         categoryIds: List<String>,
         placement: String? = null,
-    ): Map<String, ContentBlock> = withContext(dispatchers.b()) {
+    ): Map<String, ContentBlock> = withContext(dispatchers.ioDispatcher) {
         // A failed token fetch yields null rather than aborting, so the campaign request still
         // goes out.
         val token = runCatching { ICBridge.fetchAuthToken() }.getOrNull()
