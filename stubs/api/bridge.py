@@ -261,28 +261,28 @@ def vote(req, poll_id):
 
 # ---- forms and live blogs ----
 
-@route("GET", FEEDS, r"/provider/forms-management-system(?:-stage)?/v1/forms/([\w-]+)")
-def form(req, form_id):
-    found = [f for f in data("bridge", "forms.json") if f["id"] == form_id and f["clientId"] == req.query.get("clientId")]
+@route("GET", FEEDS, r"/provider/forms-management-system(?:-stage)?/v1/(\w+)/forms/([\w-]+)")
+def form(req, client_id, form_id):
+    found = [f for f in data("bridge", "forms.json") if f["id"] == form_id and f["clientId"] == client_id]
     if not found:
         return not_found("form")
     f = nulls(found[0], ["title", "description", "publishFrom", "publishTo", "theme", "heroMedia"])
     return ok({**f, "heroMedia": hero(f["heroMedia"]), "theme": f["theme"] and nulls(f["theme"], FORM_THEME_KEYS)})
 
 
-def live_blogs(req):
-    return [b for b in data("bridge", "live_blogs.json") if b["clientId"] == req.query.get("clientId")]
+def live_blogs(client_id):
+    return [b for b in data("bridge", "live_blogs.json") if b["clientId"] == client_id]
 
 
-@route("GET", FEEDS, r"/provider/live-blog-management-system(?:-stage)?/v1/live-blogs/([\w-]+)")
-def live_blog(req, blog_id):
-    found = [b for b in live_blogs(req) if b["id"] == blog_id]
+@route("GET", FEEDS, r"/provider/live-blog-management-system(?:-stage)?/v1/(\w+)/live-blogs/([\w-]+)")
+def live_blog(req, client_id, blog_id):
+    found = [b for b in live_blogs(client_id) if b["id"] == blog_id]
     return ok(found[0]) if found else not_found("live blog")
 
 
-@route("GET", FEEDS, r"/provider/live-blog-management-system(?:-stage)?/v1/live-blogs")
-def list_live_blogs(req):
-    q, found = req.query, live_blogs(req)
+@route("GET", FEEDS, r"/provider/live-blog-management-system(?:-stage)?/v1/(\w+)/live-blogs")
+def list_live_blogs(req, client_id):
+    q, found = req.query, live_blogs(client_id)
     if q.get("title"):
         found = [b for b in found if q["title"].lower() in b.get("title", "").lower()]
     if q.get("query"):

@@ -13,7 +13,7 @@ interface BridgeCampaignService {
 
     @GET("v1/{clientId}/campaigns/{campaignId}/execute")
     suspend fun executeCampaign(
-        @Query("language") language: String?,
+        @Header("Accept-Language") language: String?,
         @Header("Authorization") authToken: String?,
         @Path("clientId") clientId: String,
         @Path("campaignId") campaignId: String,
@@ -21,7 +21,7 @@ interface BridgeCampaignService {
 
     @GET("v1/{clientId}/campaigns/execute")
     suspend fun executeCampaigns(
-        @Query("language") language: String?,
+        @Header("Accept-Language") language: String?,
         @Header("Authorization") authToken: String?,
         @Path("clientId") clientId: String,
         @Query("tags") tags: String?,

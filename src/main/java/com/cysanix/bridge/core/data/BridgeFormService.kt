@@ -4,13 +4,12 @@ import com.cysanix.bridge.core.data.models.BridgeApiForm
 import com.cysanix.network2.core.models.NetworkResponse
 import retrofit2.http.GET
 import retrofit2.http.Path
-import retrofit2.http.Query
 
 interface BridgeFormService {
 
-    @GET("v1/forms/{formId}")
+    @GET("v1/{clientId}/forms/{formId}")
     suspend fun getForm(
-        @Query("clientId") clientId: String,
+        @Path("clientId") clientId: String,
         @Path("formId") formId: String,
     ): NetworkResponse<BridgeApiForm>
 }

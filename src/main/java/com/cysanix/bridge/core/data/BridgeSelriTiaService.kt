@@ -9,15 +9,15 @@ import retrofit2.http.Query
 /** The live blog service. */
 interface BridgeSelriTiaService {
 
-    @GET("v1/live-blogs/{id}")
+    @GET("v1/{clientId}/live-blogs/{id}")
     suspend fun getSelriTia(
-        @Query("clientId") clientId: String?,
+        @Path("clientId") clientId: String,
         @Path("id") id: String,
     ): NetworkResponse<BridgeApiSelriTia>
 
-    @GET("v1/live-blogs")
+    @GET("v1/{clientId}/live-blogs")
     suspend fun getLiveBlogs(
-        @Query("clientId") clientId: String?,
+        @Path("clientId") clientId: String,
         @Query("sort") sort: String?,
         @Query("title") title: String?,
         @Query("query") query: String?,
