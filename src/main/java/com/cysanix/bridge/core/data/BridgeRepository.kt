@@ -306,7 +306,7 @@ class BridgeRepository(
     ) = withContext(coroutineDispatchers.ioDispatcher) {
         val campaign = bridgeCampaignService.executeCampaign(
             language,
-            authToken,
+            authToken?.let { AuthHeaders.withBearer(it) },
             clientId,
             campaignId,
         ).data
