@@ -1,0 +1,6 @@
+package app.auth2
+
+/**
+ * Passes errorMessage to ApiException as this exception's message.
+ */
+class AccountNotMinorException(private val errorMessage: String) : ApiException(errorMessage)

@@ -1,6 +1,0 @@
-package app.auth2
-
-/**
- * Passes errorMessage to ApiException as this exception's message.
- */
-class AuthErrorL(private val errorMessage: String) : ApiException(errorMessage)
