@@ -7,7 +7,7 @@ import com.belralin.icutils.utils.Optional
 import com.cysanix.fs.auth.data.model.TokenResponse
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-internal class AuthStore(private val application: Application) {
+class AuthStore(private val application: Application) {
 
   /**
    * BehaviorSubject replays the latest value, and init always pushes one, so every subscriber

@@ -102,4 +102,14 @@ object AuthManager {
                     loggedInSubject.onNext(false)
                 }
     }
+
+    // Logs in again with the stored credentials; when that fails the user is logged out
+    fun refreshSession(provider: AuthProviderType = defaultProvider): Completable {
+        return getProvider(provider)
+                .refreshToken()
+                .map { it.token != null }
+                .onErrorReturnItem(false)
+                .doOnSuccess(loggedInSubject::onNext)
+                .ignoreElement()
+    }
 }

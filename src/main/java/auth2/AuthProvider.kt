@@ -6,7 +6,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import content.url.AuthToken
 import content.url.RequiredCredentialsException
-import model.isValid
+import content.url.TokenUtils
 import social.SocialProvider
 
 private const val PREF_USERNAME = "prefUsername"
@@ -61,7 +61,7 @@ abstract class AuthProvider {
             if (sharedPrefs.contains(PREF_TOKEN)) {
                 val savedToken = sharedPrefs.getString(PREF_TOKEN, "")
                         .takeIf {
-                            it.isValid()
+                            TokenUtils.isValid(it)
                         }
                 if (savedToken != null) {
                     token = Single.just(savedToken)

@@ -19,6 +19,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 private const val PREF_COOKIES = "prefCookies"
 
@@ -42,7 +43,7 @@ internal object Providers {
                 .baseUrl(appContext.getString(R.string.ic_auth_sports_alliance_auth_url))
                 .client(getRetrofitClient(emptyList()))
                 .addConverterFactory(HttpClientHolder.converterFactory)
-                .addCallAdapterFactory(ks.h_2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(SportsAllianceLoginService::class.java)
 
@@ -62,7 +63,7 @@ internal object Providers {
                 .baseUrl(appContext.getString(R.string.ic_auth_sports_purpose_auth_url))
                 .client(getRetrofitClient(emptyList()))
                 .addConverterFactory(HttpClientHolder.converterFactory)
-                .addCallAdapterFactory(ks.h_2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(PurposeLoginService::class.java)
 
@@ -82,7 +83,7 @@ internal object Providers {
                 .baseUrl(appContext.getString(R.string.ic_auth_sports_mpp_auth_url))
                 .client(getRetrofitClient(emptyList()))
                 .addConverterFactory(HttpClientHolder.converterFactory)
-                .addCallAdapterFactory(ks.h_2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(MppLoginService::class.java)
 
@@ -104,7 +105,7 @@ internal object Providers {
                 .baseUrl(appContext.getString(R.string.ic_auth_stream_auth_url))
                 .client(getRetrofitClient(factory.buildInterceptors()))
                 .addConverterFactory(HttpClientHolder.converterFactory)
-                .addCallAdapterFactory(ks.h_2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(StreamLoginService::class.java)
 
@@ -158,7 +159,7 @@ internal object Providers {
                 .baseUrl(appContext.getString(R.string.ic_auth_green4_auth_url))
                 .client(getRetrofitClient(emptyList()))
                 .addConverterFactory(HttpClientHolder.converterFactory)
-                .addCallAdapterFactory(ks.h_2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(Green4LoginService::class.java)
 

@@ -8,21 +8,19 @@ import content.url.TokenType
 import io.reactivex.Completable
 import io.reactivex.Single
 
-class AuthRepository(private val sharedPrefs: SharedPreferences) : AuthProvider() {
+class AuthRepository(override val sharedPrefs: SharedPreferences) : AuthProvider() {
     private val tokenType = TokenType.JWT
 
-    override fun getToken(): Single<String> {
+    override val token: Single<String> get() {
         // Callers get the raw token, with the "Bearer " scheme stripped.
-        return AuthSdk.authRepository.currentToken().map { it.replace("Bearer ", "") }
+        return AuthSdk.authRepository.getToken().map { it.replace("Bearer ", "") }
     }
 
-    override fun getSharedPrefs(): SharedPreferences = sharedPrefs
-
-    override fun login(username: String, password: String): Single<BearerToken> {
+    override fun login(username: String, password: String): Single<AuthToken> {
         // toSingleDefault turns the login Completable into a Single, so the token is read only
         // after login completes.
-        return AuthSdk.authRepository.loginWith(username, password).toSingleDefault(Unit)
-            .flatMap { AuthSdk.authRepository.currentToken().map { BearerToken(it) } }
+        return AuthSdk.authRepository.login(username, password).toSingleDefault(Unit)
+            .flatMap { AuthSdk.authRepository.getToken().map { BearerToken(it) } }
     }
 
     override fun logout(): Completable {
@@ -35,6 +33,6 @@ class AuthRepository(private val sharedPrefs: SharedPreferences) : AuthProvider(
     }
 
     override fun refreshToken(): Single<AuthToken> {
-        return AuthSdk.authRepository.refreshedToken().map { BearerToken(it) }
+        return AuthSdk.authRepository.refreshToken().map { BearerToken(it) }
     }
 }

@@ -7,10 +7,11 @@ import com.cysanix.fs.auth.data.network.AuthService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
-import js.u_2
-import ks.h_2
 import network.HttpClientHolder
 import okhttp3.Interceptor
+import resources.ResourceStrings
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * Holds process-wide auth state. init must run before apiClient, authRepository or clientId is
@@ -70,20 +71,20 @@ object AuthSdk {
         // Extra interceptors only get a dedicated client when there are any
         val interceptors = emptyList<Interceptor>()
         val client = if (interceptors.isNotEmpty()) {
-            val builder = HttpClientHolder.okHttpClient.newBuilder()
+            val builder = HttpClientHolder.defaultClient.newBuilder()
             for (interceptor in interceptors) {
-                builder.a(interceptor)
+                builder.addInterceptor(interceptor)
             }
             builder.build()
         } else {
-            HttpClientHolder.okHttpClient
+            HttpClientHolder.defaultClient
         }
         AuthRepository(
-            appContext = application,
+            context = application,
             // Service for the auth API, built on the base URL and the client above
-            client = u_2.b_2().c(baseUrl).g(client).b(HttpClientHolder.converterFactory).a(h_2.d()).e()
-                .b(AuthService::class.java),
-            authStore = apiClient,
+            authService = Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(HttpClientHolder.converterFactory).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
+                .create(AuthService::class.java),
+            tokenStorage = apiClient,
             languageSource = languageSource,
             ioScheduler = Schedulers.io(),
             uiScheduler = AndroidSchedulers.mainThread()

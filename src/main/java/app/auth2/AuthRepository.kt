@@ -2,7 +2,8 @@ package app.auth2
 
 import android.app.Application
 import com.auth0.android.jwt.JWT
-import com.belralin.icutils.utils.DateTimeUtils
+import com.belralin.icutils.utils.subtractField
+import com.belralin.icutils.utils.toCalendar
 import com.belralin.icutils.utils.DeviceInfo
 import com.cysanix.fs.auth.data.model.TokenResponse
 import com.cysanix.fs.auth.data.network.AuthService
@@ -113,8 +114,10 @@ class AuthRepository(
             .map { it.toBearerHeader() }
     }
 
+    fun isLoggedIn(): Boolean = loggedInState.value == true
+
     fun getLanguage(): String {
-        return languageSource.language2
+        return languageSource.getLanguage()
     }
 
     fun login(email: String, password: String): Completable {
@@ -165,8 +168,7 @@ class AuthRepository(
     fun needsRefresh(): Boolean {
         return tokenStorage.loadSavedToken()?.refreshToken?.let { refreshToken ->
             val expiryDate = JWT(refreshToken).expiresAt ?: return true
-            val calendar = DateTimeUtils.subtractField(
-                DateTimeUtils.toCalendar(expiryDate),
+            val calendar = expiryDate.toCalendar().subtractField(
                 Calendar.HOUR,
                 HOURS_IN_DAY
             )

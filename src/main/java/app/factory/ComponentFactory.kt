@@ -2,7 +2,7 @@ package app.factory
 
 import app.builder.ComponentBuilder
 import app.login.LoginBottomSheetFragment
-import auth.AuthProvider
+import authprovider.AuthProviderType as AuthProvider
 import auth2.AuthManager
 
 object ComponentFactory {
@@ -16,18 +16,19 @@ object ComponentFactory {
      * created later. closeOnBackPressed becomes the sheet's cancelable flag.
      */
     fun createView(
-        provider: AuthProvider = AuthManager.instance.defaultProvider,
+        provider: AuthProvider = AuthManager.defaultProvider,
         listener: LoginListener? = defaultConfig,
         closeOnBackPressed: Boolean = true
     ): LoginBottomSheetFragment {
         val config =
             LoginBottomSheetFragment.newInstance(
-                authProvider = provider,
-                cancelable = closeOnBackPressed
+                provider = provider,
+                linkifyWeb = false
             )
 
         return config.apply {
             setListener(listener)
+            isCancelable = closeOnBackPressed
         }
     }
 

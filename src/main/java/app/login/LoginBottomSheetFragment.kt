@@ -14,17 +14,17 @@ import androidx.lifecycle.ViewModelProviders
 import app.factory.LoginListener
 import app.factory.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.belralin.icutils.utils.openAsTabOrWeb
+import com.belralin.icutils.utils.openUrlWithFallback
 import com.belralin.icutils.utils.showToast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import providers.AuthProvider
+import authprovider.AuthProviderType as AuthProvider
 
 /**
  * Bottom sheet fragment to provide a user interface allowing a Fan to login to a
  * service connected to this app.
  */
-internal class LoginBottomSheetFragment : BottomSheetDialogFragment() {
+class LoginBottomSheetFragment : BottomSheetDialogFragment() {
 
     private lateinit var viewModel: LoginViewModel
     private var listener: LoginListener? = null
@@ -122,7 +122,7 @@ internal class LoginBottomSheetFragment : BottomSheetDialogFragment() {
         val customTabsColor: Int = ContextCompat.getColor(requireContext(), R.color.auth_ui_tab_toolbar)
         val customTabsControls: Int = ContextCompat.getColor(requireContext(), R.color.auth_ui_tab_control)
 
-        openAsTabOrWeb(context, url, customTabsColor, customTabsControls)
+        openUrlWithFallback(context, url, customTabsColor, customTabsControls)
     }
 
     internal companion object {

@@ -6,7 +6,7 @@ import auth2.AuthManager
 import content.url.CustomActionData
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
-import providers.AuthProvider
+import authprovider.AuthProviderType as AuthProvider
 
 class LoginViewModel internal constructor(
     private val ioScheduler: Scheduler,
@@ -21,7 +21,7 @@ class LoginViewModel internal constructor(
     fun login(email: String, password: String, provider: AuthProvider) {
         // Disposing the earlier request means only the latest login can write to tokenLiveData.
         disposable?.dispose()
-        disposable = AuthManager.instance.login2(email, password, provider)
+        disposable = AuthManager.login(email, password, provider)
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .subscribe(

@@ -7,8 +7,8 @@ import content.url.AuthToken
 import content.url.TokenType
 import content.url.TokenUtils
 import io.reactivex.Single
-import ns.a_2
-import provider.ProviderType
+import timber.log.Timber
+import authprovider.AuthProviderType as ProviderType
 import social.SocialLoginResponse
 
 class Green4Provider(
@@ -16,7 +16,7 @@ class Green4Provider(
 	override val sharedPrefs: SharedPreferences,
 	val tokenType: TokenType) : AuthProvider() {
 
-	override fun getToken(): Single<String> {
+	override val token: Single<String> get() {
 		// A still-valid cached token is returned as is; otherwise the token is refreshed and
 		// stored before it is emitted.
 		return if (!TokenUtils.isValid(lastToken)) {
@@ -60,7 +60,7 @@ class Green4Provider(
 				setToken(it.token ?: "")
 			}
 			.doOnError {
-				a_2.c(it)
+				Timber.e(it)
 			}
 			.map { it }
 	}

@@ -6,7 +6,7 @@ import social.SocialLoginResponse
 import com.cysanix.auth.providers.belralin.model.FanScoreLinkResponse
 import content.url.AuthToken
 import content.url.TokenType
-import credentials.CredentialsType
+import authprovider.AuthProviderType as CredentialsType
 import io.reactivex.Single
 
 class PurposeProvider(

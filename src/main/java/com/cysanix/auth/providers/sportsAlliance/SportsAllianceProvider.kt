@@ -8,7 +8,7 @@ import com.cysanix.auth.providers.belralin.model.FanScoreLinkResponse
 import content.url.AuthToken
 import content.url.TokenType
 import io.reactivex.Single
-import provider.ProviderType
+import authprovider.AuthProviderType as ProviderType
 
 class SportsAllianceProvider(
         private val service: SportsAllianceLoginService,
@@ -26,7 +26,7 @@ class SportsAllianceProvider(
     override fun login(username: String, password: String): Single<AuthToken> {
         // A null username or password on AuthManager is sent as an empty string. Credentials and
         // token are stored only after a successful response.
-        return service.login(SportsAllianceLoginRequest(username, password, AuthManager.instance.password ?: "", AuthManager.instance.username ?: "")).doOnSuccess {
+        return service.login(SportsAllianceLoginRequest(username, password, AuthManager.password ?: "", AuthManager.username ?: "")).doOnSuccess {
             setCredentials(username, password, ProviderType.SPORTS_ALLIANCE)
             // Runs before the mapped AuthToken reaches subscribers, so the stored token is already
             // set when they see it.
@@ -37,7 +37,7 @@ class SportsAllianceProvider(
     }
 
     fun socialLogin(response: SocialLoginResponse): Single<AuthToken> {
-        AuthManager.instance.username
+        AuthManager.username
         // Social sign-in cannot complete with this provider; it always fails.
         throw NullPointerException()
     }

@@ -11,14 +11,14 @@ import content.url.TokenType
 
 import io.reactivex.Single
 
-import logintype.LoginType
+import authprovider.AuthProviderType as LoginType
 
 import social.SocialLoginResponse
 
 internal class StreamLoginProvider(
     private val service: StreamLoginService,
     override val sharedPrefs: SharedPreferences,
-    override val tokenType: TokenType
+    val tokenType: TokenType
 ) : AuthProvider() {
 
     private var shouldRetry: Boolean = true
@@ -44,7 +44,7 @@ internal class StreamLoginProvider(
 
     override fun login(username: String, password: String): Single<AuthToken> {
         return service.login(username, password)
-            .d { onLoginSuccess(it, username, password) }
+            .doOnSuccess { onLoginSuccess(it, username, password) }
             .map {
                 if (it.customerSession?.sessionId.isNullOrEmpty()) {
                     throw Exception("No session returned from server")
@@ -58,11 +58,11 @@ internal class StreamLoginProvider(
             }
     }
 
-    override fun getFanScoreToken(token: String, deviceId: String, optaId: String): Single<FanScoreLinkResponse> {
+    fun getFanScoreToken(token: String, deviceId: String, optaId: String): Single<FanScoreLinkResponse> {
         throw UnsupportedOperationException()
     }
 
-    override fun socialLogin(response: SocialLoginResponse): Single<AuthToken> {
+    fun socialLogin(response: SocialLoginResponse): Single<AuthToken> {
         throw UnsupportedOperationException()
     }
 }

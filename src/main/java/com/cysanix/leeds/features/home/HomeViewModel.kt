@@ -147,7 +147,7 @@ class HomeViewModel(
         return try {
             // A token is requested on every article load.
             val token = AuthSdk.authRepository
-                .accessToken()
+                .getTokenOrAnonymous()
                 .await()
 
             val response = bridgeDataSource.getArticles(

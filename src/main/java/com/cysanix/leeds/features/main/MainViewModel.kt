@@ -92,7 +92,7 @@ class MainViewModel(
             }).also { disposables.add(it) }
         // Both subscriptions write to playingLiveData, so whichever emits last decides the value
         // that onLoginClicked reads.
-        AuthManager.getLoggedIn()
+        AuthManager.loggedIn
             .observeOn(uiScheduler)
             .subscribe({ isLoggedIn ->
                 playingLiveData.value = UIEvent(isLoggedIn)
@@ -200,13 +200,13 @@ class MainViewModel(
         // own.
         viewModelScope.launch(dispatchers.getDefaultDispatcher()) {
             when (val result = getKSessionUseCase.execute(item.entryId)) {
-                is SessionState.ValidSession -> when(item.type) {
+                is SessionState.ValidKSession -> when(item.type) {
                     MediaType.AUDIO -> dispatchEvent(PlayStreamAudioEvent(item, result.session))
                     MediaType.VIDEO -> dispatchEvent(PlayStreamVideoEvent(item, result.session))
                 }
                 is SessionState.Failure.AuthRequired -> dispatchEvent(LoginEvent)
                 is SessionState.Failure.EntitlementRequired -> dispatchEvent(EntitlementEvent)
-                is SessionState.Failure.UnknownFailure -> dispatchEvent(ErrorEvent)
+                is SessionState.Failure.Unknown -> dispatchEvent(ErrorEvent)
             }
         }
     }

@@ -123,7 +123,7 @@ class NewsViewModel(
         // resource.
         return bridgeDataSource.getArticles(
             clientId = bridgeClientId,
-            accessToken = AuthSdk.instance.authRepository.getAccessToken().await(),
+            accessToken = AuthSdk.authRepository.getTokenOrAnonymous().await(),
             null,
             null,
             null,

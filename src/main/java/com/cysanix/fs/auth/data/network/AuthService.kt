@@ -10,17 +10,17 @@ import com.cysanix.fs.auth.data.model.TokenResponse
 
 import io.reactivex.Single
 
-import js.Response
+import retrofit2.Response
 
-import ms.Body
-import ms.Field
-import ms.FormUrlEncoded
-import ms.GET
-import ms.Header
-import ms.Headers
-import ms.POST
-import ms.Path
-import ms.Query
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The four token calls share the oauth/token path and differ only in grant_type and fields, so

@@ -1,0 +1,6 @@
+package app.builder
+
+/**
+ * Returned by ComponentFactory.newBuilder; it has no options yet.
+ */
+class ComponentBuilder

@@ -1,0 +1,6 @@
+package com.belralin.icutils.utils
+
+/**
+ * Wraps a value that may be absent, for streams that cannot carry null.
+ */
+data class Optional<T>(val value: T?)

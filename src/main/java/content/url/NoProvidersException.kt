@@ -1,0 +1,6 @@
+package content.url
+
+/**
+ * AuthManager.init was given no providers.
+ */
+class NoProvidersException : Exception()
