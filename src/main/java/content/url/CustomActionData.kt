@@ -1,7 +1,7 @@
 package content.url
 
 /**
- * A link that a provider hands back with its token, to be opened after login.
+ * A custom action handed back with a sign-in result.
  */
 interface CustomActionData {
     val url: String
