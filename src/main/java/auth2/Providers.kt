@@ -30,11 +30,11 @@ internal object Providers {
     private fun getRetrofitClient(interceptors: List<Interceptor>): OkHttpClient {
         val client = HttpClientHolder
         return if (interceptors.isNotEmpty()) {
-            val builder = client.defaultClient.newBuilder()
+            val builder = client.okHttpClient.newBuilder()
             interceptors.forEach(builder::addInterceptor)
             builder.build()
         } else {
-            client.defaultClient
+            client.okHttpClient
         }
     }
 
@@ -42,7 +42,7 @@ internal object Providers {
         private val service: SportsAllianceLoginService = Retrofit.Builder()
                 .baseUrl(appContext.getString(R.string.ic_auth_sports_alliance_auth_url))
                 .client(getRetrofitClient(emptyList()))
-                .addConverterFactory(HttpClientHolder.converterFactory)
+                .addConverterFactory(HttpClientHolder.jsonConverterFactory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(SportsAllianceLoginService::class.java)
@@ -62,7 +62,7 @@ internal object Providers {
         private val service: PurposeLoginService = Retrofit.Builder()
                 .baseUrl(appContext.getString(R.string.ic_auth_sports_purpose_auth_url))
                 .client(getRetrofitClient(emptyList()))
-                .addConverterFactory(HttpClientHolder.converterFactory)
+                .addConverterFactory(HttpClientHolder.jsonConverterFactory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(PurposeLoginService::class.java)
@@ -82,7 +82,7 @@ internal object Providers {
         private val service: MppLoginService = Retrofit.Builder()
                 .baseUrl(appContext.getString(R.string.ic_auth_sports_mpp_auth_url))
                 .client(getRetrofitClient(emptyList()))
-                .addConverterFactory(HttpClientHolder.converterFactory)
+                .addConverterFactory(HttpClientHolder.jsonConverterFactory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(MppLoginService::class.java)
@@ -104,7 +104,7 @@ internal object Providers {
         private val service: StreamLoginService = Retrofit.Builder()
                 .baseUrl(appContext.getString(R.string.ic_auth_stream_auth_url))
                 .client(getRetrofitClient(factory.buildInterceptors()))
-                .addConverterFactory(HttpClientHolder.converterFactory)
+                .addConverterFactory(HttpClientHolder.jsonConverterFactory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(StreamLoginService::class.java)
@@ -158,7 +158,7 @@ internal object Providers {
         private val service: Green4LoginService = Retrofit.Builder()
                 .baseUrl(appContext.getString(R.string.ic_auth_green4_auth_url))
                 .client(getRetrofitClient(emptyList()))
-                .addConverterFactory(HttpClientHolder.converterFactory)
+                .addConverterFactory(HttpClientHolder.jsonConverterFactory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(Green4LoginService::class.java)

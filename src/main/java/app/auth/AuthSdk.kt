@@ -71,18 +71,18 @@ object AuthSdk {
         // Extra interceptors only get a dedicated client when there are any
         val interceptors = emptyList<Interceptor>()
         val client = if (interceptors.isNotEmpty()) {
-            val builder = HttpClientHolder.defaultClient.newBuilder()
+            val builder = HttpClientHolder.okHttpClient.newBuilder()
             for (interceptor in interceptors) {
                 builder.addInterceptor(interceptor)
             }
             builder.build()
         } else {
-            HttpClientHolder.defaultClient
+            HttpClientHolder.okHttpClient
         }
         AuthRepository(
             context = application,
             // Service for the auth API, built on the base URL and the client above
-            authService = Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(HttpClientHolder.converterFactory).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
+            authService = Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(HttpClientHolder.jsonConverterFactory).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
                 .create(AuthService::class.java),
             tokenStorage = apiClient,
             languageSource = languageSource,
