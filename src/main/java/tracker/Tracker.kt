@@ -14,9 +14,9 @@ import controller.Controller
 import events.SelfDescribing
 import events.Structured
 import inspection.InspectableEvent
-import jwt.getClaim
-import jwt.getSubject
-import jwt.hasAnonymousRole
+import app.jwt.getClaim
+import app.jwt.getSubject
+import app.jwt.hasAnonymousRole
 import payload.SchemaPayload
 import app.tracking.TrackerConfigHolder
 import java.time.ZoneId
