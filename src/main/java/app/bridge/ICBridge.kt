@@ -25,7 +25,7 @@ import network.HttpClientHolder
 import okhttp3.Interceptor
 import retrofit2.Converter
 import retrofit2.Retrofit
-import serial.json.JsonConfig
+import serial.json.json
 import serial.modules.ContextualSerializers
 import serial.modules.SerializersModuleProvider
 
@@ -82,7 +82,7 @@ object ICBridge {
     }
 
     fun createJson(serializersModuleProvider: SerializersModuleProvider?): Json {
-        return Json(JsonConfig.json) {
+        return Json(json) {
             // With no provider only the content block serializers are registered. With one, its
             // serializers are merged in alongside them.
             if (serializersModuleProvider != null)
@@ -215,16 +215,16 @@ object ICBridge {
         // leaves the existing repository and services on the old values.
         BridgeRepository(
             coroutineDispatchers = coroutineDispatchers,
-            campaignService = campaignService,
-            cmsService = cmsService,
-            pollService = pollService,
-            formService = formService,
-            selriTiaService =  selriTiaService,
-            singleEventSender = SingleEventSender(
+            bridgeCampaignService = campaignService,
+            bridgeCmsService = cmsService,
+            bridgePollService = pollService,
+            bridgeFormService = formService,
+            bridgeSelriTiaService =  selriTiaService,
+            sendSingleEventUseCase = SingleEventSender(
                 EventSenderModule.component,
                 coroutineDispatchers
             ),
-            analyticsEventSender = AnalyticsEventSender(
+            sendBatchEventsUseCase = AnalyticsEventSender(
                 EventSenderModule.component,
                 coroutineDispatchers
             ),
