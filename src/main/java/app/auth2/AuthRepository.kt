@@ -114,8 +114,10 @@ class AuthRepository(
             .map { it.toBearerHeader() }
     }
 
+    fun isLoggedIn(): Boolean = loggedInState.value == true
+
     fun getLanguage(): String {
-        return languageSource.language2
+        return languageSource.getLanguage()
     }
 
     fun login(email: String, password: String): Completable {
