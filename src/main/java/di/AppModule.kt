@@ -6,20 +6,18 @@ import com.cysanix.opta.football.match.ICMatch
 import com.cysanix.opta.football.match.main.data.CurrentMatchRepository
 import app.bridge.ICBridge
 import app.event.LaunchCounter
-import prefs.LaunchCounterStore
+import app.event.LaunchCountStore
 import app.video.gateway.VideoGatewayConfig
 import content.api.ContentApi
 import app.R
-import favourites.FavouritesProvider
 import io.reactivex.schedulers.Schedulers
-import favouritesdata.FavouritesRepository
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import standings.StandingsRepository
+import com.cysanix.video.streamamg.core.domain.VideoGatewayDataSource
 import livestreams.store.StreamPlayConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import streamplaydata.StreamPlayFetcher
+import com.cysanix.video.streamamg.streamplay.domain.StreamPlayDataSource
 
 object AppModule {
     /**
@@ -36,7 +34,7 @@ object AppModule {
     }
 
     fun provideCache(): ContentApi {
-        return ICBridge.getRepository()
+        return ICBridge.repository
     }
 
     fun provideDispatchers(): CoroutineDispatchers {
@@ -51,7 +49,7 @@ object AppModule {
         return Schedulers.io()
     }
 
-    fun providePreferences(appContext: Context): LaunchCounterStore {
+    fun providePreferences(appContext: Context): LaunchCountStore {
         // The file name is the key to the stored data. Renaming it makes LaunchCounter start from
         // an empty store.
         val preferences = appContext.getSharedPreferences(
@@ -61,19 +59,15 @@ object AppModule {
         return LaunchCounter(preferences)
     }
 
-    fun provideFavourites(): FavouritesRepository {
-        return FavouritesProvider.favourites()
-    }
-
-    fun provideMatchesApi(): StreamPlayFetcher {
-        return StreamPlayConfig.getStreamPlayDataSource()
+    fun provideMatchesApi(): StreamPlayDataSource {
+        return StreamPlayConfig.streamPlayDataSource
     }
 
     fun provideMainScheduler(): Scheduler {
         return AndroidSchedulers.mainThread()
     }
 
-    fun provideStandings(): StandingsRepository {
-        return VideoGatewayConfig.getVideoGatewayDataSource()
+    fun provideStandings(): VideoGatewayDataSource {
+        return VideoGatewayConfig.videoGatewayDataSource
     }
 }

@@ -3,14 +3,13 @@ package app.di;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.SavedStateHandle;
 
-import app.bridge.campaign.LeagueService;
 import app.bridge.campaign.PcbCampaignLoader;
 import app.bridge.campaign.PollBlockLoader;
-import app.bridge.campaign.TeamService;
+import app.bridge.campaign.LoadBridgeArticleByIdUseCase;
 import app.event.EventBus;
-import app.event.UserRepository;
+import app.event.LaunchCountStore;
 import app.fixtures.FixtureListFragment;
 import app.fixtures.FixtureListFragment_MembersInjector;
 import app.fixtures.LatestFixtureCardFragment;
@@ -29,7 +28,8 @@ import bridge.poll.ui.BridgePollViewModelName;
 import bridge.poll.ui.PollBottomSheetFragment;
 import bridge.ui.BridgeArticleFragment;
 import bridge.ui.BridgeViewModelName;
-import com.google.common.collect.u_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 import com.belralin.icutils.utils.CoroutineDispatchers;
 import com.cysanix.bridge.ui.compose.sheets.forms.BridgeFormViewModel;
 import com.cysanix.bridge.ui.compose.sheets.selritia.BridgeSelriTiaViewModel;
@@ -50,9 +50,7 @@ import com.cysanix.leeds.features.video.VideosViewModel;
 import com.cysanix.leeds.features.video.live.LiveStreamsDialogViewModel;
 import com.cysanix.opta.football.match.main.data.CurrentMatchRepository;
 
-import config.BridgeConfig;
 import content.api.ContentApi;
-import data.RetainedDataService;
 import home.HomeViewModelName;
 import io.reactivex.Scheduler;
 import livestreams.store.LiveStreamStore;
@@ -72,9 +70,25 @@ import modules.UtilsModule;
 import news.NewsFragment_MembersInjector;
 import news.NewsViewModelName;
 import splash.SplashViewModelName;
-import sport.SportService;
-import sportapi.SportApi;
-import streamplay.StreamPlayFetcher;
+import cloudmatrix.LoadCloudMatrixVideosByCategoryUseCase;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import sessionapi.KSessionDataSource;
+import com.cysanix.video.streamamg.streamplay.domain.StreamPlayDataSource;
+import usecase.GetKSessionUseCase;
+import usecases.LoadArticlesByLinkedIdUseCase;
 
 import java.util.Map;
 import java.util.Set;
@@ -90,7 +104,7 @@ public abstract class AppComponents {
   }
 
   public static final class AppComponentBuilder {
-    private vl.a_2 applicationContextModule;
+    private ApplicationContextModule applicationContextModule;
 
     private AppComponentBuilder() {
     }
@@ -99,8 +113,8 @@ public abstract class AppComponents {
      * The module is the only input of the app graph. Bindings 5 and 10 read it inside get(), not
      * at build time.
      */
-    public AppComponentBuilder setApplicationContextModule(vl.a_2 module) {
-      this.applicationContextModule = (vl.a_2) xl.b_2.b(module);
+    public AppComponentBuilder setApplicationContextModule(ApplicationContextModule module) {
+      this.applicationContextModule = (ApplicationContextModule) Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -108,7 +122,7 @@ public abstract class AppComponents {
      * Calling build twice gives two independent graphs that share only the module object.
      */
     public AppComponent build() {
-      xl.b_2.a(applicationContextModule, vl.a_2.class);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       return new AppComponents.AppComponentImpl(applicationContextModule);
     }
   }
@@ -124,33 +138,33 @@ public abstract class AppComponents {
      */
     private final AppComponents.AppComponentImpl appComponentImpl = this;
 
-    private jn.a_2 provideUtilsProvider;
+    private Provider provideUtilsProvider;
 
-    private jn.a_2 provideLiveStreamControllerProvider;
+    private Provider provideLiveStreamControllerProvider;
 
-    private jn.a_2 eventProvider;
+    private Provider eventProvider;
 
-    private jn.a_2 provideStringProvider;
+    private Provider provideStringProvider;
 
-    private jn.a_2 provideMainSchedulerProvider;
+    private Provider provideMainSchedulerProvider;
 
-    private jn.a_2 provideUserRepositoryProvider;
+    private Provider provideUserRepositoryProvider;
 
-    private jn.a_2 byApiProvider;
+    private Provider byApiProvider;
 
-    private jn.a_2 provideIoSchedulerProvider;
+    private Provider provideIoSchedulerProvider;
 
-    private jn.a_2 provideStreamPlayApiProvider;
+    private Provider provideStreamPlayApiProvider;
 
-    private jn.a_2 provideBridgeConfigProvider;
+    private Provider provideBridgeConfigProvider;
 
-    private jn.a_2 provideCurrentMatchRepositoryProvider;
+    private Provider provideCurrentMatchRepositoryProvider;
 
-    private jn.a_2 provideSportApiProvider;
+    private Provider provideSportApiProvider;
 
-    private final vl.a_2 applicationContextModule;
+    private final ApplicationContextModule applicationContextModule;
 
-    private AppComponentImpl(vl.a_2 applicationContextModuleParam) {
+    private AppComponentImpl(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
       initialize(applicationContextModuleParam);
 
@@ -161,42 +175,42 @@ public abstract class AppComponents {
      * field must still be set before any get() runs, because get() reads sibling fields when
      * called. For example, id 1 reads the fields for ids 0 and 2 only later.
      */
-    private void initialize(final vl.a_2 applicationContextModuleParam) {
+    private void initialize(final ApplicationContextModule applicationContextModuleParam) {
       // The id passed to each SwitchingProvider selects its case in get(). Each id must stay
       // paired with its field, because consumers cast the field's result to the type that case
       // returns.
-      this.provideUtilsProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 0));
-      this.provideStreamPlayApiProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 2));
-      this.provideLiveStreamControllerProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 1));
-      this.eventProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 3));
+      this.provideUtilsProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 0));
+      this.provideStreamPlayApiProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 2));
+      this.provideLiveStreamControllerProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 1));
+      this.eventProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 3));
 
-      this.byApiProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 4));
+      this.byApiProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 4));
 
-      this.provideStringProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 5));
+      this.provideStringProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 5));
 
-      this.provideSportApiProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 6));
+      this.provideSportApiProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 6));
 
-      this.provideMainSchedulerProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 7));
+      this.provideMainSchedulerProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 7));
 
-      this.provideIoSchedulerProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 8));
+      this.provideIoSchedulerProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 8));
 
-      this.provideCurrentMatchRepositoryProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 9));
+      this.provideCurrentMatchRepositoryProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 9));
 
-      this.provideUserRepositoryProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 10));
+      this.provideUserRepositoryProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 10));
 
-      this.provideBridgeConfigProvider = xl.a_2.a(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 11));
+      this.provideBridgeConfigProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 11));
     }
 
     @Override
     public Set a() {
-      return u_2.K();
+      return ImmutableSet.of();
     }
 
     /**
      * Each call gives a builder for a new activity-retained component hanging off this app graph.
      */
     @Override
-    public tl.b_2 c() {
+    public ActivityRetainedComponentBuilder c() {
       return new AppComponents.ActivityRetainedBuilder(appComponentImpl);
     }
 
@@ -217,7 +231,7 @@ public abstract class AppComponents {
     }
 
     // Creates the application-wide binding selected by id.
-    private static final class SwitchingProvider implements jn.a_2 {
+    private static final class SwitchingProvider implements Provider {
       private final AppComponents.AppComponentImpl appComponentImpl;
 
       private final int id;
@@ -242,10 +256,10 @@ public abstract class AppComponents {
           case 1:
             // Reads ids 0 and 2 through their providers at call time, so both fields must be set
             // before this case first runs.
-            return new LiveStreamStore((CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(), (StreamPlayFetcher) appComponentImpl.provideStreamPlayApiProvider.get());
+            return new LiveStreamStore((CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(), (StreamPlayDataSource) appComponentImpl.provideStreamPlayApiProvider.get());
 
           case 2:
-            // Must be a StreamPlayFetcher, since case 1 casts it to one.
+            // Must be a StreamPlayDataSource, since case 1 casts it to one.
             return UserModule.provideUser();
 
           case 3:
@@ -257,10 +271,10 @@ public abstract class AppComponents {
             return SourceModule.provideSource();
 
           case 5: // java.lang.String
-            return StringModule.provideString(vl.b_2.a(appComponentImpl.applicationContextModule));
+            return StringModule.provideString(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
           case 6:
-            // Must be a SportApi for SportService.
+            // Must be a KSessionDataSource, the Video Gateway's session source.
             return ApiModule.provideApi();
 
           case 7:
@@ -276,11 +290,11 @@ public abstract class AppComponents {
             return MatchModule.provideMatch();
 
           case 10:
-            // Must be a UserRepository. Like case 5, it reads the application context module.
-            return DataModule.provideData(vl.b_2.a(appComponentImpl.applicationContextModule));
+            // Must be a LaunchCountStore. Like case 5, it reads the application context module.
+            return DataModule.provideData(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
           case 11:
-            // Must be a BridgeConfig, as RetainedDataService casts it.
+            // Must be a KSessionDataSource, as GetKSessionUseCase casts it.
             return ClientModule.provideClient();
           default:
             // Any id outside 0 to 11 ends here. Only initialize creates these providers, with ids
@@ -301,7 +315,7 @@ public abstract class AppComponents {
 
     private final ActivityRetainedImpl activityRetainedImpl = this;
 
-    private jn.a_2 provideActivityRetainedLifecycleProvider;
+    private Provider provideActivityRetainedLifecycleProvider;
 
     private ActivityRetainedImpl(AppComponents.AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
@@ -310,7 +324,7 @@ public abstract class AppComponents {
     }
 
     private void initialize() {
-      this.provideActivityRetainedLifecycleProvider = xl.a_2.a(new ActivityRetainedImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, 0));
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, 0));
     }
 
     /**
@@ -318,20 +332,20 @@ public abstract class AppComponents {
      * same parent graph.
      */
     @Override
-    public tl.a_2 a() {
+    public ActivityComponentBuilder a() {
       return new AppComponents.ActivityBuilder(appComponentImpl, activityRetainedImpl);
     }
 
     /**
-     * The cast is unchecked at compile time. The value from id 0 must be a pl.a_2.
+     * The cast is unchecked at compile time. The value from id 0 must be a ActivityRetainedLifecycle.
      */
     @Override
-    public pl.a_2 b() {
-      return (pl.a_2) provideActivityRetainedLifecycleProvider.get();
+    public ActivityRetainedLifecycle b() {
+      return (ActivityRetainedLifecycle) provideActivityRetainedLifecycleProvider.get();
     }
 
     // Only id 0, the retained lifecycle, is bound here.
-    private static final class SwitchingProvider implements jn.a_2 {
+    private static final class SwitchingProvider implements Provider {
       private final AppComponents.AppComponentImpl appComponentImpl;
 
       private final ActivityRetainedImpl activityRetainedImpl;
@@ -348,7 +362,7 @@ public abstract class AppComponents {
       @Override
       public Object get() {
         if(id == 0) {
-          return dagger.hilt.android.internal.managers.c_2.a();
+          return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
         } else {
           throw new AssertionError(id);
         }
@@ -367,34 +381,34 @@ public abstract class AppComponents {
 
     private final ViewModelImpl viewModelImpl = this;
 
-    private jn.a_2 formViewModelProvider;
+    private Provider formViewModelProvider;
 
-    private jn.a_2 selriTiaViewModelProvider;
+    private Provider selriTiaViewModelProvider;
 
-    private jn.a_2 bridgePollViewModelProvider;
+    private Provider bridgePollViewModelProvider;
 
-    private jn.a_2 bridgeArticleViewModelProvider;
+    private Provider bridgeArticleViewModelProvider;
 
-    private jn.a_2 latestFixtureViewModelProvider;
+    private Provider latestFixtureViewModelProvider;
 
-    private jn.a_2 liveStreamsDialogViewModelProvider;
+    private Provider liveStreamsDialogViewModelProvider;
 
-    private jn.a_2 mainViewModelProvider;
+    private Provider mainViewModelProvider;
 
-    private jn.a_2 newsViewModelProvider;
+    private Provider newsViewModelProvider;
 
-    private jn.a_2 playerProfileAmProvider;
+    private Provider playerProfileAmProvider;
 
-    private jn.a_2 provideHomeViewModelProvider;
+    private Provider provideHomeViewModelProvider;
 
-    private jn.a_2 splashViewModelProvider;
+    private Provider splashViewModelProvider;
 
-    private jn.a_2 videosViewModelProvider;
+    private Provider videosViewModelProvider;
 
 
     private ViewModelImpl(
         AppComponents.AppComponentImpl appComponentImpl, ActivityRetainedImpl viewModelCImpl,
-        y_2 savedStateHandleParam, pl.c_2 viewModelLifecycleParam) {
+        SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
       this.viewModelCImpl = viewModelCImpl;
       this.appComponentImpl = appComponentImpl;
 
@@ -403,17 +417,17 @@ public abstract class AppComponents {
     }
 
     /**
-     * Builds a new RetainedDataService on each call. Only view model 7 requests it.
+     * Builds a new GetKSessionUseCase on each call. Only view model 7 requests it.
      */
-    private RetainedDataService getApiService() {
-      return new RetainedDataService((CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(), (BridgeConfig) appComponentImpl.provideBridgeConfigProvider.get());
+    private GetKSessionUseCase getApiService() {
+      return new GetKSessionUseCase((KSessionDataSource) appComponentImpl.provideBridgeConfigProvider.get());
     }
 
     /**
      * Ids 0 to 11 must match the cases in get() and the keys in a().
      */
-    private void initialize(final y_2 savedStateHandleParam,
-                            final pl.c_2 viewModelLifecycleParam) {
+    private void initialize(final SavedStateHandle savedStateHandleParam,
+                            final ViewModelLifecycle viewModelLifecycleParam) {
       this.bridgeArticleViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 0);
       this.formViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 1);
       this.selriTiaViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 2);
@@ -431,22 +445,22 @@ public abstract class AppComponents {
     /**
      * Builds a new instance per call, used only by view model 9.
      */
-    private LeagueService getLeagueService() {
-      return new LeagueService((ContentApi) appComponentImpl.byApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+    private LoadArticlesByLinkedIdUseCase getLeagueService() {
+      return new LoadArticlesByLinkedIdUseCase((ContentApi) appComponentImpl.byApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
     }
 
     /**
      * Builds a new instance per call, used only by view model 0.
      */
-    private TeamService getTeamService0() {
-      return new TeamService((ContentApi) appComponentImpl.byApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+    private LoadBridgeArticleByIdUseCase getTeamService0() {
+      return new LoadBridgeArticleByIdUseCase((ContentApi) appComponentImpl.byApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
     }
 
     /**
      * Builds a new instance per call, used only by view model 4.
      */
-    private SportService getSportService() {
-      return new SportService((SportApi) appComponentImpl.provideSportApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+    private LoadCloudMatrixVideosByCategoryUseCase getSportService() {
+      return new LoadCloudMatrixVideosByCategoryUseCase();
     }
 
     /**
@@ -471,24 +485,24 @@ public abstract class AppComponents {
      */
     @Override
     public Map a() {
-      return com.google.common.collect.t_2.b(12)
-          .d("com.cysanix.leeds.features.bridge.BridgeArticleViewModel", bridgeArticleViewModelProvider)
-          .d("com.cysanix.bridge.ui.compose.sheets.forms.BridgeFormViewModel", formViewModelProvider)
-          .d("com.cysanix.bridge.ui.compose.sheets.selritia.BridgeSelriTiaViewModel", selriTiaViewModelProvider)
-          .d("com.cysanix.bridge.ui.compose.sheets.polls.BridgePollViewModel", bridgePollViewModelProvider)
-          .d("com.cysanix.leeds.features.home.HomeViewModel", provideHomeViewModelProvider)
-          .d("com.cysanix.leeds.features.fixtures.LatestFixtureViewModel", latestFixtureViewModelProvider)
-          .d("com.cysanix.leeds.features.video.live.LiveStreamsDialogViewModel", liveStreamsDialogViewModelProvider)
-          .d("com.cysanix.leeds.features.main.MainViewModel", mainViewModelProvider)
-          .d("com.cysanix.leeds.features.news.NewsViewModel", newsViewModelProvider)
-          .d("com.cysanix.leeds.features.squad.PlayerProfileViewModel", playerProfileAmProvider)
-          .d("com.cysanix.leeds.features.splash.SplashViewModel", splashViewModelProvider)
-          .d("com.cysanix.leeds.features.video.VideosViewModel", videosViewModelProvider)
-          .a();
+      return ImmutableMap.builderWithExpectedSize(12)
+          .put("com.cysanix.leeds.features.bridge.BridgeArticleViewModel", bridgeArticleViewModelProvider)
+          .put("com.cysanix.bridge.ui.compose.sheets.forms.BridgeFormViewModel", formViewModelProvider)
+          .put("com.cysanix.bridge.ui.compose.sheets.selritia.BridgeSelriTiaViewModel", selriTiaViewModelProvider)
+          .put("com.cysanix.bridge.ui.compose.sheets.polls.BridgePollViewModel", bridgePollViewModelProvider)
+          .put("com.cysanix.leeds.features.home.HomeViewModel", provideHomeViewModelProvider)
+          .put("com.cysanix.leeds.features.fixtures.LatestFixtureViewModel", latestFixtureViewModelProvider)
+          .put("com.cysanix.leeds.features.video.live.LiveStreamsDialogViewModel", liveStreamsDialogViewModelProvider)
+          .put("com.cysanix.leeds.features.main.MainViewModel", mainViewModelProvider)
+          .put("com.cysanix.leeds.features.news.NewsViewModel", newsViewModelProvider)
+          .put("com.cysanix.leeds.features.squad.PlayerProfileViewModel", playerProfileAmProvider)
+          .put("com.cysanix.leeds.features.splash.SplashViewModel", splashViewModelProvider)
+          .put("com.cysanix.leeds.features.video.VideosViewModel", videosViewModelProvider)
+          .build();
     }
 
     // Creates the view model selected by id; a new instance on every call.
-    private static final class SwitchingProvider implements jn.a_2 {
+    private static final class SwitchingProvider implements Provider {
       private final AppComponents.AppComponentImpl appComponentImpl;
 
       private final ActivityRetainedImpl activityRetainedImpl;
@@ -558,7 +572,7 @@ public abstract class AppComponents {
                   (Scheduler) appComponentImpl.provideMainSchedulerProvider.get(),
                 (Scheduler) appComponentImpl.provideIoSchedulerProvider.get(),
                 (EventBus) appComponentImpl.eventProvider.get(),
-                (UserRepository) appComponentImpl.provideUserRepositoryProvider.get(),
+                (LaunchCountStore) appComponentImpl.provideUserRepositoryProvider.get(),
                 viewModelImpl.getApiService(),
                 (LiveStreamStore) appComponentImpl.provideLiveStreamControllerProvider.get());
           case 8:
@@ -620,8 +634,8 @@ public abstract class AppComponents {
      * View models built through it therefore hang off the retained graph, not this activity.
      */
     @Override
-    public ul.a_2.c_2 a() {
-      return ul.b_2.a(getInjectorModules(), new AppComponents.ViewModelBuilder(appComponentImpl, activityRetainedImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory a() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getInjectorModules(), new AppComponents.ViewModelBuilder(appComponentImpl, activityRetainedImpl));
     }
 
     @Override
@@ -638,7 +652,7 @@ public abstract class AppComponents {
      * Fragments get a builder linking them to this activity and its retained graph.
      */
     @Override
-    public tl.c_2 d() {
+    public FragmentComponentBuilder d() {
       return new AppComponents.FragmentBuilder(appComponentImpl, activityRetainedImpl, activityImpl);
     }
 
@@ -647,7 +661,7 @@ public abstract class AppComponents {
      * through MainViewModelQualifier rather than a ViewModelName class.
      */
     public Set getInjectorModules() {
-      return u_2.O(BridgeViewModelName.getViewModelName(), BridgeFormViewModelName.getViewModelName(), BridgeSelriTiaViewModelName.getViewModelName(), BridgePollViewModelName.getViewModelName(), HomeViewModelName.getViewModelName(), LatestFixtureViewModelName.getViewModelName(),
+      return ImmutableSet.of(BridgeViewModelName.getViewModelName(), BridgeFormViewModelName.getViewModelName(), BridgeSelriTiaViewModelName.getViewModelName(), BridgePollViewModelName.getViewModelName(), HomeViewModelName.getViewModelName(), LatestFixtureViewModelName.getViewModelName(),
           new String[]{LiveStreamsDialogViewModelName.getViewModelName(), MainViewModelQualifier.getMainViewModelQualifier(), NewsViewModelName.getViewModelName(), PlayerProfileViewModelName.getViewModelName(), SplashViewModelName.getViewModelName(), VideosViewModelName.getViewModelName()});
     }
 
@@ -698,7 +712,7 @@ public abstract class AppComponents {
      * resolve view models against the same retained graph.
      */
     @Override
-    public ul.a_2.c_2 a() {
+    public DefaultViewModelFactories.InternalFactoryFactory a() {
       return activityImpl.a();
     }
 
@@ -776,10 +790,10 @@ public abstract class AppComponents {
    * Each build gives a separate ViewModelImpl, so view models from two builds share only app-level
    * bindings.
    */
-  private static final class ViewModelBuilder implements tl.d_2 {
-    private y_2 savedStateHandle;
+  private static final class ViewModelBuilder implements ViewModelComponentBuilder {
+    private SavedStateHandle savedStateHandle;
 
-    private pl.c_2 viewModelLifecycle;
+    private ViewModelLifecycle viewModelLifecycle;
 
     private final AppComponents.AppComponentImpl appComponentImpl;
 
@@ -796,20 +810,20 @@ public abstract class AppComponents {
      */
     @Override
     public ViewModelComponent build() {
-      xl.b_2.a(savedStateHandle, y_2.class);
-      xl.b_2.a(viewModelLifecycle, pl.c_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelImpl(appComponentImpl, activityRetainedImpl, savedStateHandle, viewModelLifecycle);
     }
 
     @Override
-    public ViewModelBuilder a(y_2 handle) {
-      this.savedStateHandle = (y_2) xl.b_2.b(handle);
+    public ViewModelBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelBuilder b(pl.c_2 lifecycle) {
-      this.viewModelLifecycle = (pl.c_2) xl.b_2.b(lifecycle);
+    public ViewModelBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+      this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
       return this;
     }
   }
@@ -817,7 +831,7 @@ public abstract class AppComponents {
   /**
    * Each builder is tied to one activity component and its retained parent.
    */
-  private static final class FragmentBuilder implements tl.c_2 {
+  private static final class FragmentBuilder implements FragmentComponentBuilder {
     private Fragment fragment;
 
     private final AppComponents.AppComponentImpl appComponentImpl;
@@ -835,18 +849,18 @@ public abstract class AppComponents {
 
     @Override
     public FragmentComponent build() {
-      xl.b_2.a(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentImpl(appComponentImpl, activityRetainedImpl, activityImpl, fragment);
     }
 
     @Override
-    public FragmentBuilder a(Fragment fragment) {
-      this.fragment = (Fragment) xl.b_2.b(fragment);
+    public FragmentBuilder fragment(Fragment fragment) {
+      this.fragment = (Fragment) Preconditions.checkNotNull(fragment);
       return this;
     }
   }
 
-  private static final class ActivityBuilder implements tl.a_2 {
+  private static final class ActivityBuilder implements ActivityComponentBuilder {
     private Activity activity;
 
     private final AppComponents.AppComponentImpl appComponentImpl;
@@ -860,14 +874,14 @@ public abstract class AppComponents {
     }
 
     @Override
-    public ActivityBuilder a(Activity activity) {
-      this.activity = (Activity) xl.b_2.b(activity);
+    public ActivityBuilder activity(Activity activity) {
+      this.activity = (Activity) Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public ActivityComponent build() {
-      xl.b_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityImpl(appComponentImpl, activityRetainedImpl, activity);
     }
 
@@ -876,7 +890,7 @@ public abstract class AppComponents {
   /**
    * Takes no inputs. Each build makes a new retained component with its own lifecycle provider.
    */
-  private static final class ActivityRetainedBuilder implements tl.b_2 {
+  private static final class ActivityRetainedBuilder implements ActivityRetainedComponentBuilder {
     private final AppComponents.AppComponentImpl appComponentImpl;
 
     private ActivityRetainedBuilder(AppComponents.AppComponentImpl appComponentImpl) {

@@ -4,24 +4,28 @@ import android.app.Application;
 
 import com.cysanix.leeds.features.main.App;
 
-import vl.a_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class of the application that creates the app component and injects the application.
  */
-public abstract class HiltApplicationBase extends Application implements wl.b_2 {
+public abstract class HiltApplicationBase extends Application implements GeneratedComponentManager<Object> {
   private boolean injected = false;
-  private final dagger.hilt.android.internal.managers.d_2 componentManager =
-      new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+  private final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
           return AppComponents.builder()
-              .setApplicationContextModule(new a_2(HiltApplicationBase.this))
+              .setApplicationContextModule(new ApplicationContextModule(HiltApplicationBase.this))
               .build();
         }
       });
 
-  public final dagger.hilt.android.internal.managers.d_2 getComponentManager() {
+  public final ApplicationComponentManager getComponentManager() {
     return componentManager;
   }
 
@@ -31,13 +35,13 @@ public abstract class HiltApplicationBase extends Application implements wl.b_2 
     // not retried.
     if (!injected) {
       injected = true;
-      ((AppInjector) f()).injectApp((App) wl.d_2.a(this));
+      ((AppInjector) generatedComponent()).injectApp((App) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object f() {
-    return getComponentManager().f();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override

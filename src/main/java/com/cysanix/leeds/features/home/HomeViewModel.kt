@@ -24,11 +24,11 @@ import app.mapping.ArticleMapper
 import app.mapping.MediaMapper
 import app.auth.AuthSdk
 import app.event.ArticleEvent
-import navigation.BackClick
+import app.event.BackClick
 import app.event.EventBus
-import navigation.ItemClick
-import navigation.SearchClick
-import navigation.ViewAllClick
+import app.event.ItemClick
+import app.event.SearchClick
+import app.event.ViewAllClick
 import contentsdk.ContentSdk
 import resourceutils.debounce
 import resourceutils.map

@@ -13,17 +13,17 @@ import com.cysanix.opta.football.match.ICMatchTab
 import com.cysanix.tracker2.models.TrackingEvent
 import app.event.AppEvent
 import core.DeepLinkEventMapper
-import core.EntitlementEvent
-import core.ErrorEvent
+import app.event.EntitlementEvent
+import app.event.ErrorEvent
 import app.event.EventBus
-import core.HomeEvent
-import core.LoginEvent
-import core.PlayLiveAudioEvent
+import app.event.HomeEvent
+import app.event.LoginEvent
+import app.event.PlayLiveAudioEvent
 import app.event.PlayStreamAudioEvent
 import app.event.PlayStreamVideoEvent
-import core.PrefsManager
-import core.ReviewEvent
-import core.StopLiveAudioEvent
+import app.event.LaunchCountStore
+import app.event.ReviewEvent
+import app.event.StopLiveAudioEvent
 import app.event.TrackEvent
 import deeplink.DeepLink
 import io.reactivex.Scheduler
@@ -49,7 +49,7 @@ class MainViewModel(
     private val ioScheduler: Scheduler,
     private val uiScheduler: Scheduler,
     private val navigator: EventBus,
-    private val prefsManager: PrefsManager,
+    private val prefsManager: LaunchCountStore,
     private val getKSessionUseCase: GetKSessionUseCase,
     private val streamPlayLiveContentHelper: LiveStreamStore
 ) : BaseViewModel() {
@@ -230,7 +230,7 @@ class MainViewModel(
         val request = reviewManager.requestReviewFlow()
         request.addOnSuccessListener { reviewInfo ->
             val launchCount = prefsManager.getLaunchCount()
-            val alreadyRequested = prefsManager.isReviewRequested()
+            val alreadyRequested = prefsManager.hasSeenReviewPrompt()
             val remoteConfigEnabled = FirebaseRemoteConfig.getInstance()
                 .getBoolean(REVIEW_PROMPT_ENABLED)
 

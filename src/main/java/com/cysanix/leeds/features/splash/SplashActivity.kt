@@ -38,7 +38,7 @@ class SplashActivity : BaseActivity() {
         // On recreation the retained ViewModel's coroutine is still running, so navigation is not
         // started twice.
         if (savedInstanceState == null) {
-            val deepLink = DeepLink.parser.parse(intent)
+            val deepLink = DeepLink.DeepLinkParser.parse(intent)
             val webLink = intent.getStringExtra(WEB_LINK_KEY)
 
             navigationJob = viewModel.startNavigation(deepLink, webLink)
@@ -53,7 +53,7 @@ class SplashActivity : BaseActivity() {
 
         navigationJob =
             viewModel.startNavigation(
-                intent?.let(DeepLink.parser::parse),
+                intent?.let(DeepLink.DeepLinkParser::parse),
                 intent?.getStringExtra(WEB_LINK_KEY)
             )
     }

@@ -1,0 +1,28 @@
+package app.di;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Set;
+
+/** App graph as Hilt's managers read it: the retained-component builder and the fragment flag set. */
+public abstract class AppComponent implements AppInjector, GeneratedComponent,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+  public abstract Set a();
+
+  public abstract ActivityRetainedComponentBuilder c();
+
+  @Override
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return c();
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public Set<Boolean> getDisableFragmentGetContextFix() {
+    return a();
+  }
+}

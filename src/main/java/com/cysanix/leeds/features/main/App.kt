@@ -1,0 +1,82 @@
+package com.cysanix.leeds.features.main
+
+import app.R
+import app.analytics.AnalyticsCredentials
+import app.analytics.AnalyticsManager
+import app.auth.AuthSdk
+import app.bridge.ICBridge
+import app.di.HiltApplicationBase
+import app.event.RemoteConfigManager
+import app.fonts.FontStoreProvider
+import app.helper.NotificationHelper
+import app.notification.NotificationSetup
+import app.tracking.TrackerConfigHolder
+import app.video.gateway.VideoGatewayConfig
+import auth2.AuthManager
+import authprovider.AuthProviderType
+import bridge.ui.compose.ICBridgeUICompose
+import com.belralin.icutils.utils.CoroutineDispatchers
+import com.cysanix.opta.football.fixtures.ICFixtures
+import com.cysanix.opta.football.match.ICMatch
+import com.cysanix.tracker2.models.TrackerConfig
+import com.cysanix.video.streamamg.streamplay.domain.models.StreamPlaySport
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.rx2.await
+import livestreams.store.StreamPlayConfig
+import net.ellazo.ContentFormats
+import network.HttpClientHolder
+
+/**
+ * The application: the graph injects dispatchers and scope before onCreate's body, which then
+ * starts every part that the screens read. The settings name the production hosts, which
+ * stubs/hosts points at this machine.
+ */
+class App : HiltApplicationBase() {
+
+    @Inject
+    lateinit var dispatchers: CoroutineDispatchers
+
+    @Inject
+    lateinit var scope: CoroutineScope
+
+    private suspend fun authToken(): String = AuthSdk.authRepository.getTokenOrAnonymous().await()
+
+    override fun onCreate() {
+        super.onCreate()
+        val clientId = getString(R.string.appName)
+        HttpClientHolder.configure(cacheDir, emptyList(), ContentFormats.format)
+        FontStoreProvider.init(dispatchers, filesDir)
+        AuthSdk.init(this, analyticsEnabled = false)
+        AuthManager.init(this, mutableMapOf(AuthProviderType.FANSCORE to mutableListOf()), null, null)
+        AnalyticsManager.initialize(
+            clientId = clientId,
+            deviceId = DEVICE_ID,
+            appVersion = APP_VERSION,
+            coroutineDispatchers = dispatchers,
+            stage = false,
+            credentials = AnalyticsCredentials(apiKey = getString(R.string.analytics_api_key), realm = clientId),
+            authTokenHandler = ::authToken,
+        )
+        ICBridge.init(filesDir, ::authToken, dispatchers, stage = false)
+        ICBridgeUICompose.configure(false, clientId, getString(R.string.app_label), null)
+        ICMatch.init(this)
+        ICFixtures.init(this)
+        StreamPlayConfig.initialize(dispatchers, StreamPlaySport.FOOTBALL)
+        VideoGatewayConfig.initialize(this, clientId, PARTNER_ID, false, dispatchers, ::authToken)
+        TrackerConfigHolder.configure(
+            dispatchers,
+            TrackerConfig(APP_VERSION, 1, packageName, "release", DEVICE_ID)
+        )
+        NotificationSetup.setup(this, deeplinkIdentifier = DEEP_LINK_SCHEME, helper = NotificationHelper())
+        RemoteConfigManager.fetchConfig()
+    }
+
+    companion object {
+        /** The scheme of the app's own links, as the manifest's intent filter names it. */
+        const val DEEP_LINK_SCHEME = "clubapp"
+        private const val APP_VERSION = "1.0"
+        private const val DEVICE_ID = "device"
+        private const val PARTNER_ID = 1
+    }
+}

@@ -1,0 +1,192 @@
+package com.cysanix.leeds.features.main
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.IntentCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.R
+import app.di.ActivityComponent
+import app.event.AppEvent
+import app.event.ArticleEvent
+import app.event.BackClick
+import app.event.EntitlementEvent
+import app.event.ErrorEvent
+import app.event.FormEvent
+import app.event.FragmentNavigator
+import app.event.HomeEvent
+import app.event.ItemClick
+import app.event.LoginEvent
+import app.event.MatchEvent
+import app.event.PlayLiveAudioEvent
+import app.event.PlayStreamAudioEvent
+import app.event.PlayStreamVideoEvent
+import app.event.PlayerEvent
+import app.event.PollEvent
+import app.event.ReviewEvent
+import app.event.StopLiveAudioEvent
+import app.event.TrackEvent
+import app.event.ViewAllClick
+import app.factory.ComponentFactory
+import app.fixtures.FixtureTabsFragment
+import app.squad.PlayerProfileFragment
+import app.squad.PlayersFragment
+import app.ui.UnconsumedEventObserver
+import app.video.gateway.VideoGatewayConfig
+import app.videos.VideosFragment
+import bridge.forms.BridgeFormBottomSheetFragment
+import bridge.ui.BridgeArticleFragment
+import com.cysanix.leeds.features.home.HomeFragment
+import com.cysanix.leeds.features.news.NewsFragment
+import com.cysanix.leeds.features.splash.BaseActivity
+import com.cysanix.opta.football.match.ICMatch
+import com.cysanix.video.streamamg.player.StreamVideoPlayerActivity
+import com.cysanix.video.streamamg.player.audio.StreamPlayerAudioService
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.play.core.review.ReviewManagerFactory
+import deeplink.DeepLink
+import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import livestreams.store.LiveStreamStore
+import livestreams.ui.LiveStreamsDialogFragment
+
+/**
+ * The app's one screen host: the sections in the bottom bar, the login and live-audio buttons,
+ * and every event the screens post, routed to the screen, sheet, player or message it opens.
+ */
+class MainActivity : BaseActivity() {
+
+    @Inject
+    lateinit var streamPlayer: LiveStreamStore
+
+    private val viewModel: MainViewModel by viewModels()
+
+    private val reviewManager by lazy { ReviewManagerFactory.create(this) }
+
+    private lateinit var sections: BottomNavigationView
+    private lateinit var loginButton: Button
+    private lateinit var liveButton: Button
+
+    private val clientId get() = getString(R.string.appName)
+
+    override fun inject(component: ActivityComponent) = component.injectMain(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        sections = findViewById(R.id.sections)
+        loginButton = findViewById(R.id.login_button)
+        liveButton = findViewById(R.id.live_button)
+
+        sections.setOnItemSelectedListener { showSection(it.itemId); true }
+        loginButton.setOnClickListener { viewModel.onLoginClicked() }
+        liveButton.setOnClickListener { viewModel.onPlayClicked() }
+
+        viewModel.eventLiveData.observe(this, UnconsumedEventObserver { onEvent(it as AppEvent) })
+        viewModel.playingLiveData.observe(this) {
+            loginButton.setText(if (it.content) R.string.main_account else R.string.main_login)
+        }
+        viewModel.state.flowWithLifecycle(lifecycle)
+            .onEach {
+                liveButton.visibility = if (it.liveStreams.isNotEmpty() || it.isLiveAudioPlaying) View.VISIBLE else View.GONE
+                liveButton.setText(if (it.isLiveAudioPlaying) R.string.main_live_stop else R.string.main_live)
+            }
+            .launchIn(lifecycleScope)
+
+        viewModel.handleLaunch(intent.deepLink(), intent.getStringExtra(WEB_LINK_KEY), savedInstanceState == null)
+        viewModel.requestReview(reviewManager)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        viewModel.handleLaunch(intent.deepLink(), intent.getStringExtra(WEB_LINK_KEY), false)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.onStart()
+    }
+
+    override fun onStop() {
+        viewModel.onStop()
+        super.onStop()
+    }
+
+    private fun showSection(itemId: Int) {
+        val fragment = when (itemId) {
+            R.id.section_news -> NewsFragment()
+            R.id.section_fixtures -> FixtureTabsFragment()
+            R.id.section_videos -> VideosFragment()
+            R.id.section_squad -> PlayersFragment()
+            else -> HomeFragment.newInstance()
+        }
+        FragmentNavigator.show(supportFragmentManager, fragment, clearStack = true, popBeforeShow = false)
+    }
+
+    private fun open(fragment: Fragment) =
+        FragmentNavigator.show(supportFragmentManager, fragment, clearStack = false, popBeforeShow = false)
+
+    private fun showSheet(sheet: DialogFragment) = sheet.show(supportFragmentManager, sheet.javaClass.name)
+
+    private fun message(text: Int) = Toast.makeText(this, text, Toast.LENGTH_LONG).show()
+
+    private fun onEvent(event: AppEvent) {
+        when (event) {
+            HomeEvent -> sections.selectedItemId = R.id.section_home
+            BackClick -> sections.selectedItemId = R.id.section_news
+            ViewAllClick -> sections.selectedItemId = R.id.section_fixtures
+            is ItemClick -> viewModel.onItemSelected(event.item)
+            is ArticleEvent -> open(BridgeArticleFragment.newInstance(event.articleId))
+            is MatchEvent -> open(ICMatch.getMatch(viewModel.getMatchTabs(), event.matchId))
+            is PlayerEvent -> open(PlayerProfileFragment.newInstance(event.player))
+            is FormEvent -> showSheet(BridgeFormBottomSheetFragment.newInstance(event.formId, clientId))
+            is PlayStreamVideoEvent -> startActivity(
+                StreamVideoPlayerActivity.createIntent(
+                    this, event.content.entryId, event.kSession, VideoGatewayConfig.partnerId,
+                    VideoGatewayConfig.serverUrl, event.content.title
+                )
+            )
+            is PlayStreamAudioEvent -> startService(
+                StreamPlayerAudioService.createIntent(
+                    this, event.content.entryId, event.kSession, VideoGatewayConfig.partnerId,
+                    VideoGatewayConfig.serverUrl, event.content.title, event.content.description,
+                    event.content.thumbnail
+                )
+            )
+            PlayLiveAudioEvent -> showSheet(LiveStreamsDialogFragment.newInstance())
+            StopLiveAudioEvent -> stopService(Intent(this, StreamPlayerAudioService::class.java))
+            is TrackEvent -> {
+                viewModel.trackWebLink(event.link, event.enabled, event.trackName)
+                CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(event.link))
+            }
+            LoginEvent -> showSheet(ComponentFactory.createView())
+            EntitlementEvent -> message(R.string.main_entitlement_required)
+            ErrorEvent -> message(R.string.main_error)
+            is ReviewEvent -> reviewManager.launchReviewFlow(this, event.reviewInfo)
+            else -> Unit
+        }
+    }
+
+    private fun Intent.deepLink(): DeepLink? = IntentCompat.getParcelableExtra(this, DEEP_LINK_KEY, DeepLink::class.java)
+
+    companion object {
+        private const val DEEP_LINK_KEY = "DEEP_LINK_KEY"
+        private const val WEB_LINK_KEY = "WEB_LINK_KEY"
+
+        fun createIntent(context: Context, deepLink: DeepLink?, webLink: String?): Intent =
+            Intent(context, MainActivity::class.java).apply {
+                putExtra(DEEP_LINK_KEY, deepLink)
+                putExtra(WEB_LINK_KEY, webLink)
+            }
+    }
+}
