@@ -4,9 +4,9 @@ import com.belralin.icutils.utils.CoroutineDispatchers
 import com.cysanix.video.streamamg.core.data.VideoGatewayService
 import com.cysanix.video.streamamg.core.data.models.ApiKSessionErrorResponse
 import com.cysanix.video.streamamg.core.data.models.ApiKSessionResponse
-import http.HttpResponse
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
+import retrofit2.Response
 import serial.json.defaultJson
 import sessionapi.KSessionDataSource
 import sessionerror.ApiException
@@ -31,7 +31,7 @@ internal class KSessionRepository(
         }
     }
 
-    private suspend fun requestSession(function: suspend () -> HttpResponse<ApiKSessionResponse>): String {
+    private suspend fun requestSession(function: suspend () -> Response<ApiKSessionResponse>): String {
         // A call that throws is treated like a response with no session, so it ends as UNKNOWN.
         val response = runCatching { function() }.getOrNull()
         // A response with no body or no session takes the error path, even when the call

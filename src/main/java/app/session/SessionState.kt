@@ -1,6 +1,6 @@
 package app.session
 
-import app.errors.ApiException
+import sessionerror.ApiException
 
 sealed class SessionState {
     data class ValidKSession(val session: String) : SessionState()

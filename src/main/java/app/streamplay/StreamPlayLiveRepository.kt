@@ -25,7 +25,7 @@ class StreamPlayLiveRepository(
         // All network work, including the per-media live checks, runs on the IO dispatcher.
         return withContext(dispatchers.ioDispatcher) {
             val request = StreamPlayRequest.SearchBuilder()
-                .partner(VideoGatewayConfig.partnerId2.toString())
+                .partner(VideoGatewayConfig.partnerId.toString())
                 .sport(query.sport)
                 .build()
 

@@ -1,6 +1,6 @@
 package data.mapper
 
-import com.belralin.icutils.utils.DateTimeUtils
+import com.belralin.icutils.utils.parseToLocalDateTime
 import com.cysanix.video.streamamg.streamplay.data.models.ApiStreamPlayLiveContent
 import com.cysanix.video.streamamg.streamplay.data.models.ApiStreamPlayLiveStream
 import com.streamamg.streamapi_streamplay.models.FixturesModel
@@ -14,15 +14,15 @@ object StreamPlayMapper {
         ApiStreamPlayLiveStream(
             id = item.id.toString(),
             name = item.name,
-            time = item.startDate?.let { DateTimeUtils.parseToLocalDateTime(it) },
-            content = item.mediaData.map {
+            time = item.startDate?.let { parseToLocalDateTime(it) },
+            media = item.mediaData.map {
                 // There is one content entry per media item, in the same order. No media gives an
                 // empty list.
                 ApiStreamPlayLiveContent(
-                    assetId = it.entryId,
+                    entryId = it.entryId,
                     thumbnailUrl = it.thumbnailUrl,
                     mediaType = MediaType.fromMediaType(it.mediaType),
-                    liveStreamUrl = it.isLiveUrl
+                    isLiveUrl = it.isLiveUrl
                 )
             },
             description = item.description,

@@ -1,7 +1,7 @@
 package livestreams.store
 
 import com.belralin.icutils.utils.CoroutineDispatchers
-import com.belralin.icutils.utils.tickerFlow
+import com.belralin.icutils.utils.pollWhile
 import com.cysanix.video.streamamg.streamplay.domain.StreamPlayDataSource
 import com.cysanix.video.streamamg.streamplay.domain.models.Stream
 import kotlinx.coroutines.CoroutineScope
@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import media.StreamPlayQuery
 
 /**
  * Polls the StreamPlay data source for live streams and tracks which audio stream is playing.
@@ -67,9 +68,9 @@ class LiveStreamStore(
     fun startPolling(delayMs: Int) {
         // Cancelling the previous job keeps at most one poll running when this is called again.
         playbackJob?.cancel()
-        playbackJob = tickerFlow(delayMs, 0)
+        playbackJob = pollWhile(delayMs, 0)
             .map {
-                streamPlayDataSource.fetchStreams()
+                streamPlayDataSource.fetchStreams(StreamPlayQuery(StreamPlayConfig.sport))
             }
             .onEach {
                 mutableState.update { currentState ->

@@ -1,7 +1,7 @@
 package livestreams.store
 
 import app.streamplay.StreamPlayLiveRepository
-import client.StreamPlayClient
+import streamclient.StreamPlayClient
 import com.belralin.icutils.utils.CoroutineDispatchers
 import com.cysanix.video.streamamg.streamplay.domain.StreamPlayDataSource
 import com.cysanix.video.streamamg.streamplay.domain.models.StreamPlaySport

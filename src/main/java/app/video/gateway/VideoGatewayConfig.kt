@@ -1,33 +1,33 @@
 package app.video.gateway
 
 import android.content.Context
-import calladapter.CallAdapterFactories
 import com.belralin.icutils.utils.CoroutineDispatchers
 import com.cysanix.video.streamamg.core.data.VideoGatewayService
 import com.cysanix.video.streamamg.core.domain.VideoGatewayDataSource
-import delegates.PropertyDelegates
 import kotlinx.coroutines.withContext
 import net.ellazo.withBearer
 import network.HttpClientHolder
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import videosdk.IdentityStreamAMGVideoSDKInitializer
 import videosdk.mode.Mode
-import videosession.VideoSessionRepository
+import videosession.KSessionRepository
+import kotlin.properties.Delegates
 
 /**
  * initialize must set the delegated properties before anything reads them.
  */
 object VideoGatewayConfig {
 
-    private var clientId: String by PropertyDelegates.create()
-    private var authTokenHandler: suspend () -> String? by PropertyDelegates.create()
-    var partnerId: Int by PropertyDelegates.create()
+    private var clientId: String by Delegates.notNull()
+    private var authTokenHandler: suspend () -> String? by Delegates.notNull()
+    var partnerId: Int by Delegates.notNull()
         private set
-    var videoGatewayDataSource: VideoGatewayDataSource by PropertyDelegates.create()
+    var videoGatewayDataSource: VideoGatewayDataSource by Delegates.notNull()
         private set
-    var dispatchers: CoroutineDispatchers by PropertyDelegates.create()
+    var dispatchers: CoroutineDispatchers by Delegates.notNull()
         private set
 
     /**
@@ -63,7 +63,7 @@ object VideoGatewayConfig {
         val client: OkHttpClient =
             emptyList<Interceptor>().takeIf { it.isNotEmpty() }?.let { interceptors ->
                 HttpClientHolder.defaultOkHttp.newBuilder().also {
-                    for (interceptor in interceptors) it.a(interceptor)
+                    for (interceptor in interceptors) it.addInterceptor(interceptor)
                 }.build()
             } ?: HttpClientHolder.defaultOkHttp
 
@@ -71,12 +71,12 @@ object VideoGatewayConfig {
             .baseUrl(videoGatewayBaseUrl)
             .client(client)
             .addConverterFactory(HttpClientHolder.jsonConverterFactory)
-            .addCallAdapterFactory(CallAdapterFactories.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(VideoGatewayService::class.java)
 
         // Every initialize call rebuilds this and replaces any earlier data source.
-        videoGatewayDataSource = VideoSessionRepository(dispatchers, api, clientId)
+        videoGatewayDataSource = KSessionRepository(dispatchers, api, clientId)
 
         // The SDK mode follows isStaging even when videoGatewayBaseUrl is passed in, so the feed
         // and the SDK can target different environments.

@@ -28,13 +28,13 @@ import extensions.isLoading
 import ui.videocard.VideoCardLayout
 
 @Composable
-private fun VideosScreen(
+fun VideosScreenInternal(
     viewModel: VideosViewModel
 ) {
     val uiState by viewModel.state
         .collectAsStateLifecycleAware()
     // The refresh indicator follows isRefreshing from the view model.
-    val pullRefreshState = rememberSwipeRefreshState(uiState.isRefreshing)
+    val pullRefreshState = rememberSwipeRefreshState(uiState.refreshing)
 
     SwipeRefresh(
         state = pullRefreshState,
@@ -54,7 +54,7 @@ private fun VideosScreen(
         VideosScreenContent(
             state = uiState,
             onLoadMore = viewModel::loadMore,
-            onVideoClicked = viewModel::onVideoClicked
+            onVideoClicked = viewModel::onItemClick
         )
     }
 }
@@ -72,7 +72,7 @@ private fun VideosScreenContent(
     // never gets a lone spinner at the bottom.
     val isLoadingMore = state.videos.isLoading && !state.videos.isEmpty
     val lazyListState = rememberLazyListState()
-        .applyOnLoadMoreRequested(buffer = 5, onLoadMore = onLoadMore)
+        .applyOnLoadMoreRequested(threshold = 5, onLoadMore = onLoadMore)
 
     LazyColumn(
         modifier = modifier,
@@ -90,7 +90,7 @@ private fun VideosScreenContent(
 
             VideoCardLayout(
                 modifier = Modifier.fillMaxWidth(),
-                video = video,
+                data = video,
                 onClick = onClick
             )
         }

@@ -80,7 +80,7 @@ class VideosViewModel(
 
     fun loadMore() {
         // Skips while a load is in progress, so two next pages are never fetched at once.
-        if (state.value.videos.isLoading) return
+        if (state.value.videos.isLoading || state.value.reachedEndOfData) return
         viewModelScope.launch(dispatchers.defaultDispatcher) {
             // Snapshot of the shown list, kept as data during loading and on error so the list
             // stays visible.

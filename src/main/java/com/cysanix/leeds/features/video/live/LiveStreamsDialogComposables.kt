@@ -25,7 +25,7 @@ import livestreams.ui.LiveStreamsComposables
 import theme.AppTheme
 
 @Composable
-private fun LiveStreamsDialogScreen(
+fun LiveStreamsDialogScreenEntry(
     viewModel: LiveStreamsDialogViewModel
 ) {
     val viewState = rememberStateFlowWithLifecycle(viewModel.viewState)
@@ -52,7 +52,7 @@ private fun LiveStreamsDialogScreenContent(
     ) {
         // The header is always the first item, so it shows even when no stream is live.
         item {
-            LiveStreamsComposables()
+            LiveStreamsComposables.contentLambda(this)
         }
         // No key is given, so rows are tracked by their position in the list.
         items(viewState.liveStreams) {

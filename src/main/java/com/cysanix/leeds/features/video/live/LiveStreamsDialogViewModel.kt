@@ -38,7 +38,7 @@ class LiveStreamsDialogViewModel(
             // never refresh this list.
             val result = streamPlayLiveContentHelper.state.first()
             // Non-live items are dropped, and an empty mapping result leaves an empty list.
-            val liveStreams = MediaMapper.mapMediaGroups(result.data).filter { it.isLive }
+            val liveStreams = MediaMapper.mapMediaGroups(result.liveStreams).filter { it.isLive }
             mutableViewState.update { it.copy(liveStreams = liveStreams) }
         }
     }

@@ -82,14 +82,14 @@ class StreamPlayerAudioService : LifecycleService() {
             AudioFocusRequestCompat.Builder(AudioManager.AUDIOFOCUS_GAIN)
                 .setAudioAttributes(
                     AudioAttributesCompat.Builder()
-                        .c(1)
-                        .b(0)
+                        .setUsage(1)
+                        .setContentType(0)
                         .build()
                 )
                 .setOnAudioFocusChangeListener { onAudioFocusChange(it) }
                 .build()
 
-        AudioManagerCompat.b(_audioManager, audioFocusRequest!!)
+        AudioManagerCompat.requestAudioFocus(_audioManager, audioFocusRequest!!)
     }
 
     inner class LocalBinder : Binder() {
@@ -110,7 +110,7 @@ class StreamPlayerAudioService : LifecycleService() {
         val metadata = MediaMetadataCompat.Builder().build()
         mediaSession.setMetadata(metadata)
         notificationHelper =
-            NotificationHelper(this, mediaSession, VideoGatewayConfig.getDispatchers2())
+            NotificationHelper(this, mediaSession, VideoGatewayConfig.dispatchers)
     }
 
     fun startPlayback() {
@@ -174,7 +174,7 @@ class StreamPlayerAudioService : LifecycleService() {
         super.onDestroy()
         player?.destroyPlayer()
         notificationHelper?.release()
-        audioFocusRequest?.let { AudioManagerCompat.a(_audioManager, it) }
+        audioFocusRequest?.let { AudioManagerCompat.abandonAudioFocusRequest(_audioManager, it) }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -29,7 +29,7 @@ class StreamPlayerAudioServiceBinder(
                 super.onDestroy(owner)
 
                 stopPlayerService()
-                activity.lifecycle.c(this)
+                activity.lifecycle.removeObserver(this)
             }
         }
 
@@ -54,7 +54,7 @@ class StreamPlayerAudioServiceBinder(
     }
 
     init {
-        activity.lifecycle.a(lifecycleObserver)
+        activity.lifecycle.addObserver(lifecycleObserver)
     }
 
     private fun bindService() {

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A response without itemData fails to decode, as items has no default.
  */
 @Serializable
-data class ApiCloudMatrixFeedResponse(
+internal data class ApiCloudMatrixFeedResponse(
     @SerialName("itemData")
     val items: List<ApiCloudMatrixItem>
 )

@@ -1,0 +1,3 @@
+package com.cysanix.video.streamamg.streamplay.domain.models
+
+enum class StreamPlaySport { FOOTBALL }

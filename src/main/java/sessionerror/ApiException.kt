@@ -1,0 +1,3 @@
+package sessionerror
+
+class ApiException(val errorType: SessionErrorType) : Exception(errorType.name)

@@ -1,0 +1,3 @@
+package sessionerror
+
+enum class SessionErrorType { AUTH_REQUIRED, ENTITLEMENT_REQUIRED, UNKNOWN }
