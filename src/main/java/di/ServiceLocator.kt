@@ -13,8 +13,8 @@ class ServiceLocator private constructor(private val context: Context) {
     private val videoRepository by lazy {
         val service = Retrofit.Builder()
             .baseUrl(context.getString(R.string.cloudmatrix_base_url))
-            .client(HttpClientHolder.defaultClient)
-            .addConverterFactory(HttpClientHolder.converterFactory)
+            .client(HttpClientHolder.okHttpClient)
+            .addConverterFactory(HttpClientHolder.jsonConverterFactory)
             .build()
             .create(CloudMatrixService::class.java)
         CloudMatrixRepository(

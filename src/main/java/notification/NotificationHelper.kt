@@ -37,7 +37,7 @@ class NotificationHelper(
         this.title = title
         this.description = description
         artwork = thumbnail?.let { url ->
-            withContext(dispatchers.io) { runCatching { URL(url).openStream().use(BitmapFactory::decodeStream) }.getOrNull() }
+            withContext(dispatchers.ioDispatcher) { runCatching { URL(url).openStream().use(BitmapFactory::decodeStream) }.getOrNull() }
         }
         mediaSession.setPlaybackState(playbackState(isPlaying))
         return build(isPlaying)

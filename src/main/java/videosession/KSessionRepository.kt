@@ -7,7 +7,7 @@ import com.cysanix.video.streamamg.core.data.models.ApiKSessionResponse
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import retrofit2.Response
-import serial.json.defaultJson
+import serial.json.json
 import sessionapi.KSessionDataSource
 import sessionerror.ApiException
 import sessionerror.SessionErrorType
@@ -40,7 +40,7 @@ internal class KSessionRepository(
             val errorCode = response
                 ?.errorBody()
                 ?.string()
-                ?.let { defaultJson.decodeFromString<ApiKSessionErrorResponse>(it) }
+                ?.let { json.decodeFromString<ApiKSessionErrorResponse>(it) }
                 ?.error
                 ?.code
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.SwipeRefreshState
-import theme.AppThemeValues
+import theme.AppTheme
 
 /** Composable lambdas used by the videos screen, kept as singletons. */
 object VideosComposables {
@@ -24,8 +24,8 @@ object VideosComposables {
         SwipeRefreshIndicator(
             it,
             padding,
-            backgroundColor = AppThemeValues.colors.primary,
-            contentColor = AppThemeValues.colors.secondary,
+            backgroundColor = AppTheme.colors.primaryColor,
+            contentColor = AppTheme.colors.secondaryColor,
         )
     }
 
@@ -35,7 +35,7 @@ object VideosComposables {
     internal val videosLambda2: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(16.dp))
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-            CircularProgressIndicator(color = AppThemeValues.colors.primary)
+            CircularProgressIndicator(color = AppTheme.colors.primaryColor)
         }
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.image.AsyncImageWithParams
 import app.model.StreamContentItem
 import app.params.ImageParameters
-import app.source.ImageSource
+import model.ImageModel
 
 import resources.R
 
@@ -44,10 +44,11 @@ fun VideoCardLayout(
         // and trims any overflow.
         AsyncImageWithParams(
             modifier = Modifier.matchParentSize(),
-            url = data.thumbnailUrl,
-            placeholder = ImageSource.Local.Drawable(R.drawable.placeholder),
-            error = ImageSource.Local.Drawable(R.drawable.placeholder),
-            crossfade = true,
+            model = data.thumbnailUrl,
+            placeholder = ImageModel.Local.Resource(R.drawable.placeholder),
+            error = ImageModel.Local.Resource(R.drawable.placeholder),
+            crossFade = true,
+            resizeBridgeImages = false,
             imageParameters = ImageParameters(null, contentScale = ContentScale.Crop),
         )
 

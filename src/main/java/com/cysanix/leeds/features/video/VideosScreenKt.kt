@@ -20,7 +20,7 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.belralin.icutils.utils.applyOnLoadMoreRequested
-import com.belralin.icutils.utils.collectAsStateLifecycleAware
+import com.belralin.icutils.utils.rememberStateFlowWithLifecycle
 import com.belralin.icutils.utils.rememberNestedScrollInteropConnection
 import app.model.StreamContentItem
 import extensions.isEmpty
@@ -31,8 +31,7 @@ import ui.videocard.VideoCardLayout
 fun VideosScreenInternal(
     viewModel: VideosViewModel
 ) {
-    val uiState by viewModel.state
-        .collectAsStateLifecycleAware()
+    val uiState by rememberStateFlowWithLifecycle(viewModel.state)
     // The refresh indicator follows isRefreshing from the view model.
     val pullRefreshState = rememberSwipeRefreshState(uiState.refreshing)
 

@@ -19,7 +19,7 @@ import app.mapping.MediaMapper
 import app.model.StreamContentItem
 import app.event.EventBus
 import navigation.ItemClicked
-import util.isLoading
+import extensions.isLoading
 import util.withMinimumDelay
 
 /**

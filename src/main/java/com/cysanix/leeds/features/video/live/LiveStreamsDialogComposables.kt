@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.material3.Text
 import com.belralin.icutils.utils.rememberStateFlowWithLifecycle
 import app.model.StreamContentItem
-import app.event.MediaTypeLabels
+import app.event.labelFor
 import livestreams.ui.LiveStreamsComposables
 import theme.AppTheme
 
@@ -78,10 +78,7 @@ private fun LiveStreamLayout(
     val context = LocalContext.current
     // The label is recomputed only when the type changes, because context is not a key.
     val type = remember(item.type) {
-        MediaTypeLabels.labelFor(
-            item.type,
-            context
-        )
+        item.type.labelFor(context)
     }
     // A missing name gives an empty title rather than hiding the row.
     val title = item.contentName ?: ""
