@@ -32,7 +32,7 @@ abstract class SimpleResource(
      * emitter therefore only ever gets onNext and onComplete.
      */
     private fun createDataSingle(): Single<Resource<Any?>> = data
-            .map { Resource.success(it) }
+            .map<Resource<Any?>> { Resource.success(it) }
             .onErrorReturn { Resource.error(previousData, it) }
 
     private fun disposeAll() =
