@@ -1,3 +1,6 @@
 package sessionerror
 
-class ApiException(val errorType: SessionErrorType) : Exception(errorType.name)
+/**
+ * A playback session request that the video gateway refused, with the reason it gave.
+ */
+class ApiException(val errorType: SessionErrorType) : Exception()

@@ -1,3 +1,10 @@
 package sessionerror
 
-enum class SessionErrorType { AUTH_REQUIRED, ENTITLEMENT_REQUIRED, UNKNOWN }
+/**
+ * Why the video gateway refused a playback session.
+ */
+enum class SessionErrorType {
+    AUTH_REQUIRED,
+    ENTITLEMENT_REQUIRED,
+    UNKNOWN
+}
