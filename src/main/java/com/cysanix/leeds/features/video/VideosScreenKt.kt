@@ -20,7 +20,7 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.belralin.icutils.utils.applyOnLoadMoreRequested
-import com.belralin.icutils.utils.collectAsStateLifecycleAware
+import com.belralin.icutils.utils.rememberStateFlowWithLifecycle
 import com.belralin.icutils.utils.rememberNestedScrollInteropConnection
 import app.model.StreamContentItem
 import extensions.isEmpty
@@ -28,13 +28,12 @@ import extensions.isLoading
 import ui.videocard.VideoCardLayout
 
 @Composable
-private fun VideosScreen(
+fun VideosScreenInternal(
     viewModel: VideosViewModel
 ) {
-    val uiState by viewModel.state
-        .collectAsStateLifecycleAware()
+    val uiState by rememberStateFlowWithLifecycle(viewModel.state)
     // The refresh indicator follows isRefreshing from the view model.
-    val pullRefreshState = rememberSwipeRefreshState(uiState.isRefreshing)
+    val pullRefreshState = rememberSwipeRefreshState(uiState.refreshing)
 
     SwipeRefresh(
         state = pullRefreshState,
@@ -54,7 +53,7 @@ private fun VideosScreen(
         VideosScreenContent(
             state = uiState,
             onLoadMore = viewModel::loadMore,
-            onVideoClicked = viewModel::onVideoClicked
+            onVideoClicked = viewModel::onItemClick
         )
     }
 }
@@ -72,7 +71,7 @@ private fun VideosScreenContent(
     // never gets a lone spinner at the bottom.
     val isLoadingMore = state.videos.isLoading && !state.videos.isEmpty
     val lazyListState = rememberLazyListState()
-        .applyOnLoadMoreRequested(buffer = 5, onLoadMore = onLoadMore)
+        .applyOnLoadMoreRequested(threshold = 5, onLoadMore = onLoadMore)
 
     LazyColumn(
         modifier = modifier,
@@ -90,7 +89,7 @@ private fun VideosScreenContent(
 
             VideoCardLayout(
                 modifier = Modifier.fillMaxWidth(),
-                video = video,
+                data = video,
                 onClick = onClick
             )
         }
