@@ -38,11 +38,11 @@ class PlayersFragment : BaseScreenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.players.apply {
-            setTeamId(getString(R.string.team_id))
-            setCompetitionId(FirebaseRemoteConfig.getInstance().getString("competitionId"))
+            teamId = getString(R.string.team_id)
+            competitionId = FirebaseRemoteConfig.getInstance().getString("competitionId")
             // Selection is posted to the event bus rather than navigated here. The injected
             // navigator must be set before the view is created, or the lateinit read throws.
-            setCallback { player -> navigator.post(PlayerEvent(player)) }
+            callback = { player -> navigator.post(PlayerEvent(player)) }
         }
     }
 }

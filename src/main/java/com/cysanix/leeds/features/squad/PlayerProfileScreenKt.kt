@@ -37,7 +37,7 @@ internal fun PlayerProfileScreen(model: PlayerProfileViewModel, player: Player) 
         }
 
         // A null resource or null data shows only the player header.
-        val blocks = uiState.resource?.data ?: emptyList()
+        val blocks = uiState.contentBlocks?.data ?: emptyList()
         // Block ids must be unique and must not equal "player": a duplicate key in one LazyColumn
         // throws at runtime.
         items(items = blocks, key = { it.id }) { block ->

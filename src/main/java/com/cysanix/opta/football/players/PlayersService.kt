@@ -4,9 +4,9 @@ import com.cysanix.opta.football.players.models.PlayersResponse
 
 import io.reactivex.Observable
 
-import ms.GET
-import ms.Path
-import ms.Query
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface PlayersService {
     /**

@@ -14,13 +14,13 @@ import com.cysanix.opta.football.core.OptaAuthInterceptor
 import com.cysanix.opta.football.core.models.Player
 import com.cysanix.opta.football.players.databinding.OptaPlayersBinding
 
-import fn.Schedulers
+import io.reactivex.schedulers.Schedulers
 
-import js.Retrofit
+import retrofit2.Retrofit
 
-import km.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import ks.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 import ns.Logger
 

@@ -49,7 +49,7 @@ data class Player(
      */
     val firstInitialAndLastName: String
         get() = (
-            firstName?.takeIf { it.length > 1 }?.substring(0, 1)
+            firstName?.takeIf { it.isNotEmpty() }?.substring(0, 1)
                 ?.plus(". ") ?: (firstName ?: "")
             ) + (lastName ?: "")
 

@@ -19,7 +19,6 @@ import com.cysanix.opta.football.match.databinding.OptaPlayerEventHomeBinding
 import com.cysanix.opta.football.match.databinding.OptaSubEventAwayBinding
 import com.cysanix.opta.football.match.databinding.OptaSubEventHomeBinding
 import images.loadImage
-import ln.s_2
 
 /**
  * Shows one row per match event, using five row layouts picked by whether the event has a team,
@@ -42,7 +41,7 @@ class EventsRecyclerViewAdapter(
     /**
      * A null event list gives an empty list, so the adapter then shows no rows.
      */
-    private val events = match.events?.let { s_2.D0(it) } ?: listOf()
+    private val events = match.events?.reversed() ?: listOf()
 
     override fun getItemCount(): Int = events.size
 

@@ -40,7 +40,7 @@ class PlayerProfilePresenter(val view: IPlayerProfileView) {
             // SimpleDateFormat.parse throws ParseException when birthDate does not start with this
             // pattern, and nothing here catches it.
             val dobDate = sdf.parse(birthDate)
-            date = formatDate(dobDate, "dd/MM/yyy")
+            date = dobDate.formatDate("dd/MM/yyy")
         }
 
         view.setDob(date)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
-import viewbinding.viewBinding
+import app.ui.viewBinding
 import com.cysanix.opta.football.match.databinding.OptaFragmentLineupsFormationBinding
 import com.cysanix.opta.football.match.lineup.main.master.LineupsViewModel
 import com.cysanix.opta.football.match.lineup.main.master.SegmentedControlNav

@@ -24,7 +24,7 @@ import com.cysanix.opta.football.match.main.ui.detail.MatchStatsFragment
 import com.cysanix.tracker2.models.TrackingEvent
 import com.cysanix.tracker2.views.ViewPagerTrackingHelper
 import tracking.viewPagerTrackingHelper
-import viewbinding.viewBinding
+import app.ui.viewBinding
 
 /**
  * Displays a given match as a series of tabs (events, commentary, lineups and stats).
@@ -44,9 +44,9 @@ class MatchCentreFragment : Fragment(), TabLayout.OnTabSelectedListener {
             return MatchCentreFragment().apply {
                 arguments = Bundle().apply {
                     putString(ARG_MATCH_ID, matchId)
-                    // The list is copied into an ArrayList because putSerializable needs a
-                    // Serializable value, and the List interface is not one.
-                    putSerializable(ARG_SUPPORTED_TABS, ArrayList(supportedTabs))
+                    // The list is copied into an ArrayList because putParcelableArrayList needs
+                    // one, and the List interface is not one.
+                    putParcelableArrayList(ARG_SUPPORTED_TABS, ArrayList(supportedTabs))
                 }
             }
         }

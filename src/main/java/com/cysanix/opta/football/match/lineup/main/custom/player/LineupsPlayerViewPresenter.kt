@@ -37,7 +37,7 @@ class LineupsPlayerViewPresenter(val view: ILineupsPlayerView) {
         // shirt.
         view.setShirtNumberColor(tintColor)
         view.setName(player.formationName)
-        view.setShirtNumber(player.shirtNumber.toString())
+        view.setShirtNumber(player.shirtNumber?.toString() ?: "")
     }
 
     fun setSubstitutions(player: Player) {
