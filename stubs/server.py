@@ -22,7 +22,7 @@ Areas: stubs/api/<area>.py registers its handlers, stubs/data/<area>/ holds its 
 
 route(method, host, path): host and path are regular expressions matched in full against the request's
 host (lower case, no port) and path (no query); the path's groups are passed to the handler after the
-request. The request has method, host, path, query (dict), headers, body (bytes), json and form (dict).
+request. The request has method, host, path, query (dict), params (all pairs), headers, body (bytes), json and form (dict).
 A handler returns a Response(status, body, headers, type), or a body: dict/list (JSON), str, bytes, or
 None (204). Handlers run one at a time (a lock), so state changes need no locking of their own.
 A request no route takes answers 404 with a JSON body and is logged to stderr with its method, host, path.
@@ -71,6 +71,7 @@ class Request:
         url = urlsplit(target)
         self.method, self.host, self.path, self.headers, self.body = method, host, unquote(url.path), headers, body
         self.query = dict(parse_qsl(url.query, keep_blank_values=True))
+        self.params = parse_qsl(url.query, keep_blank_values=True)  # every pair, for repeated names
 
     @property
     def json(self):

@@ -17,8 +17,8 @@ object ViewModelFactoryProvider {
     private val nonOptaService: NonOptaService by lazy {
         Retrofit.Builder()
             .baseUrl(NON_OPTA_BASE_URL)
-            .client(HttpClientHolder.defaultClient)
-            .addConverterFactory(HttpClientHolder.converterFactory)
+            .client(HttpClientHolder.okHttpClient)
+            .addConverterFactory(HttpClientHolder.jsonConverterFactory)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(NonOptaService::class.java)

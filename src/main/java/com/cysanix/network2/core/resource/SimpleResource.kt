@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 abstract class SimpleResource(
         private val previousData: Any?,
-        private val emitter: ObservableEmitter<Resource>
+        private val emitter: ObservableEmitter<Resource<Any>>
 ) {
     private val disposables = CompositeDisposable()
 
@@ -31,7 +31,7 @@ abstract class SimpleResource(
      * Failures become an error Resource holding previousData, so the Single never errors. The
      * emitter therefore only ever gets onNext and onComplete.
      */
-    private fun createDataSingle(): Single<Resource> = data
+    private fun createDataSingle(): Single<Resource<Any>> = data
             .map { Resource.success(it) }
             .onErrorReturn { Resource.error(previousData, it) }
 

@@ -118,7 +118,7 @@ object ICMatch {
             val retrofitService = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient)
-                .addConverterFactory(httpClientHolder.converterFactory)
+                .addConverterFactory(httpClientHolder.jsonConverterFactory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
 

@@ -11,8 +11,8 @@ import com.cysanix.opta.football.core.models.Player
 import com.cysanix.opta.football.players.databinding.OptaPlayerAlternateBinding
 import com.cysanix.opta.football.players.databinding.OptaPlayerBinding
 
-import ee.ImageOptions
-import ee.loadImage
+import imageloading.loadImage
+import model.ImageModel
 
 /**
  * Shows players in one of two row layouts, chosen by a boolean resource. The optional callback is
@@ -57,7 +57,7 @@ internal class PlayersRecyclerViewAdapter(
         private fun setImage(player: Player) {
             binding.optaPlayerIv.loadImage(
                 player.playerImageUrl,
-                ImageOptions.Builder.Placeholder(R.drawable.ic_opta_player_placeholder)
+                ImageModel.Local.Resource(R.drawable.ic_opta_player_placeholder)
             )
         }
 
@@ -100,7 +100,7 @@ internal class PlayersRecyclerViewAdapter(
         private fun setImage(player: Player) {
             binding.optaPlayerIv.loadImage(
                 player.playerImageUrl,
-                ImageOptions.Builder.Placeholder(R.drawable.ic_opta_player_placeholder)
+                ImageModel.Local.Resource(R.drawable.ic_opta_player_placeholder)
             )
         }
 

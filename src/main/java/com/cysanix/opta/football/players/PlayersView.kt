@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
-import ns.Logger
+import logging.Logger
 
 class PlayersView : RelativeLayout {
 
@@ -111,7 +111,7 @@ class PlayersView : RelativeLayout {
         Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .addConverterFactory(holder.converterFactory)
+                .addConverterFactory(holder.jsonConverterFactory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(PlayersService::class.java)

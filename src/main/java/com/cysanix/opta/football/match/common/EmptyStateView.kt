@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
-import com.belralin.icutils.utils.setVisibleIf
+import com.belralin.icutils.utils.applyVisibility
 import com.cysanix.opta.football.match.R
 import com.cysanix.opta.football.match.databinding.OptaMatchEmptyStateLayoutBinding
 
@@ -34,7 +34,7 @@ class EmptyStateView @JvmOverloads constructor(
         }
         binding.optaEmptyStateTitleTextView.apply {
             // The title is hidden when it is null or empty; the description view is always shown.
-            setVisibleIf(!emptyStateTitle.isNullOrEmpty())
+            applyVisibility(!emptyStateTitle.isNullOrEmpty())
             text = emptyStateTitle
         }
         binding.optaEmptyStateDescriptionTextView.text = emptyStateDescription

@@ -18,7 +18,7 @@ import com.cysanix.opta.football.match.databinding.OptaPlayerEventAwayBinding
 import com.cysanix.opta.football.match.databinding.OptaPlayerEventHomeBinding
 import com.cysanix.opta.football.match.databinding.OptaSubEventAwayBinding
 import com.cysanix.opta.football.match.databinding.OptaSubEventHomeBinding
-import images.loadImage
+import imageloading.loadImage
 
 /**
  * Shows one row per match event, using five row layouts picked by whether the event has a team,

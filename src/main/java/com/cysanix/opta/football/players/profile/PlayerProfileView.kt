@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.cysanix.opta.football.core.models.Player
 import com.cysanix.opta.football.players.R
 import com.cysanix.opta.football.players.databinding.OptaPlayerProfileBinding
-import imageloading.ImageRequest
 import imageloading.loadImage
+import model.ImageModel
 
 class PlayerProfileView @JvmOverloads constructor(
     context: Context,
@@ -87,9 +87,9 @@ class PlayerProfileView @JvmOverloads constructor(
         binding.optaPlayerIv.loadImage(
             player?.playerImageUrl,
             if (context.resources.getBoolean(R.bool.ic_player_profile_show_placeholder))
-                ImageRequest.Placeholder.Resource(R.drawable.player_profile_placeholder)
+                ImageModel.Local.Resource(R.drawable.player_profile_placeholder)
             else
-                ImageRequest.Placeholder.None
+                ImageModel.Local.None
         )
     }
 

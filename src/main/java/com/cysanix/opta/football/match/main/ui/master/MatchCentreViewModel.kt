@@ -7,7 +7,7 @@ import com.cysanix.opta.football.core.models.Match
 import com.cysanix.opta.football.match.main.data.MatchRepository
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
-import logging.Out
+import logging.Logger
 
 @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
 class MatchCentreViewModel(
@@ -45,7 +45,7 @@ class MatchCentreViewModel(
                         {
                             // On failure match keeps its previous value or none at all; the error
                             // is only logged.
-                            Out.w(it)
+                            Logger.error(it)
                         }
                 ))
         }
@@ -64,7 +64,7 @@ class MatchCentreViewModel(
                                 // Unlike match, a failure still emits an empty list, so observers
                                 // always receive a value.
                                 commentary.value = emptyList()
-                                Out.w(it)
+                                Logger.error(it)
                             }
                     ))
         }

@@ -17,7 +17,7 @@ class MatchCentreViewModelFactory(
      * fails with a ClassCastException where the result is used.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
             MatchCentreViewModel(
                     matchId,
                     matchRepository,
