@@ -48,10 +48,6 @@ fun VideoCardLayout(
             placeholder = ImageModel.Local.Resource(R.drawable.placeholder),
             error = ImageModel.Local.Resource(R.drawable.placeholder),
             crossFade = true,
-<<<<<<< HEAD
-=======
-            resizeBridgeImages = false,
->>>>>>> video
             imageParameters = ImageParameters(null, contentScale = ContentScale.Crop),
         )
 

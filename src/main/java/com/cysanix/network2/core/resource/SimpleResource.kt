@@ -6,11 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 abstract class SimpleResource(
         private val previousData: Any?,
-<<<<<<< HEAD
         private val emitter: ObservableEmitter<Resource<Any?>>
-=======
-        private val emitter: ObservableEmitter<Resource<Any>>
->>>>>>> football
 ) {
     private val disposables = CompositeDisposable()
 
@@ -35,13 +31,8 @@ abstract class SimpleResource(
      * Failures become an error Resource holding previousData, so the Single never errors. The
      * emitter therefore only ever gets onNext and onComplete.
      */
-<<<<<<< HEAD
     private fun createDataSingle(): Single<Resource<Any?>> = data
             .map<Resource<Any?>> { Resource.success(it) }
-=======
-    private fun createDataSingle(): Single<Resource<Any>> = data
-            .map { Resource.success(it) }
->>>>>>> football
             .onErrorReturn { Resource.error(previousData, it) }
 
     private fun disposeAll() =
