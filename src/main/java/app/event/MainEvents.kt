@@ -25,4 +25,6 @@ object SearchClick : AppEvent()
 
 object ViewAllClick : AppEvent()
 
+object VideosClick : AppEvent()
+
 class ItemClick(val item: StreamContentItem) : AppEvent()

@@ -12,9 +12,9 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.belralin.icutils.utils.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.belralin.icutils.utils.dpToPx
-import com.belralin.icutils.utils.setVisible
+import com.belralin.icutils.utils.applyVisibility
 import com.cysanix.leeds.databinding.FragmentHomeBinding
 import com.cysanix.tracker2.models.TrackingEvent
 import app.decoration.Padding
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import res.R
 import theme.AppTheme
 import tracking.attachScreenTracking
-import viewbinding.viewBinding
+import app.ui.viewBinding
 
 class HomeFragment : HomeBaseFragment() {
     private var binding: FragmentHomeBinding by viewBinding(FragmentHomeBinding::bind)
@@ -75,7 +75,7 @@ class HomeFragment : HomeBaseFragment() {
         val spacingDecoration = SpacingItemDecoration(
             defaultItemDecoration = padding,
             firstOffset = margin,
-            orientation = LinearLayoutManager.HORIZONTAL
+            layoutMode = LinearLayoutManager.HORIZONTAL
         )
 
         binding.pollBlock.recyclerView.apply {
@@ -129,15 +129,15 @@ class HomeFragment : HomeBaseFragment() {
             // The slot is always given its value, even null, and is shown only when a value
             // exists.
             setPCB(viewState.pcb1)
-            setVisible(viewState.pcb1 != null)
+            applyVisibility(viewState.pcb1 != null)
         }
         binding.pcbSecond.apply {
             setPCB(viewState.pcb2)
-            setVisible(viewState.pcb2 != null)
+            applyVisibility(viewState.pcb2 != null)
         }
         binding.pcbThird.apply {
             setPCB(viewState.pcb3)
-            setVisible(viewState.pcb3 != null)
+            applyVisibility(viewState.pcb3 != null)
         }
     }
 
@@ -150,7 +150,7 @@ class HomeFragment : HomeBaseFragment() {
                 showVideosCarousel(
                     Modifier.fillMaxWidth(),
                     state.value,
-                    itemClicked = viewModel::onVideoClicked,
+                    itemClicked = viewModel::onItemClick,
                     viewAllClicked = viewModel::navigateToAllVideos
                 )
             }

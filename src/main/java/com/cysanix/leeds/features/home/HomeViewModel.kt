@@ -6,6 +6,7 @@ import com.belralin.icutils.utils.CoroutineDispatchers
 import com.cysanix.bridge.core.domain.models.ContentBlock
 import com.cysanix.network2.core.resource.Resource
 import content.api.ContentApi
+import app.model.BridgeArticleItem
 import app.model.StreamContentItem
 import cloudmatrix.LoadCloudMatrixVideosByCategoryUseCase
 import kotlinx.coroutines.async
@@ -28,10 +29,11 @@ import app.event.BackClick
 import app.event.EventBus
 import app.event.ItemClick
 import app.event.SearchClick
+import app.event.VideosClick
 import app.event.ViewAllClick
 import contentsdk.ContentSdk
-import resourceutils.debounce
-import resourceutils.map
+import extensions.cachedIn
+import extensions.map
 
 class HomeViewModel(
     private val navigator: EventBus,
@@ -45,8 +47,8 @@ class HomeViewModel(
     private companion object
 
     private data class DataPayload(
-        val articles: List<ArticleCardItem>,
-        val videos: List<ArticleCardItem>,
+        val articles: List<BridgeArticleItem>,
+        val videos: List<StreamContentItem>,
         val pcb1: ContentBlock?,
         val pcb2: ContentBlock?,
         val pcb3: ContentBlock?
@@ -56,8 +58,8 @@ class HomeViewModel(
     private val uiState: StateFlow<ViewState> = mutableState.asStateFlow()
 
     data class ViewState(
-        val articles: Resource<List<ArticleCardItem>?>? = null,
-        val videos: Resource<List<ArticleCardItem>?>? = null,
+        val articles: Resource<List<BridgeArticleItem>?>? = null,
+        val videos: Resource<List<StreamContentItem>?>? = null,
         val pcb1: ContentBlock? = null,
         val pcb2: ContentBlock? = null,
         val pcb3: ContentBlock? = null
@@ -115,7 +117,7 @@ class HomeViewModel(
                 // data.
                 emit(Resource.error(null, it))
             }
-            .debounce()
+            .cachedIn()
             .onEach { resourcePayload ->
                 val payload = resourcePayload.data
                 // map keeps the resource status while projecting its data, so the loading and
@@ -143,14 +145,14 @@ class HomeViewModel(
             .launchIn(viewModelScope)
     }
 
-    private suspend fun fetchArticles(): List<ArticleCardItem> {
+    private suspend fun fetchArticles(): List<BridgeArticleItem> {
         return try {
             // A token is requested on every article load.
             val token = AuthSdk.authRepository
                 .getTokenOrAnonymous()
                 .await()
 
-            val response = bridgeDataSource.getArticles(
+            val response = bridgeDataSource.getCmsArticles(
                 bridgeClientId,
                 token,
                 null,
@@ -160,8 +162,8 @@ class HomeViewModel(
                 null,
                 null,
                 false,
-                count = 5,
-                tags = null
+                size = 5,
+                sort = null
             )
 
             ArticleMapper.mapArticles(response)
@@ -182,15 +184,15 @@ class HomeViewModel(
             )
 
             loadPcbsByCategoriesUseCase.loadBlocks(
-                clientId = bridgeClientId,
-                categories = categoryIds
+                siteId = bridgeClientId,
+                categoryIds = categoryIds
             )
         } catch (t: Throwable) {
             emptyMap()
         }
     }
 
-    private suspend fun fetchVideos(): List<ArticleCardItem> {
+    private suspend fun fetchVideos(): List<StreamContentItem> {
         return try {
             val entries = ContentSdk
                 .service
@@ -221,5 +223,9 @@ class HomeViewModel(
 
     fun onItemClick(item: StreamContentItem) {
         navigator.post(ItemClick(item))
+    }
+
+    fun navigateToAllVideos() {
+        navigator.post(VideosClick)
     }
 }

@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resource.isLoading
-import tracking.screenTrackingHelper
-import viewbinding.viewBinding
+import extensions.isLoading
+import app.tracking.screenTrackingHelper
+import app.ui.viewBinding
 
 class NewsFragment : NewsBaseFragment() {
 
@@ -84,7 +84,7 @@ class NewsFragment : NewsBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A new adapter is made for each view, so it never keeps the rows of a destroyed view.
-        val adapter = NewsFeedAdapter(viewModel::navigateToArticle)
+        val adapter = NewsFeedAdapter(viewModel::onArticleClicked)
         setupRecyclerView(adapter)
         observeViewState(adapter)
         binding.refreshLayout.setOnRefreshListener { onRefresh() }

@@ -8,7 +8,7 @@ import com.cysanix.network2.core.resource.Resource
 import app.auth.AuthSdk
 import app.bridge.campaign.PcbCampaignLoader
 import content.api.ContentApi
-import coroutine.extraCoroutineContext
+import coroutines.extraCoroutineContext
 import app.event.ArticleEvent
 import app.event.EventBus
 import extensions.cachedIn
@@ -121,9 +121,9 @@ class NewsViewModel(
     private suspend fun fetchArticles(): List<BridgeArticleItem> {
         // The access token is awaited before the request, so a failure to get it ends as an error
         // resource.
-        return bridgeDataSource.getArticles(
+        return bridgeDataSource.getCmsArticles(
             clientId = bridgeClientId,
-            accessToken = AuthSdk.authRepository.getTokenOrAnonymous().await(),
+            authToken = AuthSdk.authRepository.getTokenOrAnonymous().await(),
             null,
             null,
             null,
@@ -132,13 +132,13 @@ class NewsViewModel(
             null,
             false,
             sort = null,
-        ).map { ArticleMapper.instance.mapArticle(it) }
+        ).map { ArticleMapper.mapArticle(it) }
     }
 
     private suspend fun fetchPcbs(): Map<String, ContentBlock> {
         return try {
             loadPcbsByCategoriesUseCase.loadBlocks(
-                clientId = bridgeClientId,
+                siteId = bridgeClientId,
                 categoryIds = listOf(
                     "3df18d6e-bfef-5869-bb9b-e223135808a9",
                     "c5ebe225-b664-5c28-a080-386c8f205ae4",
@@ -155,7 +155,7 @@ class NewsViewModel(
     fun onArticleClicked(articleItem: BridgeArticleItem) {
         // Items without an id post no navigation event.
         articleItem.id?.let {
-            navigator.post(ArticleEvent(id = it))
+            navigator.post(ArticleEvent(articleId = it))
         }
     }
 }
