@@ -20,6 +20,7 @@ import com.cysanix.opta.football.fixtures.ICFixtures
 import com.cysanix.opta.football.match.ICMatch
 import com.cysanix.tracker2.models.TrackerConfig
 import com.cysanix.video.streamamg.streamplay.domain.models.StreamPlaySport
+import di.ServiceLocator
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.rx2.await
@@ -64,6 +65,7 @@ class App : HiltApplicationBase() {
         ICFixtures.init(this)
         StreamPlayConfig.initialize(dispatchers, StreamPlaySport.FOOTBALL)
         VideoGatewayConfig.initialize(this, clientId, PARTNER_ID, false, dispatchers, ::authToken)
+        ServiceLocator.initialize(this)
         TrackerConfigHolder.configure(
             dispatchers,
             TrackerConfig(APP_VERSION, 1, packageName, "release", DEVICE_ID)
