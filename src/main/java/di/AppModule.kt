@@ -6,7 +6,7 @@ import com.cysanix.opta.football.match.ICMatch
 import com.cysanix.opta.football.match.main.data.CurrentMatchRepository
 import app.bridge.ICBridge
 import app.event.LaunchCounter
-import app.event.LaunchCountStore
+import app.event.LaunchCounterStore
 import app.video.gateway.VideoGatewayConfig
 import content.api.ContentApi
 import app.R
@@ -49,7 +49,7 @@ object AppModule {
         return Schedulers.io()
     }
 
-    fun providePreferences(appContext: Context): LaunchCountStore {
+    fun providePreferences(appContext: Context): LaunchCounterStore {
         // The file name is the key to the stored data. Renaming it makes LaunchCounter start from
         // an empty store.
         val preferences = appContext.getSharedPreferences(

@@ -9,7 +9,7 @@ import app.bridge.campaign.PcbCampaignLoader;
 import app.bridge.campaign.PollBlockLoader;
 import app.bridge.campaign.LoadBridgeArticleByIdUseCase;
 import app.event.EventBus;
-import app.event.LaunchCountStore;
+import app.event.LaunchCounterStore;
 import app.fixtures.FixtureListFragment;
 import app.fixtures.FixtureListFragment_MembersInjector;
 import app.fixtures.LatestFixtureCardFragment;
@@ -290,7 +290,7 @@ public abstract class AppComponents {
             return MatchModule.provideMatch();
 
           case 10:
-            // Must be a LaunchCountStore. Like case 5, it reads the application context module.
+            // Must be a LaunchCounterStore. Like case 5, it reads the application context module.
             return DataModule.provideData(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
           case 11:
@@ -572,7 +572,7 @@ public abstract class AppComponents {
                   (Scheduler) appComponentImpl.provideMainSchedulerProvider.get(),
                 (Scheduler) appComponentImpl.provideIoSchedulerProvider.get(),
                 (EventBus) appComponentImpl.eventProvider.get(),
-                (LaunchCountStore) appComponentImpl.provideUserRepositoryProvider.get(),
+                (LaunchCounterStore) appComponentImpl.provideUserRepositoryProvider.get(),
                 viewModelImpl.getApiService(),
                 (LiveStreamStore) appComponentImpl.provideLiveStreamControllerProvider.get());
           case 8:

@@ -21,7 +21,7 @@ import app.event.LoginEvent
 import app.event.PlayLiveAudioEvent
 import app.event.PlayStreamAudioEvent
 import app.event.PlayStreamVideoEvent
-import app.event.LaunchCountStore
+import app.event.LaunchCounterStore
 import app.event.ReviewEvent
 import app.event.StopLiveAudioEvent
 import app.event.TrackEvent
@@ -49,7 +49,7 @@ class MainViewModel(
     private val ioScheduler: Scheduler,
     private val uiScheduler: Scheduler,
     private val navigator: EventBus,
-    private val prefsManager: LaunchCountStore,
+    private val prefsManager: LaunchCounterStore,
     private val getKSessionUseCase: GetKSessionUseCase,
     private val streamPlayLiveContentHelper: LiveStreamStore
 ) : BaseViewModel() {
