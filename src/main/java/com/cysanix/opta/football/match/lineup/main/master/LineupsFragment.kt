@@ -182,7 +182,7 @@ class LineupsFragment : Fragment() {
             val data = trackingData
             val time = Duration.between(this, ZonedDateTime.now())
             val event = TrackingEvent.Screen(data, time, this)
-            TrackerConfigHolder.trackingEventBus2.post(event)
+            TrackerConfigHolder.trackingEventBus.publish(event)
         }
     }
 

@@ -23,7 +23,7 @@ import com.cysanix.opta.football.match.main.ui.detail.MatchLineupsFragment
 import com.cysanix.opta.football.match.main.ui.detail.MatchStatsFragment
 import com.cysanix.tracker2.models.TrackingEvent
 import com.cysanix.tracker2.views.ViewPagerTrackingHelper
-import tracking.viewPagerTrackingHelper
+import app.tracking.viewPagerTrackingHelper
 import app.ui.viewBinding
 
 /**
