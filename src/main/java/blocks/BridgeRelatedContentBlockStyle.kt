@@ -5,7 +5,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import bridgetheme.BridgeTheme
+import bridge.ui.blocks.BridgeRelatedContentItemStyle
+import bridge.ui.blocks.RelatedContentSingletons
+import bridge.ui.compose.BridgeTheme
+import com.cysanix.bridge.core.domain.models.Article
+
+/** Draws one related article in the given item style. */
+typealias RelatedContentBlockSlot = @Composable (Article, BridgeRelatedContentItemStyle) -> Unit
 
 data class BridgeRelatedContentBlockStyle(
     val titleTextStyle: TextStyle,
@@ -22,7 +28,7 @@ data class BridgeRelatedContentBlockStyle(
          */
         @Composable
         fun default() = BridgeRelatedContentBlockStyle(
-            titleTextStyle = BridgeTheme.typography.title.copy(color = BridgeTheme.colors.text),
+            titleTextStyle = BridgeTheme.typography.headline1.copy(color = BridgeTheme.colors.onSurface),
             titleTextTransform = { it },
             backgroundColor = Color.Transparent,
             itemSpacing = 8.dp,

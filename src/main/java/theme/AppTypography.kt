@@ -2,6 +2,8 @@ package theme
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /**
  * Styles live in Compose state and change in place through updateFrom, as in AppThemeColors.
@@ -32,6 +34,9 @@ class AppTypography(
     val body: TextStyle get() = bodyStyle.value
     val captionTextStyle: TextStyle get() = captionStyle.value
     val heading3TextStyle: TextStyle get() = heading3Style.value
+    val title: TextStyle get() = heading3Style.value
+    val med: TextStyle get() = bodyStyle.value.copy(fontWeight = FontWeight.Medium)
+    val labelMediumPlus: TextStyle get() = captionStyle.value.copy(fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
 
     // Update Method
     fun updateFrom(newTypography: AppTypography) {

@@ -4,7 +4,7 @@ import android.content.Context
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.R
 import com.belralin.icutils.utils.isSameDay
-import events.PollEvents
+import bridge.ui.events.PollEvents
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter

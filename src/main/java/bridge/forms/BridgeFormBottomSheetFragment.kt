@@ -30,6 +30,9 @@ class BridgeFormBottomSheetFragment : BaseBottomSheetFragment() {
      */
     private val viewModel: BridgeFormViewModel by viewModels()
 
+    override fun inject(component: Any) =
+        (component as BridgeFormBottomSheetFragment_GeneratedInjector).injectBridgeForm(this)
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

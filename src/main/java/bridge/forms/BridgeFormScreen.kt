@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.viewinterop.AndroidView
-import com.belralin.icutils.utils.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.belralin.icutils.utils.rememberNestedScrollInteropConnection
 import bridge.ui.compose.ICBridgeUICompose
 import com.cysanix.bridge.ui.compose.sheets.forms.BridgeFormViewModel
@@ -66,7 +66,7 @@ private fun BridgeFormScreenContent(
                 // URLs and origin resolve against formBaseUrl. Each update with non-null code
                 // reloads the page.
                 webView.loadDataWithBaseURL(
-                    ICBridgeUICompose.formBaseUrl,
+                    ICBridgeUICompose.bridgeFormWebBaseUrl,
                     code,
                     "text/html",
                     Charsets.UTF_8.displayName(),

@@ -71,9 +71,9 @@ fun BridgeArticleContent(
                     ) { block ->
                         BridgeBlockLayout(
                             scope = scope,
-                            block = block,
+                            contentBlock = block,
                             modifier = Modifier.fillMaxWidth(),
-                            contentPadding = PaddingValues(horizontal = 16.dp)
+                            externalPadding = PaddingValues(horizontal = 16.dp)
                         )
                     }
                 }

@@ -69,7 +69,7 @@ fun BridgeArticleToolbar(
                 modifier = Modifier.weight(weight = 1f),
                 text = article?.title ?: "",
                 color = LocalContentColor.current,
-                style = BridgeTheme.typography.title,
+                style = BridgeTheme.typography.headline1,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )

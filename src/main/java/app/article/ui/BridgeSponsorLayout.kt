@@ -39,8 +39,8 @@ private fun BridgeSponsorItem(
                         ratio = 16f / 9, matchHeightConstraintsFirst = true
                     ),
                 model = sponsor.imageUrl,
-                crossfade = true,
-                params = ImageParameters(
+                resizeBridgeImages = true,
+                imageParameters = ImageParameters(
                     contentDescription = null,
                     contentScale = ContentScale.Crop
                 )

@@ -92,7 +92,7 @@ data class BridgeGalleryItem(
                     thumbnailUrl = it.thumbnailUrl,
                     link = it.link,
                     deepLink = it.deepLink,
-                    showWithGallery = false,
+                    isFeatured = false,
                     label = null
                 )
             },

@@ -44,7 +44,8 @@ import app.image.AsyncImage
 import app.params.ImageParameters
 import bridge.ui.compose.R
 import bridge.ui.compose.rememberTextTransform
-import bridge.ui.links.linkClickHandler
+import app.format.reportAction
+import app.image.AsyncImageWithParams
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
@@ -63,7 +64,7 @@ import kotlinx.coroutines.launch
  *
  */
 @Composable
-private fun GalleryPreviewScreen(
+internal fun GalleryPreviewScreen(
     block: GalleryBlock,
     style: BridgeGalleryPreviewStyle,
     page: Int,
@@ -183,7 +184,7 @@ private fun GalleryImageLayout(
         // The click always calls the handler, whichever links are set; only the icon depends on
         // clickable.
         Card(
-            onClick = { linkClickHandler(block.link, block.deepLink) },
+            onClick = { reportAction(block.link, block.deepLink) },
             shape = style.cardShape,
             backgroundColor = style.cardColor,
             elevation = 0.dp
@@ -193,12 +194,12 @@ private fun GalleryImageLayout(
                     modifier = (if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) Modifier.weight(1F) else Modifier)
                         .align(Alignment.CenterHorizontally)
                 ) {
-                    AsyncImage(
+                    AsyncImageWithParams(
                         model = block.imageUrl,
                         modifier = Modifier
                             .heightIn(min = 1.dp),
-                        crossfade = true,
-                        parameters = ImageParameters(placeholder = null, contentScale = scale)
+                        resizeBridgeImages = true,
+                        imageParameters = ImageParameters(null, contentScale = scale)
                     )
                     if (clickable) {
                         Icon(

@@ -26,11 +26,11 @@ abstract class BridgeGalleryPreviewActivity : ComponentActivity() {
     setContent {
       SetupBridgeTheme {
         // The back callback is remembered per activity, so recomposition reuses a single lambda.
-        displayGalleryPreview(
-          galleryBlock = galleryBlock,
-          galleryPreviewStyle = BridgeTheme.current.galleryPreviewStyle,
-          startingIndex = staringIndex,
-          onClickBack = remember(this@BridgeGalleryPreviewActivity) {
+        GalleryPreviewScreen(
+          block = galleryBlock,
+          style = BridgeTheme.styles.galleryPreviewStyle,
+          page = staringIndex,
+          onClose = remember(this@BridgeGalleryPreviewActivity) {
             {
               finish()
             }

@@ -36,9 +36,9 @@ data class BridgeGalleryPreviewStyle(
                 titleTextTransform = { it },
                 cardColor = Color.Black.copy(alpha = .87f),
                 cardShape = RectangleShape,
-                descriptionTextStyle = AppTheme.typography.description.copy(color = Color.White),
+                descriptionTextStyle = AppTheme.typography.body.copy(color = Color.White),
                 buttonIconTint = Color.White,
-                navigationTextStyle = AppTheme.typography.navigation.copy(color = Color.White),
+                navigationTextStyle = AppTheme.typography.captionTextStyle.copy(color = Color.White),
                 closeButtonBackgroundColor = Color.White.copy(alpha = .87f),
                 closeButtonContentColor = Color.Black,
             )

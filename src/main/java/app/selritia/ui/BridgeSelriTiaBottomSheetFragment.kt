@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import bridge.forms.BaseBottomSheetFragment
 import com.cysanix.bridge.ui.compose.sheets.selritia.BridgeSelriTiaViewModel
 
 class BridgeSelriTiaBottomSheetFragment : BaseBottomSheetFragment() {
@@ -27,6 +28,9 @@ class BridgeSelriTiaBottomSheetFragment : BaseBottomSheetFragment() {
     }
 
     private val viewModel: BridgeSelriTiaViewModel by viewModels()
+
+    override fun inject(component: Any) =
+        (component as BridgeSelriTiaBottomSheetFragment_GeneratedInjector).injectBridgeSelriTia(this)
 
     /**
      * Resolved on first access. It throws IllegalArgumentException if the fragment was created

@@ -2,7 +2,8 @@ package bridge.poll.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import bridge.ui.compose.BridgeUtils
+import bridge.ui.compose.toColor
+import bridge.ui.compose.toShape
 import bridge.ui.compose.PollState
 import com.belralin.icutils.utils.isOneOf
 import com.cysanix.bridge.core.domain.models.BridgePollUiConfig
@@ -24,7 +25,7 @@ internal fun rememberBridgePollOptionConfig(
         ?.optionRadius
         ?.let { if (isHorizontalPoll && it == BridgeThemeRadius.PILL) BridgeThemeRadius.SMOOTH else it }
     // radius is null when there is no theme or no optionRadius.
-    val shape = BridgeUtils.toShape(radius)
+    val shape = radius.toShape()
 
     val colorPalette = BridgeTheme.colors
 
@@ -45,36 +46,36 @@ internal fun rememberBridgePollOptionConfig(
             shape,
             unselectedBackgroundColor = theme
                 ?.unselectedOptionBackgroundColor
-                ?.let { BridgeUtils.toColor(it) }
-                ?: colorPalette.background,
+                ?.toColor()
+                ?: colorPalette.surface,
             selectedBackgroundColor = theme
                 ?.selectedOptionBackgroundColor
-                ?.let { BridgeUtils.toColor(it) }
-                ?: colorPalette.background,
+                ?.toColor()
+                ?: colorPalette.surface,
             unselectedBorderColor = theme
                 ?.unselectedOptionBorderColor
-                ?.let { BridgeUtils.toColor(it) }
-                ?: colorPalette.border,
+                ?.toColor()
+                ?: colorPalette.onSurface,
             selectedBorderColor = theme
                 ?.selectedOptionBorderColor
-                ?.let { BridgeUtils.toColor(it) }
-                ?: colorPalette.border,
+                ?.toColor()
+                ?: colorPalette.onSurface,
             unselectedTextColor = theme
                 ?.unselectedOptionFontColor
-                ?.let { BridgeUtils.toColor(it) }
-                ?: colorPalette.text,
+                ?.toColor()
+                ?: colorPalette.onSurface,
             selectedTextColor = theme
                 ?.selectedOptionFontColor
-                ?.let { BridgeUtils.toColor(it) }
-                ?: colorPalette.text,
+                ?.toColor()
+                ?: colorPalette.onSurface,
             checkBackgroundColor = theme
                 ?.checkIconBackgroundColor
-                ?.let { BridgeUtils.toColor(it) }
-                ?: colorPalette.checkBackground,
+                ?.toColor()
+                ?: colorPalette.primary,
             checkBorderColor = theme
                 ?.checkIconBorderColor
-                ?.let { BridgeUtils.toColor(it) }
-                ?: colorPalette.border,
+                ?.toColor()
+                ?: colorPalette.onSurface,
             font = theme?.optionFont,
             isHorizontalPoll,
             portraitImages = config?.optionImageOrientation == BridgeThemeImageOrientation.PORTRAIT

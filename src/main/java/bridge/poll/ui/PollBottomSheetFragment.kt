@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
+import bridge.forms.BaseBottomSheetFragment as BridgeBottomSheetFragment
 import bridge.ui.compose.BridgeThemeScope
 import com.cysanix.bridge.ui.compose.sheets.polls.BridgePollViewModel
 
@@ -17,6 +18,9 @@ abstract class PollBottomSheetFragment : BridgeBottomSheetFragment() {
     }
 
     private val viewModel: BridgePollViewModel by viewModels()
+
+    override fun inject(component: Any) =
+        (component as PollBottomSheetFragment_GeneratedInjector).injectPollBottomSheet(this)
     /**
      * Read on first access and throws if the arguments lack a string under POLL_ID_KEY, so callers
      * must put the poll id there.

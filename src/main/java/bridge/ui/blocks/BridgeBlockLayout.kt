@@ -5,7 +5,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import bridge.ui.compose.BridgeThemeScope
-import bridge.ui.compose.BridgeUICompose
+import bridge.ui.compose.ICBridgeUICompose as BridgeUICompose
+import bridge.ui.compose.blocks.BridgeGalleryGridBlockLayout
 import com.cysanix.bridge.core.domain.models.ContentBlock
 
 /**
@@ -25,50 +26,51 @@ fun BridgeBlockLayout(
         is ContentBlock.HeroBlock -> {
             // externalPadding is passed on unapplied here, as for related content, feed and
             // gallery blocks, so the renderer places it itself.
-            scope.heroBlock(contentBlock, modifier, externalPadding)
+            BridgeHeroBlockLayout(scope, contentBlock, modifier, externalPadding)
         }
         is ContentBlock.TextBlock -> {
             // For the remaining block types the padding is applied around the whole block through
             // the modifier.
-            scope.Layout(contentBlock, modifier.padding(externalPadding))
+            TextBlockLayout(scope, contentBlock, modifier.padding(externalPadding))
         }
         is ContentBlock.ImageBlock -> {
-            scope.ImageBlock(contentBlock = contentBlock, modifier = modifier.padding(externalPadding))
+            BridgeImageBlockLayout(scope, block = contentBlock, modifier = modifier.padding(externalPadding))
         }
         is ContentBlock.VideoBlock -> {
-            scope.showVideoBlock(contentBlock = contentBlock, modifier = modifier.padding(externalPadding))
+            BridgeVideoBlockLayout(scope, block = contentBlock, modifier = modifier.padding(externalPadding))
         }
         is ContentBlock.QuoteBlock -> {
-            scope.QuoteBlock(contentBlock = contentBlock, modifier = modifier.padding(externalPadding))
+            BridgeQuoteBlockLayout(scope, block = contentBlock, modifier = modifier.padding(externalPadding))
         }
         is ContentBlock.ButtonBlock -> {
-            bridge.ui.blocks.ButtonBlockLayout(contentBlock = contentBlock, modifier = modifier.padding(externalPadding))
+            bridge.ui.blocks.ButtonBlockLayout(scope, block = contentBlock, modifier = modifier.padding(externalPadding))
         }
         is ContentBlock.RelatedContentBlock -> {
-            scope.relatedContentBlock(contentBlock, modifier, externalPadding)
+            RelatedContentBlockLayout(scope, contentBlock, modifier, externalPadding)
         }
         is ContentBlock.FeedBlock -> {
-            scope.renderFeedBlock(
+            renderFeedBlock(
+                scope,
                 contentBlock,
                 modifier,
                 externalPadding
             )
         }
         is ContentBlock.FormBlock -> {
-            scope.formBlock(contentBlock, modifier.padding(externalPadding))
+            BridgeFormBlockLayout(scope, contentBlock, modifier.padding(externalPadding))
         }
         is ContentBlock.PollBlock -> {
-            scope.PollBlock(contentBlock, modifier.padding(externalPadding))
+            BridgePollBlockLayout(scope, contentBlock, modifier.padding(externalPadding))
         }
         is ContentBlock.GalleryBlock -> {
             // Only CAROUSEL and GRID galleries produce output; PREVIEW and any other type draw
             // nothing.
             when (contentBlock.galleryType) {
                 ContentBlock.GalleryBlock.GalleryType.CAROUSEL -> {
-                    scope.carouselBlock(contentBlock, modifier, externalPadding)
+                    BridgeGalleryCarouselBlockLayout(scope, contentBlock, modifier, externalPadding)
                 }
                 ContentBlock.GalleryBlock.GalleryType.GRID -> {
-                    scope.gridBlock(contentBlock, modifier, externalPadding)
+                    BridgeGalleryGridBlockLayout(scope, contentBlock, modifier, externalPadding)
                 }
                 ContentBlock.GalleryBlock.GalleryType.PREVIEW -> {
                     // Preview galleries are not rendered
@@ -79,16 +81,16 @@ fun BridgeBlockLayout(
             }
         }
         is ContentBlock.CollectionHeaderBlock -> {
-            scope.collectionHeaderBlock(contentBlock, modifier.padding(externalPadding))
+            layout(scope, contentBlock, modifier.padding(externalPadding))
         }
         is ContentBlock.CollectionContentBlock -> {
-            scope.CollectionContentBlock(contentBlock, modifier.padding(externalPadding))
+            BridgeCollectionContentBlockLayout(scope, contentBlock, modifier.padding(externalPadding))
         }
         is ContentBlock.SelriTiaBlock -> {
-            scope.SelriTiaBlock(contentBlock, modifier.padding(externalPadding))
+            BridgeSelriTiaBlockLayout(scope, contentBlock, modifier.padding(externalPadding))
         }
         is ContentBlock.CampaignBlock,
-        is ContentBlock.CustomContentBlock,
+        is ContentBlock.CustomContentBlock<*>,
         is ContentBlock.ErrorBlock -> {
             // These block types have no renderer here
         }

@@ -27,7 +27,7 @@ data class BridgeButtonBlockStyle(
         fun default() = BridgeButtonBlockStyle(
             shape = RectangleShape,
             backgroundColor = BridgeTheme.colors.primary,
-            textStyle = BridgeTheme.typography.button.copy(color = BridgeTheme.colors.onPrimary),
+            textStyle = BridgeTheme.typography.button1.copy(color = BridgeTheme.colors.onPrimary),
             textTransform = { it },
             contentPadding = PaddingValues(16.dp)
         )

@@ -24,7 +24,7 @@ internal fun layout(
         // Nested headers are indented by their level.
         modifier = modifier
             .padding(
-                start = (block.level * 16).dp,
+                start = (block.indentLevel * 16).dp,
                 end = 16.dp
             ),
         style = if (block.isTopCollectionHeader) {

@@ -25,12 +25,12 @@ data class BridgeCollectionHeaderBlockStyle(
             return BridgeCollectionHeaderBlockStyle(
                 collectionMainTitleTextStyle = BridgeTheme
                     .typography
-                    .collectionMainTitle
-                    .copy(color = BridgeTheme.colors.text),
+                    .title1Style
+                    .copy(color = BridgeTheme.colors.onSurface),
                 collectionSubTitleTextStyle = BridgeTheme
                     .typography
-                    .collectionSubTitle
-                    .copy(color = BridgeTheme.colors.text)
+                    .title2Style
+                    .copy(color = BridgeTheme.colors.onSurface)
             )
         }
 

@@ -47,22 +47,22 @@ data class BridgeFeedBlockItemStyle(
         fun default(): BridgeFeedBlockItemStyle {
             return BridgeFeedBlockItemStyle(
                 itemWidth = 280.dp,
-                cardColor = BridgeTheme.colors.card,
+                cardColor = BridgeTheme.colors.tertiary,
                 cardShape = RectangleShape,
                 titleTextStyle = BridgeTheme
                     .typography
-                    .feedItemTitle
-                    .copy(color = BridgeTheme.colors.text),
+                    .headline1
+                    .copy(color = BridgeTheme.colors.onSurface),
                 titleTextTransform = { it },
                 titleLines = 3,
                 dateTextStyle = BridgeTheme
                     .typography
-                    .body
-                    .copy(color = BridgeTheme.colors.text),
+                    .bodyStyle
+                    .copy(color = BridgeTheme.colors.onSurface),
                 categoryTextStyle = BridgeTheme
                     .typography
-                    .body
-                    .copy(color = BridgeTheme.colors.text),
+                    .bodyStyle
+                    .copy(color = BridgeTheme.colors.onSurface),
                 dateFormat = "dd MMM yyyy",
                 imageScrimGradient = Brush.verticalGradient(
                     listOf(
@@ -73,7 +73,7 @@ data class BridgeFeedBlockItemStyle(
                 playIconColor = Color.White,
                 durationTextStyle = BridgeTheme
                     .typography
-                    .body
+                    .bodyStyle
                     .copy(color = Color.White)
             )
         }

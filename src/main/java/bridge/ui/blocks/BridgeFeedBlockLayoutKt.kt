@@ -34,26 +34,27 @@ import com.cysanix.bridge.core.domain.models.Article
 import com.cysanix.bridge.core.domain.models.ContentBlock
 
 import app.article.ui.BridgeSponsorLayout
-import app.format.DateFormatter
+import app.format.formatDuration
+import app.format.formatRelativeTime
+import app.image.AsyncImageWithParams
+import app.params.ImageParameters
 import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope
-import bridge.ui.compose.BridgeUtils
+import bridge.ui.compose.rememberTextTransform
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.R
-import image.BridgeImage
-import imageconfig.BridgeImageOptions
-import pointer.PollEvents
+import bridge.ui.events.PollEvents
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun renderFeedItem(
+internal fun renderFeedItem(
     article: Article,
     style: BridgeFeedBlockItemStyle
 ) {
     val context = LocalContext.current
     // Null when the article has no publish date. Formatting reruns only when the article changes.
     val date = remember(article) {
-        article.publishDate?.let { DateFormatter.formatRelativeTime(it, context, style.dateFormat) }
+        article.publishDate?.formatRelativeTime(context, style.dateFormat)
     }
     // The info row and its 8dp spacer above it appear only when there is a date text or a
     // category.
@@ -63,22 +64,22 @@ private fun renderFeedItem(
     // Uses only the first hero block. If it isn't a HeroBlock, the cast gives null and null is
     // passed on as the duration.
     val duration = remember(article) {
-        val heroBlock = article.blocks.firstOrNull { it.isHero() } as? ContentBlock.HeroBlock
-        DateFormatter.formatDuration(heroBlock?.videoDurationMs)
+        val heroBlock = article.blocks.firstOrNull { it.isHero } as? ContentBlock.HeroBlock
+        formatDuration(heroBlock?.videoDurationMs)
     }
     Card(
-        onClick = { ICBridgeUICompose.dispatchEvent(PollEvents.VoteEvent(article, article.clientId)) },
+        onClick = { ICBridgeUICompose.dispatchEvent(PollEvents.ArticleClicked(article, article.clientId)) },
         modifier = Modifier.width(style.itemWidth),
-        shape = style.shape,
-        backgroundColor = style.backgroundColor
+        shape = style.cardShape,
+        backgroundColor = style.cardColor
     ) {
         Column {
             Box {
-                BridgeImage(
+                AsyncImageWithParams(
                     modifier = Modifier.aspectRatio(16f / 9f).fillMaxWidth(),
-                    url = article.imageUrl,
-                    crossfade = true,
-                    options = BridgeImageOptions(null, contentScale = ContentScale.Crop)
+                    model = article.imageUrl,
+                    resizeBridgeImages = true,
+                    imageParameters = ImageParameters(null, contentScale = ContentScale.Crop)
                 )
                 // The gradient, play icon and duration show only for single-video articles. Box
                 // draws them in order, so the gradient sits under the icon and the text.
@@ -88,13 +89,13 @@ private fun renderFeedItem(
                             .align(Alignment.BottomCenter)
                             .fillMaxWidth()
                             .height(96.dp)
-                            .background(style.videoOverlayBrush)
+                            .background(style.imageScrimGradient)
                     )
                     Icon(
                         painter = painterResource(R.drawable.ic_play),
                         contentDescription = null,
                         modifier = Modifier.align(Alignment.BottomStart).padding(16.dp).size(48.dp),
-                        tint = style.playIconTint
+                        tint = style.playIconColor
                     )
                     // Shows empty text when no duration was produced.
                     Text(
@@ -107,14 +108,14 @@ private fun renderFeedItem(
             Spacer(Modifier.height(16.dp))
             // Example: 2 title lines at a line height of 20 give a fixed height of 40.dp.
             Text(
-                text = BridgeUtils.transformText(article.title ?: "", style.titleTextTransform),
+                text = (article.title ?: "").rememberTextTransform(style.titleTextTransform),
                 // Reserve room for the full number of title lines so items line up.
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height((style.titleMaxLines * style.titleTextStyle.lineHeight.value).dp)
+                    .height((style.titleLines * style.titleTextStyle.lineHeight.value).dp)
                     .padding(horizontal = 16.dp),
                 overflow = TextOverflow.Ellipsis,
-                maxLines = style.titleMaxLines,
+                maxLines = style.titleLines,
                 style = style.titleTextStyle
             )
             if (showInfoRow) {
@@ -146,13 +147,13 @@ fun renderFeedBlock(
     block: ContentBlock.FeedBlock,
     modifier: Modifier = Modifier,
     innerPadding: PaddingValues = PaddingValues(),
-    style: BridgeFeedBlockStyle = BridgeTheme.blockStyles.feedBlockStyle
+    style: BridgeFeedBlockStyle = BridgeTheme.styles.feedBlockStyle
 ) {
     Column(modifier = modifier.background(style.backgroundColor)) {
         // The title and its 8dp gap are skipped together when the block has no title.
         if (block.title != null) {
             Text(
-                text = BridgeUtils.transformText(block.title ?: "", style.titleTextTransform),
+                text = (block.title ?: "").rememberTextTransform(style.titleTextTransform),
                 modifier = Modifier.padding(innerPadding),
                 style = style.titleTextStyle
             )
@@ -166,7 +167,7 @@ fun renderFeedBlock(
             // A null feed gives an empty row, while the title and sponsor still render.
             val articles = block.feedArticles ?: emptyList()
             items(articles) { article ->
-                style.itemContent(article, style.itemStyle)
+                style.itemSlot(article, style.itemStyle)
             }
         }
         val sponsor = block.sponsor
@@ -174,7 +175,7 @@ fun renderFeedBlock(
             BridgeSponsorLayout(
                 Modifier.padding(8.dp).wrapContentSize().align(Alignment.End),
                 listOf(sponsor),
-                BridgeTheme.componentStyles.sponsorStyle
+                BridgeTheme.typography.caption1Style
             )
         }
     }

@@ -12,7 +12,7 @@ internal object BridgeFeedBlockLayoutSingletons {
      */
     val feedBlockLambda: @Composable (Article, BridgeFeedBlockItemStyle) -> Unit =
         { article, style ->
-            feedItemLayout(
+            renderFeedItem(
                 article = article,
                 style = style
             )

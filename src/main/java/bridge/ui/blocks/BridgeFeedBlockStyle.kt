@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope
-import com.cysanix.bridge.core.domain.models.ContentBlock.FeedBlock
+import com.cysanix.bridge.core.domain.models.Article
 
 /**
  * `itemSlot` draws each feed item with a BridgeThemeScope receiver.
@@ -19,21 +19,18 @@ data class BridgeFeedBlockStyle(
     val backgroundColor: Color,
     val itemSpacing: Dp,
     val itemStyle: BridgeFeedBlockItemStyle,
-    val itemSlot: @Composable BridgeThemeScope.(
-        bridgeFeedBlock: FeedBlock,
-        modifier: Modifier
-    ) -> Unit
+    val itemSlot: @Composable (Article, BridgeFeedBlockItemStyle) -> Unit
 ) {
     companion object {
         val default: BridgeFeedBlockStyle
             @Composable
             get() = BridgeFeedBlockStyle(
-                titleTextStyle = BridgeTheme.typography.headline2.copy(color = BridgeTheme.colors.textPrimary),
+                titleTextStyle = BridgeTheme.typography.title3Style.copy(color = BridgeTheme.colors.onSurface),
                 titleTextTransform = { it },
                 backgroundColor = Color.Unspecified,
                 itemSpacing = 8.dp,
-                itemStyle = BridgeFeedBlockItemStyle.default,
-                itemSlot = BridgeFeedBlockLayoutSingletons.instance.feedBlockLambda
+                itemStyle = BridgeFeedBlockItemStyle.default(),
+                itemSlot = BridgeFeedBlockLayoutSingletons.feedBlockLambda
             )
     }
 }

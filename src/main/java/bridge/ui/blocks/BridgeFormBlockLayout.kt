@@ -26,16 +26,17 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.article.ui.BridgeSponsorLayout
-import app.image.AsyncImage
+import app.image.AsyncImageWithParams
 import app.params.ImageParameters
 import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope
-import bridge.ui.compose.BridgeUIcompose
-import bridge.ui.compose.BridgeUtils
+import bridge.ui.compose.ICBridgeUICompose as BridgeUIcompose
+import bridge.ui.compose.bridgeThemeTextStyle
+import bridge.ui.compose.toColor
 import bridge.ui.compose.R
 import com.cysanix.bridge.core.domain.models.BridgeThemeRadius
 import com.cysanix.bridge.core.domain.models.ContentBlock
-import events.PollEvents
+import bridge.ui.events.PollEvents
 import java.time.format.DateTimeFormatter
 
 @Composable
@@ -47,8 +48,8 @@ fun BridgeFormBlockLayout(
     val context = LocalContext.current
 
     // Falls back to the theme background when the block colour is absent or can't be parsed.
-    val backgroundColor = block.theme?.backgroundColor?.let { BridgeUtils.colorFromString(it) }
-        ?: BridgeTheme.colors.background
+    val backgroundColor = block.theme?.backgroundColor?.toColor()
+        ?: BridgeTheme.colors.surface
     // SMOOTH and PILL both give 4dp corners here, unlike the button below where PILL becomes a
     // CircleShape.
     val backgroundRadius = when (block.theme?.backgroundRadius) {
@@ -58,9 +59,7 @@ fun BridgeFormBlockLayout(
     }
     // Null when the theme has no border colour or it doesn't parse; then no border is added.
     val backgroundBorderColor = block.theme?.backgroundBorderColor?.let {
-        BridgeUtils.colorFromString(
-            it
-        )
+        it.toColor()
     }
 
     // The background is chained after the border, so the border is drawn over the filled
@@ -80,12 +79,12 @@ fun BridgeFormBlockLayout(
                 // The video thumbnail wins over the image URL; if both are null nothing is drawn.
                 val videoOrImageUrl = block.heroMedia?.videoThumbnail ?: block.heroMedia?.imageUrl
                 videoOrImageUrl?.let {
-                    AsyncImage(
+                    AsyncImageWithParams(
                         modifier = Modifier
                             .fillMaxWidth(),
-                        imageUrl = it,
-                        crossfade = true,
-                        imageParameters = ImageParameters(placeholder = null, contentScale = ContentScale.Fit)
+                        model = it,
+                        resizeBridgeImages = true,
+                        imageParameters = ImageParameters(null, contentScale = ContentScale.Fit)
                     )
                 }
 
@@ -100,11 +99,11 @@ fun BridgeFormBlockLayout(
                 // With the fixed spacer above, the title sits 16dp below the hero media.
                 Text(
                     text = title,
-                    style = BridgeUtils.textStyle(
-                        textFont = block.theme?.titleFont,
-                        fontColor = block.theme?.titleFontColor
-                            ?.let { BridgeUtils.colorFromString(it) }
-                            ?: BridgeTheme.colors.textPrimary
+                    style = bridgeThemeTextStyle(
+                        font = block.theme?.titleFont,
+                        color = block.theme?.titleFontColor
+                            ?.toColor()
+                            ?: BridgeTheme.colors.onSurface
                     ),
                     modifier = Modifier.padding(
                         horizontal = 16.dp
@@ -117,11 +116,11 @@ fun BridgeFormBlockLayout(
             block.description?.let { description ->
                 Text(
                     text = description,
-                    style = BridgeUtils.textStyle(
-                        textFont = block.theme?.captionFont,
-                        fontColor = block.theme?.captionFontColor
-                            ?.let { BridgeUtils.colorFromString(it) }
-                            ?: BridgeTheme.colors.textPrimary
+                    style = bridgeThemeTextStyle(
+                        font = block.theme?.captionFont,
+                        color = block.theme?.captionFontColor
+                            ?.toColor()
+                            ?: BridgeTheme.colors.onSurface
                     ),
                     modifier = Modifier.padding(
                         horizontal = 16.dp
@@ -135,8 +134,8 @@ fun BridgeFormBlockLayout(
 
             val isOpened = block.state == ContentBlock.FormBlock.State.OPENED
             val formButtonColor = block.theme
-                ?.buttonBackgroundColor?.let { BridgeUtils.colorFromString(it) }
-                ?: BridgeTheme.colors.buttonPrimary
+                ?.buttonBackgroundColor?.toColor()
+                ?: BridgeTheme.colors.primary
             val formButtonRadius = when (block.theme?.buttonRadius) {
                 BridgeThemeRadius.SMOOTH -> RoundedCornerShape(4.dp)
                 BridgeThemeRadius.PILL -> CircleShape
@@ -149,13 +148,13 @@ fun BridgeFormBlockLayout(
                 // consistent look.
                 BorderStroke(
                     1.dp,
-                    (BridgeUtils.colorFromString(it) ?: formButtonColor)
+                    (it.toColor() ?: formButtonColor)
                         .copy(alpha = if (isOpened) 1f else ContentAlpha.disabled)
                 )
             }
 
             Button(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
                     .alpha(if (isOpened) 1f else ContentAlpha.disabled),
@@ -198,11 +197,11 @@ fun BridgeFormBlockLayout(
                             }
                         }
                     },
-                    style = BridgeUtils.textStyle(
-                        textFont = block.theme?.buttonFont,
-                        fontColor = block.theme?.buttonFontColor
-                            ?.let { BridgeUtils.colorFromString(it) }
-                            ?: BridgeTheme.colors.textPrimary
+                    style = bridgeThemeTextStyle(
+                        font = block.theme?.buttonFont,
+                        color = block.theme?.buttonFontColor
+                            ?.toColor()
+                            ?: BridgeTheme.colors.onSurface
                     )
                 )
             }
@@ -216,8 +215,8 @@ fun BridgeFormBlockLayout(
                         .padding(8.dp)
                         .wrapContentWidth()
                         .align(Alignment.CenterHorizontally),
-                    sponsorLinks = listOf(it),
-                    sponsorText = BridgeTheme.typography.caption
+                    sponsors = listOf(it),
+                    textStyle = BridgeTheme.typography.caption1Style
                 )
             }
         }

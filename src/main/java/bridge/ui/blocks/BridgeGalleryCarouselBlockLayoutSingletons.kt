@@ -10,10 +10,10 @@ internal object BridgeGalleryCarouselBlockLayoutSingletons {
     /**
      * Shows one image of a gallery in the carousel style.
      */
-    val galleryCarouselLambda: @Composable (ContentBlock.ImageBlock, ContentBlock.GalleryBlock, GalleryCarouselItemStyle) -> Unit =
+    val galleryCarouselLambda: @Composable (ContentBlock.ImageBlock, ContentBlock.GalleryBlock, BridgeGalleryCarouselItemStyle) -> Unit =
         { imageBlock, galleryBlock, style ->
-            ContentItem(
-                imageBlock = imageBlock,
+            BridgeGalleryCarouselContentItemLayout(
+                contentBlock = imageBlock,
                 galleryBlock = galleryBlock,
                 style = style
             )

@@ -23,6 +23,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ColorMatrix
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -42,19 +44,19 @@ import com.cysanix.bridge.core.domain.models.AuthorSocialHandle
 import com.cysanix.bridge.core.domain.models.BridgeAuthorHandle
 import com.cysanix.bridge.core.domain.models.ContentBlock
 
-import app.actions.ArticleSendLivePositionMetadata
+import bridge.ui.events.PollEvents as ArticleSendLivePositionMetadata
 import app.params.ImageParameters
-import app.image.AsyncImage
+import app.image.AsyncImageWithParams
 import app.article.ui.BridgeSponsorLayout
-import app.format.getRelativeText
-import app.format.toDurationString
+import app.format.formatDuration
+import app.format.formatRelativeTime
 
-import bridge.ui.compose.ActionBroadcaster
 import bridge.ui.compose.BridgeThemeScope
-import bridge.ui.compose.BridgeTransform
+import bridge.ui.compose.BridgeTheme
+import bridge.ui.compose.rememberTextTransform
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.R
-import bridge.ui.compose.quantityStringResource
+import bridge.ui.compose.pluralResource
 
 /**
  * Displays a Bridge hero block: the image (with video overlay for special blocks), the caption,
@@ -72,12 +74,12 @@ fun BridgeHeroBlockLayout(
     block: ContentBlock.HeroBlock,
     modifier: Modifier = Modifier,
     footerPadding: PaddingValues = PaddingValues(),
-    blockStyle: BridgeHeroBlockStyle = ICBridgeUICompose.style.heroBlock,
+    blockStyle: BridgeHeroBlockStyle = BridgeTheme.styles.heroBlockStyle,
 ) {
     val context = LocalContext.current
     val isSpecialBlock = block.isSpecialBlock
     // The duration string is recomputed only when a different block is passed in.
-    val videoDurationText = remember(block) { block.videoDurationMs.toDurationString() }
+    val videoDurationText = remember(block) { formatDuration(block.videoDurationMs) }
     val captionDestination = ArticleSendLivePositionMetadata.Block.from(block)
 
     // the image area is only clickable when the block has a destination
@@ -86,7 +88,7 @@ fun BridgeHeroBlockLayout(
         // unless the destination changes.
         Modifier.clickable(
             onClick = remember(captionDestination) {
-                { ActionBroadcaster.fire(captionDestination) }
+                { ICBridgeUICompose.dispatchEvent(captionDestination) }
             },
         )
     } else {
@@ -99,11 +101,11 @@ fun BridgeHeroBlockLayout(
         Box(
             modifier = imageModifier,
         ) {
-            AsyncImage(
+            AsyncImageWithParams(
                 modifier = Modifier.fillMaxWidth(),
-                model = block.videoThumbnail ?: block.thumbnailUrl ?: block.imageUrl,
-                applyGreyscale = true,
-                imageParameters = ImageParameters(null, contentScale = ContentScale.FillWidth),
+                model = block.videoThumbnail ?: block.imageThumbnailUrl ?: block.imageUrl,
+                resizeBridgeImages = true,
+                imageParameters = ImageParameters(null, contentScale = ContentScale.FillWidth, colorFilter = greyscale),
             )
 
             if (isSpecialBlock) {
@@ -114,7 +116,7 @@ fun BridgeHeroBlockLayout(
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth()
                         .height(120.dp)
-                        .background(blockStyle.videoBackgroundColor),
+                        .background(blockStyle.videoScrimGradient),
                 )
                 Icon(
                     painter = painterResource(R.drawable.ic_play),
@@ -123,7 +125,7 @@ fun BridgeHeroBlockLayout(
                         .align(Alignment.BottomStart)
                         .padding(16.dp)
                         .size(48.dp),
-                    tint = blockStyle.videoPlayButtonColor,
+                    tint = blockStyle.videoPlayIconColor,
                 )
                 // The duration may be null, and then an empty label keeps the same layout.
                 Text(
@@ -148,6 +150,7 @@ fun BridgeHeroBlockLayout(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(16.dp),
+                    style = blockStyle.captionTextStyle,
                 )
             }
         }
@@ -158,7 +161,7 @@ fun BridgeHeroBlockLayout(
             modifier = Modifier.padding(footerPadding),
         ) {
             Text(
-                text = block.title.BridgeTransform(blockStyle.titleTextTransform),
+                text = block.title.rememberTextTransform(blockStyle.titleTextTransform),
                 modifier = Modifier.fillMaxWidth(),
                 style = blockStyle.titleTextStyle,
             )
@@ -168,9 +171,9 @@ fun BridgeHeroBlockLayout(
                 mainAxisSpacing = 8.dp,
                 crossAxisAlignment = FlowCrossAxisAlignment.Center,
             ) {
-                block.date?.let { date ->
+                block.publishDate?.let { date ->
                     Text(
-                        text = getRelativeText(date, context, blockStyle.dateFormat),
+                        text = date.formatRelativeTime(context, blockStyle.dateFormat),
                         style = blockStyle.infoTextStyle,
                     )
                 }
@@ -179,7 +182,7 @@ fun BridgeHeroBlockLayout(
                 // never starts with one. For example, with no date but a category and read
                 // minutes, one divider sits between those two.
                 block.category?.let { category ->
-                    if (block.date != null) {
+                    if (block.publishDate != null) {
                         // Divider fills its width and sets its height to thickness; clamping the
                         // width to 1dp makes it a vertical 1x16dp separator between info items.
                         Divider(
@@ -194,8 +197,8 @@ fun BridgeHeroBlockLayout(
                     )
                 }
 
-                block.readMinutes?.let { readMinutes ->
-                    if (block.date != null || block.category != null) {
+                block.readTimeMins?.let { readMinutes ->
+                    if (block.publishDate != null || block.category != null) {
                         Divider(
                             modifier = Modifier.width(1.dp),
                             color = blockStyle.dividerColor,
@@ -203,7 +206,7 @@ fun BridgeHeroBlockLayout(
                         )
                     }
                     Text(
-                        text = quantityStringResource(R.plurals.read_minutes, readMinutes, readMinutes),
+                        text = pluralResource(R.plurals.read_minutes, readMinutes, readMinutes),
                         style = blockStyle.infoTextStyle,
                     )
                 }
@@ -216,7 +219,7 @@ fun BridgeHeroBlockLayout(
                 BridgeSponsorLayout(
                     modifier = Modifier.fillMaxWidth(),
                     sponsors = block.sponsors,
-                    style = blockStyle.infoTextStyle,
+                    textStyle = blockStyle.infoTextStyle,
                 )
             }
 
@@ -248,7 +251,7 @@ fun BridgeHeroBlockLayout(
             if (!block.summary.isNullOrBlank()) {
                 Spacer(modifier = Modifier.height(24.dp))
                 Text(
-                    text = block.summary!!.BridgeTransform(blockStyle.summaryTextTransform),
+                    text = block.summary!!.rememberTextTransform(blockStyle.summaryTextTransform),
                     modifier = Modifier.fillMaxWidth(),
                     style = blockStyle.summaryTextStyle,
                 )
@@ -298,12 +301,12 @@ private fun AuthorHandleLayout(
                 // finds no annotation and fires nothing; only the underlined handle opens the
                 // link.
                 append("$name: ")
-                pushStringAnnotation(tag = "URL", annotation = handle.link)
+                pushStringAnnotation(tag = "URL", annotation = handle.link.orEmpty())
                 withStyle(SpanStyle(textDecoration = TextDecoration.Underline)) {
                     append(handleName)
                 }
             } else {
-                pushStringAnnotation(tag = "URL", annotation = handle.link)
+                pushStringAnnotation(tag = "URL", annotation = handle.link.orEmpty())
                 withStyle(SpanStyle(textDecoration = TextDecoration.Underline)) {
                     append(name)
                 }
@@ -319,7 +322,7 @@ private fun AuthorHandleLayout(
             onClick = remember(text) {
                 { offset: Int ->
                     text.getStringAnnotations("URL", offset, offset).firstOrNull()?.let { annotation ->
-                        ActionBroadcaster.fire(ArticleSendLivePositionMetadata.Link(annotation.item))
+                        ICBridgeUICompose.dispatchEvent(ArticleSendLivePositionMetadata.Link(annotation.item))
                     }
                 }
             },
@@ -341,7 +344,7 @@ private fun AuthorHandleLayout(
 private fun AuthorLayout(
     modifier: Modifier = Modifier,
     author: Author,
-    style: BridgeHeroBlockStyle = ICBridgeUICompose.style.heroBlock,
+    style: BridgeHeroBlockStyle = BridgeTheme.styles.heroBlockStyle,
 ) {
     Column(
         modifier = modifier,
@@ -352,13 +355,13 @@ private fun AuthorLayout(
         ) {
             // avatar
             if (!author.imageUrl.isNullOrEmpty()) {
-                AsyncImage(
+                AsyncImageWithParams(
                     modifier = Modifier
                         .size(32.dp)
                         .clip(CircleShape),
                     model = author.imageUrl,
-                    applyGreyscale = true,
-                    imageParameters = ImageParameters(null, contentScale = ContentScale.Crop),
+                    resizeBridgeImages = true,
+                    imageParameters = ImageParameters(null, contentScale = ContentScale.Crop, colorFilter = greyscale),
                 )
 
                 // The gap exists only with an avatar, so without one the name starts at the left
@@ -409,3 +412,6 @@ private fun AuthorLayout(
         Spacer(modifier = Modifier.height(8.dp))
     }
 }
+
+/** Draws the hero and author images in grey. */
+private val greyscale = ColorFilter.colorMatrix(ColorMatrix().apply { setToSaturation(0f) })

@@ -40,24 +40,24 @@ data class BridgeHeroBlockStyle(
          */
         @Composable
         fun default() = BridgeHeroBlockStyle(
-            titleTextStyle = BridgeTheme.typography.headline.copy(color = BridgeTheme.colors.textPrimary),
+            titleTextStyle = BridgeTheme.typography.title1Style.copy(color = BridgeTheme.colors.onSurface),
             titleTextTransform = { it },
-            captionTextStyle = BridgeTheme.typography.body.copy(color = BridgeTheme.colors.textSecondary),
+            captionTextStyle = BridgeTheme.typography.bodyStyle.copy(color = BridgeTheme.colors.secondary),
             captionBackgroundColor = BridgeTheme.colors.surface,
-            infoTextStyle = BridgeTheme.typography.label.copy(color = BridgeTheme.colors.textSecondary),
-            dividerColor = BridgeTheme.colors.textPrimary,
-            summaryTextStyle = BridgeTheme.typography.subtitle.copy(color = BridgeTheme.colors.textSecondary),
+            infoTextStyle = BridgeTheme.typography.footnote1.copy(color = BridgeTheme.colors.secondary),
+            dividerColor = BridgeTheme.colors.onSurface,
+            summaryTextStyle = BridgeTheme.typography.callout1.copy(color = BridgeTheme.colors.secondary),
             summaryTextTransform = { it },
             dateFormat = "dd MMM yyyy",
             videoPlayIconColor = Color.White,
             videoScrimGradient = Brush.verticalGradient(listOf(Color.Black.copy(alpha = 0f), Color.Black)),
-            videoDurationTextStyle = BridgeTheme.typography.body.copy(color = Color.White),
-            authorNameTextStyle = BridgeTheme.typography.title.copy(color = BridgeTheme.colors.textPrimary),
-            authorTitleTextStyle = BridgeTheme.typography.caption.copy(
-                color = BridgeTheme.colors.textPrimary.copy(alpha = 0.6f)
+            videoDurationTextStyle = BridgeTheme.typography.bodyStyle.copy(color = Color.White),
+            authorNameTextStyle = BridgeTheme.typography.headline1.copy(color = BridgeTheme.colors.onSurface),
+            authorTitleTextStyle = BridgeTheme.typography.caption1Style.copy(
+                color = BridgeTheme.colors.onSurface.copy(alpha = 0.6f)
             ),
-            authorSocialHandleTextStyle = BridgeTheme.typography.caption.copy(
-                color = BridgeTheme.colors.textPrimary.copy(alpha = 0.6f),
+            authorSocialHandleTextStyle = BridgeTheme.typography.caption1Style.copy(
+                color = BridgeTheme.colors.onSurface.copy(alpha = 0.6f),
                 fontSize = 12.sp
             )
 

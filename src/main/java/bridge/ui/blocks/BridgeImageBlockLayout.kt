@@ -21,11 +21,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.BridgeTheme
-import bridge.ui.compose.BridgeThemeIcons
+import bridge.ui.compose.BridgeIcons
 import bridge.ui.compose.rememberTextTransform
 import com.cysanix.bridge.core.domain.models.ContentBlock
-import app.actions.reportAction
-import app.image.AsyncImage
+import app.format.reportAction
+import app.image.AsyncImageWithParams
 import app.params.ImageParameters
 import app.article.ui.BridgeSponsorLayout
 
@@ -35,7 +35,7 @@ fun BridgeImageBlockLayout(
     scope: BridgeThemeScope,
     block: ContentBlock.ImageBlock,
     modifier: Modifier = Modifier,
-    style: BridgeImageBlockStyle = BridgeTheme.current.imageBlockStyle
+    style: BridgeImageBlockStyle = BridgeTheme.styles.imageBlockStyle
 ) {
     // Only controls the overlay icon; the card's click reports the action whether or not either
     // link is set.
@@ -43,7 +43,7 @@ fun BridgeImageBlockLayout(
     Column(modifier = modifier) {
         block.title?.let {
             Text(
-                text = rememberTextTransform(text = it, textTransform = style.titleTextTransform),
+                text = it.rememberTextTransform(style.titleTextTransform),
                 style = style.titleTextStyle
             )
 
@@ -64,11 +64,11 @@ fun BridgeImageBlockLayout(
                     // The thumbnail wins over the full image when both are set. With no
                     // placeholder, the 1dp minimum height keeps the box from measuring to zero
                     // before the image arrives.
-                    AsyncImage(
+                    AsyncImageWithParams(
                         modifier = Modifier.fillMaxWidth().heightIn(min = 1.dp),
-                        url = block.thumbnailUrl ?: block.imageUrl,
-                        crossfade = true,
-                        imageParameters = ImageParameters(placeholder = null, contentScale = ContentScale.Crop)
+                        model = block.thumbnailUrl ?: block.imageUrl,
+                        resizeBridgeImages = true,
+                        imageParameters = ImageParameters(null, contentScale = ContentScale.Crop)
                     )
 
                     // Marks images that open a link when tapped
@@ -77,7 +77,7 @@ fun BridgeImageBlockLayout(
                         // description keeps it out of accessibility output.
                         Icon(
                             modifier = Modifier.align(Alignment.Center),
-                            painter = painterResource(id = BridgeThemeIcons.playIconRes),
+                            painter = painterResource(id = BridgeIcons.play),
                             contentDescription = null,
                             tint = Color.White
                         )
@@ -101,7 +101,7 @@ fun BridgeImageBlockLayout(
             BridgeSponsorLayout(
                 modifier = Modifier.padding(8.dp).wrapContentWidth().align(Alignment.End),
                 sponsors = listOf(sponsor),
-                textStyle = BridgeTheme.typography.label
+                textStyle = BridgeTheme.typography.footnote1
             )
         }
     }

@@ -27,14 +27,14 @@ data class BridgeImageBlockStyle(
         @Composable
         fun default(): BridgeImageBlockStyle {
             return BridgeImageBlockStyle(
-                titleTextStyle = BridgeTheme.typography.title.copy(
-                    color = BridgeTheme.colors.textColor
+                titleTextStyle = BridgeTheme.typography.headline1.copy(
+                    color = BridgeTheme.colors.onSurface
                 ),
                 titleTextTransform = { it },
-                descriptionTextStyle = BridgeTheme.typography.description.copy(
-                    color = BridgeTheme.colors.textColor
+                descriptionTextStyle = BridgeTheme.typography.callout1.copy(
+                    color = BridgeTheme.colors.onSurface
                 ),
-                cardColor = BridgeTheme.colors.cardColor,
+                cardColor = BridgeTheme.colors.tertiary,
                 cardShape = RectangleShape,
             )
         }

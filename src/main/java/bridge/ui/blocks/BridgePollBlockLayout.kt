@@ -25,12 +25,12 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.article.ui.BridgeSponsorLayout
-import app.image.AsyncImage
+import app.image.AsyncImageWithParams
 import app.params.ImageParameters
 import bridge.ui.compose.BridgeThemeScope
-import bridge.ui.compose.BridgeUICompose
+import bridge.ui.compose.ICBridgeUICompose as BridgeUICompose
 import bridge.ui.compose.BridgeTheme
-import bridge.ui.compose.PollEvents
+import bridge.ui.events.PollEvents
 import bridge.ui.compose.PollState
 import bridge.ui.compose.RelativeTimeFormatter
 import bridge.ui.compose.R
@@ -49,11 +49,11 @@ internal fun BridgePollBlockLayout(
 ) {
     val resources = LocalContext.current.resources
     // The state is derived once per composition and used for both enablement and the button text.
-    val pollState = block.pollState()
+    val pollState = pollState(block)
 
     // We use the background color depending on the theme configuration.
-    val backgroundColor = block.uiConfig?.theme?.backgroundColor?.toColor() ?: BridgeTheme.colors.background
-    val backgroundRadius = when (block.uiConfig?.theme?.backgroundRadius) {
+    val backgroundColor = block.pollUiConfig?.theme?.backgroundColor?.toColor() ?: BridgeTheme.colors.surface
+    val backgroundRadius = when (block.pollUiConfig?.theme?.backgroundRadius) {
         // On the block background PILL is treated like SMOOTH (4dp corners). Only the button at
         // 128 turns PILL into a CircleShape.
         BridgeThemeRadius.SMOOTH, BridgeThemeRadius.PILL -> RoundedCornerShape(4.dp)
@@ -61,7 +61,7 @@ internal fun BridgePollBlockLayout(
     }
     // A missing or unparsable border color gives no border at all. The shape is then only clipped,
     // not outlined.
-    val backgroundBorderColor = block.uiConfig?.theme?.backgroundBorderColor?.toColor()
+    val backgroundBorderColor = block.pollUiConfig?.theme?.backgroundBorderColor?.toColor()
     val backgroundBorderModifier = backgroundBorderColor
         ?.let { Modifier.border(1.dp, backgroundBorderColor, backgroundRadius) }
         ?: Modifier
@@ -79,10 +79,10 @@ internal fun BridgePollBlockLayout(
         // no hero image is drawn.
         val imageToLoad = block.heroMedia?.videoThumbnail ?: block.heroMedia?.imageUrl
         if (imageToLoad != null) {
-            AsyncImage(
+            AsyncImageWithParams(
                 modifier = Modifier.fillMaxWidth(),
                 model = imageToLoad,
-                crossfade = true,
+                resizeBridgeImages = true,
                 imageParameters = ImageParameters(null, contentScale = ContentScale.Crop)
             )
         }
@@ -90,10 +90,10 @@ internal fun BridgePollBlockLayout(
         // The sponsor image stacks under the hero image at full width with the same crop, and can
         // appear without a hero.
         block.sponsorImageUrl?.let { sponsorImageUrl ->
-            AsyncImage(
+            AsyncImageWithParams(
                 modifier = Modifier.fillMaxWidth(),
                 model = sponsorImageUrl,
-                crossfade = true,
+                resizeBridgeImages = true,
                 imageParameters = ImageParameters(null, contentScale = ContentScale.Crop)
             )
         }
@@ -107,8 +107,8 @@ internal fun BridgePollBlockLayout(
                 text = it,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 style = bridgeThemeTextStyle(
-                    fontFamily = block.uiConfig?.theme?.titleFont,
-                    color = block.uiConfig?.theme?.titleFontColor?.toColor()
+                    font = block.pollUiConfig?.theme?.titleFont,
+                    color = block.pollUiConfig?.theme?.titleFontColor?.toColor()
                         ?: BridgeTheme.colors.onSurface
                 )
             )
@@ -122,8 +122,8 @@ internal fun BridgePollBlockLayout(
                 text = it,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 style = bridgeThemeTextStyle(
-                    fontFamily = block.uiConfig?.theme?.captionFont,
-                    color = block.uiConfig?.theme?.captionFontColor?.toColor()
+                    font = block.pollUiConfig?.theme?.captionFont,
+                    color = block.pollUiConfig?.theme?.captionFontColor?.toColor()
                         ?: BridgeTheme.colors.onSurface
                 )
             )
@@ -133,16 +133,16 @@ internal fun BridgePollBlockLayout(
         Spacer(Modifier.height(8.dp))
 
         val buttonColor =
-            block.uiConfig?.theme?.buttonBackgroundColor?.toColor() ?: BridgeTheme.colors.primary
+            block.pollUiConfig?.theme?.buttonBackgroundColor?.toColor() ?: BridgeTheme.colors.primary
         // A missing or unknown radius gives square corners, for the button and the background
         // alike.
-        val buttonShape = when (block.uiConfig?.theme?.buttonRadius) {
+        val buttonShape = when (block.pollUiConfig?.theme?.buttonRadius) {
             BridgeThemeRadius.SMOOTH -> RoundedCornerShape(4.dp)
             BridgeThemeRadius.PILL -> CircleShape
             else -> RectangleShape
         }
         // An unparsable border color falls back to the button color.
-        val buttonBorder = block.uiConfig?.theme?.buttonBorderColor
+        val buttonBorder = block.pollUiConfig?.theme?.buttonBorderColor
             ?.let { BorderStroke(1.dp, it.toColor() ?: buttonColor) }
 
         val isButtonEnabled = remember(block, pollState) {
@@ -194,8 +194,8 @@ internal fun BridgePollBlockLayout(
                     else -> ""
                 },
                 style = bridgeThemeTextStyle(
-                    fontFamily = block.uiConfig?.theme?.buttonFont,
-                    color = block.uiConfig?.theme?.buttonFontColor?.toColor()
+                    font = block.pollUiConfig?.theme?.buttonFont,
+                    color = block.pollUiConfig?.theme?.buttonFontColor?.toColor()
                         ?: BridgeTheme.colors.onSurface
                 )
             )
@@ -211,7 +211,7 @@ internal fun BridgePollBlockLayout(
                     .wrapContentWidth()
                     .align(Alignment.Start),
                 sponsors = listOf(sponsor),
-                textStyle = BridgeTheme.typography.caption
+                textStyle = BridgeTheme.typography.caption1Style
             )
         }
     }

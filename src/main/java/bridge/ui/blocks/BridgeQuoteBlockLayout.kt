@@ -29,7 +29,7 @@ fun BridgeQuoteBlockLayout(
     scope: BridgeThemeScope,
     block: ContentBlock.QuoteBlock,
     modifier: Modifier = Modifier,
-    style: BridgeQuoteBlockStyle = BridgeTheme.blockStyles.quoteBlockStyle
+    style: BridgeQuoteBlockStyle = BridgeTheme.styles.quoteBlockStyle
 ) {
     // The 16dp gap under the keyline is added only when an author or title will follow. A block
     // with neither ends at the keyline, apart from any sponsor.
@@ -76,7 +76,7 @@ fun BridgeQuoteBlockLayout(
             BridgeSponsorLayout(
                 modifier = Modifier.padding(8.dp).wrapContentWidth().align(Alignment.CenterHorizontally),
                 sponsors = listOf(it),
-                textStyle = BridgeTheme.bodyTextStyle.medium
+                textStyle = BridgeTheme.typography.callout1
             )
         }
     }

@@ -20,16 +20,16 @@ data class BridgeQuoteBlockStyle(
          */
         @Composable
         fun default() = BridgeQuoteBlockStyle(
-            quoteTextStyle = BridgeTheme.bodyTextStyle.large.copy(
-                color = BridgeTheme.textColours.primary
+            quoteTextStyle = BridgeTheme.typography.bodyStyle.copy(
+                color = BridgeTheme.colors.onSurface
             ),
-            authorTextStyle = BridgeTheme.bodyTextStyle.medium.copy(
-                color = BridgeTheme.textColours.primary
+            authorTextStyle = BridgeTheme.typography.callout1.copy(
+                color = BridgeTheme.colors.onSurface
             ),
-            titleTextStyle = BridgeTheme.bodyTextStyle.small.copy(
-                color = BridgeTheme.textColours.primary
+            titleTextStyle = BridgeTheme.typography.footnote1.copy(
+                color = BridgeTheme.colors.onSurface
             ),
-            keylineBrush = SolidColor(BridgeTheme.textColours.keyline),
+            keylineBrush = SolidColor(BridgeTheme.colors.onSurface),
         )
     }
 

@@ -32,18 +32,18 @@ data class BridgeRelatedContentItemStyle(
         fun default(): BridgeRelatedContentItemStyle {
             val itemWidth = 280.dp
             val cardShape = RectangleShape
-            val cardColor = BridgeTheme.colors.surface
-            val titleTextStyle = BridgeTheme.typography.title.copy(
+            val cardColor = BridgeTheme.colors.tertiary
+            val titleTextStyle = BridgeTheme.typography.headline1.copy(
                 color = BridgeTheme.colors.onSurface,
             )
 
             // Identity transform, so titles are shown exactly as supplied.
             val titleTextTransform = { it: String -> it }
-            val dateTextStyle = BridgeTheme.typography.caption.copy(
+            val dateTextStyle = BridgeTheme.typography.caption1Style.copy(
                 color = BridgeTheme.colors.onSurface,
             )
 
-            val categoryTextStyle = BridgeTheme.typography.caption.copy(
+            val categoryTextStyle = BridgeTheme.typography.caption1Style.copy(
                 color = BridgeTheme.colors.onSurface,
             )
 
@@ -54,7 +54,7 @@ data class BridgeRelatedContentItemStyle(
             )
 
             val playIconColor = Color.White
-            val durationTextStyle = BridgeTheme.typography.caption.copy(
+            val durationTextStyle = BridgeTheme.typography.caption1Style.copy(
                 color = Color.White,
             )
 

@@ -33,14 +33,14 @@ import androidx.compose.ui.unit.dp
 
 import app.article.ui.BridgeSponsorLayout
 
-import bridge.ui.compose.BridgeThemeDefaults
+import bridge.ui.compose.BridgeTheme as BridgeThemeDefaults
 import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.R
 import bridge.ui.compose.bridgeThemeTextStyle
 import bridge.ui.compose.toColor
 
-import bridge.ui.events.BridgePollEvent
+import bridge.ui.events.PollEvents as BridgePollEvent
 
 import com.cysanix.bridge.core.domain.models.BridgeThemeRadius
 import com.cysanix.bridge.core.domain.models.ContentBlock
@@ -56,7 +56,7 @@ fun BridgeSelriTiaBlockLayout(
     // The default is used when the theme, its general section or the colour is missing, or when
     // toColor gives null.
     val cardBackgroundColor = block.theme?.general?.backgroundColor?.toColor()
-        ?: BridgeThemeDefaults.colors.background
+        ?: BridgeThemeDefaults.colors.surface
 
     Column(modifier = modifier) {
         Card(
@@ -74,7 +74,7 @@ fun BridgeSelriTiaBlockLayout(
                     Row {
                         // The live indicator sits inside the title row, so a live block with no
                         // title shows no indicator.
-                        if (block.isLive()) {
+                        if (block.isLive) {
                             PulsatingIcon(
                                 color = block.theme?.general?.iconColor?.toColor()
                                     ?: BridgeThemeDefaults.colors.primary,
@@ -91,7 +91,7 @@ fun BridgeSelriTiaBlockLayout(
                             style = bridgeThemeTextStyle(
                                 font = block.theme?.titleFont,
                                 color = block.theme?.general?.fontColor?.toColor()
-                                    ?: BridgeThemeDefaults.colors.text,
+                                    ?: BridgeThemeDefaults.colors.onSurface,
                             ),
                         )
                     }
@@ -107,7 +107,7 @@ fun BridgeSelriTiaBlockLayout(
                         textStyle = bridgeThemeTextStyle(
                             font = block.theme?.bodyFont,
                             color = block.theme?.general?.fontColor?.toColor()
-                                ?: BridgeThemeDefaults.colors.text,
+                                ?: BridgeThemeDefaults.colors.onSurface,
                         )
                     )
                 }
@@ -118,7 +118,7 @@ fun BridgeSelriTiaBlockLayout(
                         style = bridgeThemeTextStyle(
                             font = block.theme?.bodyFont,
                             color = block.theme?.general?.fontColor?.toColor()
-                                ?: BridgeThemeDefaults.colors.text,
+                                ?: BridgeThemeDefaults.colors.onSurface,
                         )
                     )
                 }
@@ -158,7 +158,7 @@ fun BridgeSelriTiaBlockLayout(
                         style = bridgeThemeTextStyle(
                             font = block.theme?.titleFont,
                             color = block.theme?.keyEvent?.fontColor?.toColor()
-                                ?: BridgeThemeDefaults.colors.text,
+                                ?: BridgeThemeDefaults.colors.onSurface,
                         )
                     )
                 }
@@ -173,7 +173,7 @@ fun BridgeSelriTiaBlockLayout(
                     .wrapContentWidth()
                     .align(Alignment.CenterHorizontally),
                 sponsors = listOf(sponsor),
-                textStyle = BridgeThemeDefaults.typography.body
+                textStyle = BridgeThemeDefaults.typography.bodyStyle
             )
         }
     }

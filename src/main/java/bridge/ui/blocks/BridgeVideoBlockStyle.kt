@@ -39,18 +39,18 @@ data class BridgeVideoBlockStyle(
             return BridgeVideoBlockStyle(
                 titleTextStyle = BridgeTheme
                     .typography
-                    .videoTitle
-                    .copy(color = BridgeTheme.colors.text),
+                    .headline1
+                    .copy(color = BridgeTheme.colors.onSurface),
                 titleTextTransform = { it },
                 descriptionTextStyle = BridgeTheme
                     .typography
-                    .body
-                    .copy(color = BridgeTheme.colors.text),
+                    .bodyStyle
+                    .copy(color = BridgeTheme.colors.onSurface),
                 durationTextStyle = BridgeTheme
                     .typography
-                    .body
+                    .bodyStyle
                     .copy(color = Color.White),
-                cardColor = BridgeTheme.colors.card,
+                cardColor = BridgeTheme.colors.tertiary,
                 cardShape = RectangleShape,
                 playIconColor = Color.White,
                 scrimGradient = Brush.verticalGradient(

@@ -1,6 +1,6 @@
 package bridge.ui.blocks
 
-import app.format.DateFormatter
+import app.format.reportAction
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Button
@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 
 import com.cysanix.bridge.core.domain.models.ContentBlock
 
-import common.BridgeScope
-import common.BridgeTheme
-import common.formatted
+import bridge.ui.compose.BridgeThemeScope as BridgeScope
+import bridge.ui.compose.BridgeTheme
+import bridge.ui.compose.rememberTextTransform as formatted
 
 private val SampleButtonBlock = ContentBlock.ButtonBlock(
   "2",
@@ -29,7 +29,7 @@ fun ButtonBlockLayout(
   scope: BridgeScope,
   block: ContentBlock.ButtonBlock,
   modifier: Modifier = Modifier,
-  style: BridgeButtonBlockStyle = BridgeTheme.blockStyles.button
+  style: BridgeButtonBlockStyle = BridgeTheme.styles.buttonBlockStyle
 ) {
   // The button always fills the width, whatever modifier is passed. A click passes both link and
   // deepLink on together.
@@ -40,11 +40,11 @@ fun ButtonBlockLayout(
       backgroundColor = style.backgroundColor,
     ),
     contentPadding = style.contentPadding,
-    onClick = { DateFormatter.reportAction(block.link, block.deepLink) }
+    onClick = { reportAction(block.link, block.deepLink) }
   ) {
     // A null title shows an empty label, not a crash.
     Text(
-      text = block.title.orEmpty().formatted(style.textFormat),
+      text = block.title.orEmpty().formatted(style.textTransform),
       style = style.textStyle
     )
   }

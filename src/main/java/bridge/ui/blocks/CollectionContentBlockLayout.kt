@@ -19,8 +19,8 @@ fun BridgeCollectionContentBlockLayout(
         // 48dp. The end padding stays at 16dp.
         BridgeBlockLayout(
             scope = scope,
-            block = block.content,
-            modifier = Modifier.padding(start = (16 + 16 * block.level).dp, end = 16.dp)
+            contentBlock = block.content,
+            modifier = Modifier.padding(start = (16 + 16 * block.indentLevel).dp, end = 16.dp)
         )
     }
 }

@@ -32,12 +32,12 @@ import androidx.compose.ui.unit.dp
 import app.article.ui.BridgeSponsorLayout
 import app.image.AsyncImageWithParams
 import app.params.ImageParameters
-import bridge.events.BridgeEvent
-import bridge.ui.compose.BridgeEventDispatcher
+import bridge.ui.events.PollEvents as BridgeEvent
+import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.R
-import bridge.ui.compose.applyTextTransform
+import bridge.ui.compose.rememberTextTransform as applyTextTransform
 import com.cysanix.bridge.core.domain.models.ContentBlock
 
 @Composable
@@ -46,7 +46,7 @@ fun BridgeGalleryCarouselBlockLayout(
   block: ContentBlock.GalleryBlock,
   modifier: Modifier = Modifier,
   contentPadding: PaddingValues = PaddingValues(),
-  style: BridgeGalleryCarouselStyle = BridgeTheme.styles.galleryCarousel,
+  style: BridgeGalleryCarouselStyle = BridgeTheme.styles.galleryCarouselStyle,
 ) {
 
   val context = LocalContext.current
@@ -111,7 +111,7 @@ fun BridgeGalleryCarouselBlockLayout(
             .wrapContentWidth()
             .align(Alignment.CenterHorizontally),
           listOf(sponsor),
-          BridgeTheme.typography.caption,
+          BridgeTheme.typography.caption1Style,
         )
       }
     }
@@ -134,9 +134,9 @@ data class BridgeGalleryCarouselItemStyle(
     fun default(): BridgeGalleryCarouselItemStyle {
       return BridgeGalleryCarouselItemStyle(
         280.dp,
-        BridgeTheme.colors.cardBackground,
+        BridgeTheme.colors.tertiary,
         RectangleShape,
-        BridgeTheme.typography.body.copy(color = BridgeTheme.colors.text)
+        BridgeTheme.typography.bodyStyle.copy(color = BridgeTheme.colors.onSurface)
       )
     }
   }
@@ -161,11 +161,11 @@ data class BridgeGalleryCarouselStyle(
       // The positional arguments are an identity title transform, one title line and a transparent
       // background.
       return BridgeGalleryCarouselStyle(
-        titleTextStyle = BridgeTheme.typography.title.copy(color = BridgeTheme.colors.text),
+        titleTextStyle = BridgeTheme.typography.headline1.copy(color = BridgeTheme.colors.onSurface),
         { it },
         1,
         Color.Transparent,
-        imageCountTextStyle = BridgeTheme.typography.caption.copy(color = BridgeTheme.colors.text),
+        imageCountTextStyle = BridgeTheme.typography.caption1Style.copy(color = BridgeTheme.colors.onSurface),
         showImageCount = true,
         itemSpacing = 8.dp,
         itemStyle = BridgeGalleryCarouselItemStyle.default(),
@@ -179,7 +179,7 @@ data class BridgeGalleryCarouselStyle(
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun BridgeGalleryCarouselContentItemLayout(
+internal fun BridgeGalleryCarouselContentItemLayout(
   contentBlock: ContentBlock.ImageBlock,
   galleryBlock: ContentBlock.GalleryBlock,
   style: BridgeGalleryCarouselItemStyle,
@@ -187,7 +187,7 @@ private fun BridgeGalleryCarouselContentItemLayout(
   // The event carries both the gallery and the tapped image, so a handler knows which image was
   // opened and within which gallery.
   Card(
-    onClick = { BridgeEventDispatcher.dispatch(BridgeEvent.GalleryImageClick(galleryBlock, contentBlock)) },
+    onClick = { ICBridgeUICompose.dispatchEvent(BridgeEvent.GalleryImageClickedEvent(galleryBlock, contentBlock)) },
     modifier = Modifier.width(style.itemWidth),
     shape = style.cardShape,
     backgroundColor = style.cardColor,
@@ -199,9 +199,9 @@ private fun BridgeGalleryCarouselContentItemLayout(
         modifier = Modifier
           .aspectRatio(16f / 9f)
           .fillMaxWidth(),
-        imageUrl = contentBlock.thumbnailUrl ?: contentBlock.imageUrl,
-        crossfade = true,
-        imageParameters = ImageParameters(placeholder = null, contentScale = ContentScale.Crop),
+        model = contentBlock.thumbnailUrl ?: contentBlock.imageUrl,
+        resizeBridgeImages = true,
+        imageParameters = ImageParameters(null, contentScale = ContentScale.Crop),
       )
 
       val caption = contentBlock.caption

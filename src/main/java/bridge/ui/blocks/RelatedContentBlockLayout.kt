@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import app.article.ui.BridgeSponsorLayout
-import app.client.PollEvents
+import bridge.ui.events.PollEvents
 import app.format.formatDuration
 import app.format.formatRelativeTime
 import app.image.AsyncImageWithParams
@@ -41,7 +41,8 @@ import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.R
-import bridge.ui.compose.applyTransform
+import bridge.ui.compose.rememberTextTransform as applyTransform
+import blocks.BridgeRelatedContentBlockStyle as RelatedContentBlockStyle
 
 import com.cysanix.bridge.core.domain.models.Article
 import com.cysanix.bridge.core.domain.models.ContentBlock
@@ -52,11 +53,11 @@ import com.cysanix.bridge.core.domain.models.ContentBlock
  */
 @Composable
 fun RelatedContentBlockLayout(
-    scope: BridgeThemeScope.BridgeRelatedContentBlock,
+    scope: BridgeThemeScope,
     block: ContentBlock.RelatedContentBlock,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(horizontal = 0.dp),
-    style: RelatedContentBlockStyle = BridgeTheme.contentBlockStyles.relatedContentBlockStyle
+    style: RelatedContentBlockStyle = BridgeTheme.styles.relatedContentBlockStyle
 ) {
     val columnMod = modifier
         .background(color = style.backgroundColor)
@@ -68,7 +69,7 @@ fun RelatedContentBlockLayout(
             Text(
                 modifier = Modifier
                     .padding(contentPadding),
-                text = (block.title ?: "").applyTransform(style.textTransform),
+                text = (block.title ?: "").applyTransform(style.titleTextTransform),
                 style = style.titleTextStyle
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -81,7 +82,7 @@ fun RelatedContentBlockLayout(
         ) {
             // A null article list renders an empty row, while the title and sponsor still show.
             items(block.relatedArticles ?: listOf()) { article ->
-                style.itemLayout(article, style.itemStyle)
+                style.itemSlot(article, style.itemStyle)
             }
         }
 
@@ -92,8 +93,8 @@ fun RelatedContentBlockLayout(
                     .padding(8.dp)
                     .wrapContentWidth()
                     .align(Alignment.End),
-                style = BridgeTheme.articleStyle.sponsorStyle,
-                sponsor = listOf(sponsor)
+                textStyle = BridgeTheme.typography.caption1Style,
+                sponsors = listOf(sponsor)
             )
         }
     }
@@ -101,7 +102,7 @@ fun RelatedContentBlockLayout(
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun BridgeRelatedContentItemLayout(
+internal fun BridgeRelatedContentItemLayout(
     article: Article,
     style: BridgeRelatedContentItemStyle
 ) {
@@ -109,7 +110,7 @@ private fun BridgeRelatedContentItemLayout(
 
     // Recomputed only when the article changes, and null when the article has no publish date.
     val dateString = remember(article) {
-        article.publishDate?.let { formatRelativeTime(it, context, style.dateFormat) }
+        article.publishDate?.formatRelativeTime(context, style.dateFormat)
     }
 
     // An empty date string counts as no date, so the detail row and its 8dp gap are drawn only if
@@ -121,7 +122,7 @@ private fun BridgeRelatedContentItemLayout(
     // Uses the video length of the first hero block, if that block is a HeroBlock, and otherwise
     // passes null to formatDuration.
     val duration = remember(article) {
-        formatDuration((article.blocks.firstOrNull { it.isHero() } as? ContentBlock.HeroBlock)?.videoDurationMs)
+        formatDuration((article.blocks.firstOrNull { it.isHero } as? ContentBlock.HeroBlock)?.videoDurationMs)
     }
 
     Card(
@@ -139,8 +140,8 @@ private fun BridgeRelatedContentItemLayout(
                         .aspectRatio(16f / 9f)
                         .fillMaxWidth(),
                     model = article.imageUrl,
-                    crossfade = true,
-                    params = ImageParameters(contentDescription = null, contentScale = ContentScale.Crop),
+                    resizeBridgeImages = true,
+                    imageParameters = ImageParameters(contentDescription = null, contentScale = ContentScale.Crop),
                 )
 
                 // The scrim, play icon and duration appear only for articles holding a single

@@ -9,6 +9,6 @@ import com.cysanix.bridge.core.domain.models.Article
  */
 object RelatedContentSingletons {
     val content: @Composable (Article, BridgeRelatedContentItemStyle) -> Unit = { article, style ->
-        RelatedContentItem(article, style)
+        BridgeRelatedContentItemLayout(article, style)
     }
 }

@@ -21,32 +21,31 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.res.ResourcesCompat
 
 import com.belralin.icutils.utils.readRawResource
+import app.article.ui.BridgeSponsorLayout as SponsorsLayout
 import com.cysanix.bridge.core.domain.models.ContentBlock
 
-import common.BridgeConfig
-import common.BridgeScope
-import common.BridgeTheme
-import common.R
+import bridge.ui.compose.BridgeConfig
+import bridge.ui.compose.BridgeThemeScope as BridgeScope
+import bridge.ui.compose.BridgeTheme
+import bridge.ui.compose.R
 
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import io.noties.markwon.core.MarkwonTheme
 import io.noties.markwon.linkify.LinkifyPlugin
 
-import sponsor.SponsorsLayout
-
 @Composable
 fun TextBlockLayout(
   scope: BridgeScope,
   block: ContentBlock.TextBlock,
   modifier: Modifier = Modifier,
-  style: TextBlockStyle = BridgeTheme.blockStyles.text,
+  style: TextBlockStyle = BridgeTheme.styles.textBlockStyle,
 ) {
   Column(
     modifier = modifier
   ) {
     // HTML text goes to a WebView; any other text is parsed as Markdown into a TextView.
-    if (block.isHtml) {
+    if (block.shouldDisplayHtml) {
       WebViewLayout(
         modifier = Modifier.fillMaxWidth(),
         block = block
@@ -67,7 +66,7 @@ fun TextBlockLayout(
           .wrapContentWidth()
           .align(Alignment.CenterHorizontally),
         listOf(sponsor),
-        BridgeTheme.typography.sponsor,
+        BridgeTheme.typography.caption1Style,
       )
     }
   }
@@ -100,10 +99,12 @@ private fun WebViewLayout(
         null
       )
     } else {
-      webView.loadData(
+      webView.loadDataWithBaseURL(
+        null,
         buildHtmlDocument(block.text, webView.context.resources),
         "text/html",
-        Charsets.UTF_8.displayName()
+        Charsets.UTF_8.displayName(),
+        null
       )
     }
   }
@@ -163,7 +164,7 @@ private fun buildHtmlDocument(string: String?, resources: Resources) = string?.l
     .appendLine("<html>")
     .appendLine("<head>")
     .appendLine("<style type=\"text/css\">")
-    .appendLine(readRawResource(resources, R.raw.text_block_style))
+    .appendLine(resources.readRawResource(R.raw.text_block_style))
     .appendLine("</style>")
     .appendLine("</head>")
     .appendLine("<body>")

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.TextUnit
 
-import common.BridgeTheme
+import bridge.ui.compose.BridgeTheme
 
 /**
  * A plain class with hand-written equals and hashCode, so that equal styles compare equal as the
@@ -26,9 +26,9 @@ class TextBlockStyle(
     fun default(): TextBlockStyle {
       // By default links use the text colour, so they are not set apart by colour.
       return TextBlockStyle(
-        color = BridgeTheme.colors.text,
-        linkColor = BridgeTheme.colors.text,
-        fontSize = BridgeTheme.typography.body.fontSize,
+        color = BridgeTheme.colors.onSurface,
+        linkColor = BridgeTheme.colors.onSurface,
+        fontSize = BridgeTheme.typography.bodyStyle.fontSize,
         fontResource = null
       )
     }

@@ -27,9 +27,9 @@ import app.params.ImageParameters
 import bridge.ui.compose.BridgeIcons
 import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope
-import bridge.ui.compose.BridgeUICompose
+import bridge.ui.compose.ICBridgeUICompose as BridgeUICompose
 import bridge.ui.compose.rememberTextTransform
-import bridge.ui.events.BridgeUIEvent
+import bridge.ui.events.PollEvents as BridgeUIEvent
 import app.article.ui.BridgeSponsorLayout
 import com.cysanix.bridge.core.domain.models.ContentBlock
 
@@ -39,11 +39,11 @@ fun BridgeVideoBlockLayout(
     scope: BridgeThemeScope,
     block: ContentBlock.VideoBlock,
     modifier: Modifier = Modifier,
-    style: BridgeVideoBlockStyle = BridgeTheme.blocks.video
+    style: BridgeVideoBlockStyle = BridgeTheme.styles.videoBlockStyle
 ) {
     // Formatted once and recomputed only when the block changes. The result may be null, and the
     // duration Text below then shows an empty string.
-    val duration = remember(block) { block.msDuration.formatDuration() }
+    val duration = remember(block) { formatDuration(block.msDuration) }
 
     Column(
         modifier = modifier,
@@ -53,7 +53,7 @@ fun BridgeVideoBlockLayout(
         // The title and its 8dp gap appear only when a title is present.
         block.title?.let { title ->
             Text(
-                text = rememberTextTransform(title, style.titleTextTransform),
+                text = title.rememberTextTransform(style.titleTextTransform),
                 style = style.titleTextStyle
             )
             Spacer(Modifier.height(8.dp))
@@ -74,7 +74,7 @@ fun BridgeVideoBlockLayout(
                     AsyncImageWithParams(
                         modifier = Modifier.fillMaxWidth(),
                         model = block.videoThumbnail,
-                        crossfade = true,
+                        resizeBridgeImages = true,
                         imageParameters = ImageParameters(
                             null,
                             contentScale = ContentScale.Crop
@@ -131,7 +131,7 @@ fun BridgeVideoBlockLayout(
                     .wrapContentWidth()
                     .align(Alignment.End),
                 sponsors = listOf(it),
-                textStyle = BridgeTheme.typography.caption
+                textStyle = BridgeTheme.typography.caption1Style
             )
         }
     }

@@ -12,12 +12,12 @@ import androidx.compose.ui.unit.sp
 import bridge.ui.blocks.TextBlockStyle
 import bridge.ui.blocks.BridgeImageBlockStyle
 import bridge.ui.blocks.BridgeVideoBlockStyle
-import bridge.ui.blocks.QuoteBlockStyle
+import bridge.ui.blocks.BridgeQuoteBlockStyle as QuoteBlockStyle
 import bridge.ui.blocks.BridgeButtonBlockStyle
-import bridge.ui.blocks.RelatedContentBlockStyle
+import blocks.BridgeRelatedContentBlockStyle as RelatedContentBlockStyle
 import bridge.ui.blocks.BridgeFeedBlockStyle
-import bridge.ui.blocks.GalleryCarouselStyle
-import bridge.ui.blocks.GalleryGridStyle
+import bridge.ui.blocks.BridgeGalleryCarouselStyle as GalleryCarouselStyle
+import bridge.ui.compose.blocks.BridgeGalleryGridStyle as GalleryGridStyle
 import bridge.ui.blocks.BridgeHeroBlockStyle
 import bridge.ui.blocks.BridgeCollectionHeaderBlockStyle
 import app.bridge.gallery.BridgeGalleryPreviewStyle
@@ -44,14 +44,14 @@ private val StylesLocal = staticCompositionLocalOf<ContentBlockStyles> {
 }
 
 private val DefaultColors = BlockColors(
-    textColor = Color.Black,
-    backgroundColor = Color.White,
+    onSurface = Color.Black,
+    surface = Color.White,
 
-    secondaryColor = Color.Black.copy(alpha = 0.87f),
-    headingColor = Color.White,
-    buttonBackgroundColor = Color(0xFFF4F5F7),
-    buttonTextColor = Color.White,
-    dividerColor = Color.Black,
+    secondary = Color.Black.copy(alpha = 0.87f),
+    tertiary = Color.White,
+    primary = Color(0xFFF4F5F7),
+    error = Color(0xFFB00020),
+    onPrimary = Color.Black,
 )
 
 private val DefaultTypography = BridgeTypography(
@@ -168,18 +168,18 @@ private fun ProvideBridgeThemeStyles(new: ContentBlockStyles, content: @Composab
 @Composable
 internal fun getDefaultBridgeStyles(): ContentBlockStyles =
     ContentBlockStyles(
-        text = TextBlockStyle.default(),
-        image = BridgeImageBlockStyle.default(),
-        video = BridgeVideoBlockStyle.default(),
-        quote = QuoteBlockStyle.default(),
-        button = BridgeButtonBlockStyle.default(),
-        relatedContent = RelatedContentBlockStyle.default(),
-        feed = BridgeFeedBlockStyle.default(),
-        galleryCarousel = GalleryCarouselStyle.default(),
-        galleryGrid = GalleryGridStyle.default(),
-        galleryPreview = BridgeGalleryPreviewStyle.default(),
-        hero = BridgeHeroBlockStyle.default(),
-        header = BridgeCollectionHeaderBlockStyle.default(),
+        textBlockStyle = TextBlockStyle.default(),
+        imageBlockStyle = BridgeImageBlockStyle.default(),
+        videoBlockStyle = BridgeVideoBlockStyle.default(),
+        quoteBlockStyle = QuoteBlockStyle.default(),
+        buttonBlockStyle = BridgeButtonBlockStyle.default(),
+        relatedContentBlockStyle = RelatedContentBlockStyle.default(),
+        feedBlockStyle = BridgeFeedBlockStyle.default,
+        galleryCarouselStyle = GalleryCarouselStyle.default(),
+        galleryGridStyle = GalleryGridStyle.default(),
+        galleryPreviewStyle = BridgeGalleryPreviewStyle.default(),
+        heroBlockStyle = BridgeHeroBlockStyle.default(),
+        collectionHeaderBlockStyle = BridgeCollectionHeaderBlockStyle.default(),
     )
 
 /**

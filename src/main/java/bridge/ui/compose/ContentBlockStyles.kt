@@ -11,10 +11,10 @@ import bridge.ui.blocks.BridgeFeedBlockStyle
 import bridge.ui.blocks.BridgeHeroBlockStyle
 import bridge.ui.blocks.BridgeImageBlockStyle
 import bridge.ui.blocks.BridgeVideoBlockStyle
-import bridge.ui.blocks.GalleryCarouselStyle
-import bridge.ui.blocks.GalleryGridStyle
-import bridge.ui.blocks.QuoteBlockStyle
-import bridge.ui.blocks.RelatedContentBlockStyle
+import bridge.ui.blocks.BridgeGalleryCarouselStyle as GalleryCarouselStyle
+import bridge.ui.compose.blocks.BridgeGalleryGridStyle as GalleryGridStyle
+import bridge.ui.blocks.BridgeQuoteBlockStyle as QuoteBlockStyle
+import blocks.BridgeRelatedContentBlockStyle as RelatedContentBlockStyle
 import bridge.ui.blocks.TextBlockStyle
 
 /**

@@ -3,7 +3,7 @@ package bridge.ui.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.cysanix.bridge.core.domain.models.ContentBlock
-import events.PollEvents
+import bridge.ui.events.PollEvents
 import logging.Logger
 
 object ICBridgeUICompose {

@@ -23,7 +23,7 @@ fun pollState(block: ContentBlock.PollBlock?): PollState
     }
 
     val time = LocalDateTime.now()
-    val resultsDate = block.resultsDate
+    val resultsDate = block.resultPublishDate
     val hasVoted = block.options?.any { it.selected } ?: false
 
     // Both bounds are open: the poll counts as open at exactly validTo and at exactly validFrom.
@@ -73,7 +73,7 @@ fun pollState(block: ContentBlock.PollBlock?): PollState
  */
 fun ContentBlock.PollBlock.addVote(newOptions: ContentBlock.PollBlock.PollOption) =
     copy(
-        votes = votes?.plus(1),
+        totalVotes = totalVotes?.plus(1),
         options = options?.replaceIf(newOptions) { option ->
             option.id == newOptions.id
         }

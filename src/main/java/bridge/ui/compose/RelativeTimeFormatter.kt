@@ -61,10 +61,10 @@ object RelativeTimeFormatter
     ): String
     {
         // A null vote count counts as zero and drops the "votes •" prefix.
-        val votes = poll.votes ?: 0
+        val votes = poll.totalVotes ?: 0
         val validFrom = poll.validFrom
         val validTo = poll.validTo
-        val resultsDate = poll.resultsDate
+        val resultsDate = poll.resultPublishDate
 
         val text = buildString {
             if (votes > 0) {

@@ -23,10 +23,10 @@ import app.article.ui.BridgeSponsorLayout
 import app.image.AsyncImageWithParams
 import app.params.ImageParameters
 import bridge.ui.compose.BridgeThemeScope
-import bridge.ui.compose.BridgeUICompose
-import bridge.ui.compose.BridgeUIComposeTheme
-import bridge.ui.compose.event.BridgeUIEvent
-import bridge.ui.compose.transformText
+import bridge.ui.compose.ICBridgeUICompose as BridgeUICompose
+import bridge.ui.compose.BridgeTheme as BridgeUIComposeTheme
+import bridge.ui.events.PollEvents as BridgeUIEvent
+import bridge.ui.compose.rememberTextTransform
 
 import com.cysanix.bridge.core.domain.models.ContentBlock
 
@@ -52,7 +52,7 @@ fun BridgeGalleryGridBlockLayout(
         // A null title becomes an empty string, so this Text and the 8dp spacer are always laid
         // out.
         Text(
-            text = transformText(block.title ?: "", style.titleTextTransform),
+            text = (block.title ?: "").rememberTextTransform(style.titleTextTransform),
             modifier = Modifier.fillMaxWidth(),
             style = style.titleTextStyle,
             overflow = TextOverflow.Ellipsis,
@@ -76,7 +76,7 @@ fun BridgeGalleryGridBlockLayout(
                     .wrapContentWidth()
                     .align(Alignment.CenterHorizontally),
                 sponsors = listOf(sponsor),
-                textStyle = BridgeUIComposeTheme.typography.extraSmall
+                textStyle = BridgeUIComposeTheme.typography.caption2Style
             )
         }
     }
@@ -140,11 +140,11 @@ private fun BridgeGalleryGridContentItemLayout(
             // card width without letterboxing.
             AsyncImageWithParams(
                 modifier = Modifier.fillMaxWidth(),
-                imgUrl = block.thumbnailUrl ?: block.imageUrl,
-                crossfade = true,
+                model = block.thumbnailUrl ?: block.imageUrl,
+                resizeBridgeImages = true,
                 imageParameters = ImageParameters(
-                    imageAspectRatio = null,
-                    contentAlignment = Alignment.Center,
+                    contentDescription = null,
+                    alignment = Alignment.Center,
                     contentScale = ContentScale.Crop
                 )
             )

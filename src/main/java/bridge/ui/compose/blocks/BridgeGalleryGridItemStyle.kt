@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 
-import bridge.ui.compose.BridgeUIComposeTheme
+import bridge.ui.compose.BridgeTheme as BridgeUIComposeTheme
 
 /**
  * Styles the single image card used by the default item slot.
@@ -23,11 +23,11 @@ data class BridgeGalleryGridItemStyle(
          */
         @Composable
         fun default() = BridgeGalleryGridItemStyle(
-            cardColor = BridgeUIComposeTheme.colors.backgroundSecondary,
+            cardColor = BridgeUIComposeTheme.colors.tertiary,
             cardShape = RectangleShape,
             imageBackgroundColor = Color.Unspecified,
-            descriptionTextStyle = BridgeUIComposeTheme.typography.caption.copy(
-                color = BridgeUIComposeTheme.colors.foregroundSecondary
+            descriptionTextStyle = BridgeUIComposeTheme.typography.caption1Style.copy(
+                color = BridgeUIComposeTheme.colors.secondary
             )
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import bridge.ui.compose.BridgeUIComposeTheme
+import bridge.ui.compose.BridgeTheme as BridgeUIComposeTheme
 
 import com.cysanix.bridge.core.domain.models.ContentBlock
 
@@ -32,8 +32,8 @@ data class BridgeGalleryGridStyle(
          */
         @Composable
         fun default() = BridgeGalleryGridStyle(
-            titleTextStyle = BridgeUIComposeTheme.typography.title.copy(
-                color = BridgeUIComposeTheme.colors.foregroundSecondary
+            titleTextStyle = BridgeUIComposeTheme.typography.headline1.copy(
+                color = BridgeUIComposeTheme.colors.secondary
             ),
             titleTextTransform = { it },
             titleLines = 1,

@@ -1,9 +1,12 @@
 package com.belralin.icutils.utils
 
 import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Velocity
 import androidx.core.view.NestedScrollingChildHelper
 import androidx.core.view.ViewCompat
@@ -128,4 +131,11 @@ private fun IntArray.toConsumedOffset(available: Offset): Offset =
 private fun consumedAxis(viewConsumed: Int, available: Float): Float {
     val consumed = -viewConsumed.toFloat()
     return if (available >= 0f) consumed.coerceIn(0f, available) else consumed.coerceIn(available, 0f)
+}
+
+/** A connection that passes Compose's nested scrolling on to the hosting view's parents. */
+@Composable
+fun rememberNestedScrollInteropConnection(): NestedScrollConnection {
+    val view = LocalView.current
+    return remember(view) { ViewNestedScrollConnection(view) }
 }

@@ -11,16 +11,16 @@ import bridge.ui.compose.LocalScope
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.belralin.icutils.utils.rememberStateFlowWithLifecycle
-import resource.isLoading
+import extensions.isLoading
 
 @Composable
-private fun BridgeArticleScreen(model: BridgeArticleViewModel, onRefresh: () -> Unit) {
+internal fun BridgeArticleScreen(model: BridgeArticleViewModel, onRefresh: () -> Unit) {
     // The state flow is collected only while the lifecycle allows, and every emission recomposes
     // this screen.
-    val state by model.scope.rememberStateFlowWithLifecycle()
+    val state by rememberStateFlowWithLifecycle(model.scope)
     // The refresh indicator follows whether the article resource is loading, so it stops only when
     // that resource changes, not when onRefresh returns.
-    val swipeRefreshState = rememberSwipeRefreshState(isLoading(state.article))
+    val swipeRefreshState = rememberSwipeRefreshState(state.article.isLoading)
 
     Column(
         modifier = Modifier.fillMaxSize()
@@ -28,7 +28,7 @@ private fun BridgeArticleScreen(model: BridgeArticleViewModel, onRefresh: () -> 
         // The article data is null until it has loaded, so the toolbar must handle a missing
         // article.
         BridgeArticleToolbar(
-            bridgeScope = LocalScope.current,
+            scope = LocalScope.current,
             article = state.article?.data,
             false
         )
@@ -38,9 +38,9 @@ private fun BridgeArticleScreen(model: BridgeArticleViewModel, onRefresh: () -> 
             modifier = Modifier.fillMaxSize(),
         ) {
             BridgeArticleContent(
-                bridgeScope = LocalScope.current,
-                articleData = state.article,
-                showLoadMore = true,
+                scope = LocalScope.current,
+                state = state.article,
+                showHero = true,
                 modifier = Modifier.fillMaxSize()
             )
         }

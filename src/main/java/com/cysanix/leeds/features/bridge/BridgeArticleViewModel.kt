@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import be.throttleFirst
 
 import com.belralin.icutils.utils.CoroutineDispatchers
+import com.cysanix.bridge.core.domain.models.Article
 import com.cysanix.network2.core.resource.Resource
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +27,7 @@ class BridgeArticleViewModel(
 ) : ViewModel() {
 
     data class ViewState(
-        val article: Resource<*>? = null
+        val article: Resource<Article>? = null
     )
 
     private val state = MutableStateFlow(ViewState())

@@ -13,7 +13,7 @@ import bridge.ui.LeedsBridgeTheme
 import bridge.ui.compose.BridgeThemeScope
 
 import app.bridge.gallery.BridgeGalleryItem
-import app.bridge.gallery.BridgeGalleryPreviewActivity2
+import app.bridge.gallery.BridgeGalleryPreviewActivity as BridgeGalleryPreviewActivity2
 
 class BridgeGalleryPreviewActivity : BridgeGalleryPreviewActivity2() {
     @Composable

@@ -30,6 +30,7 @@ class PCBView @JvmOverloads constructor(
                 if (blockState.value != null) {
                     LeedsBridgeTheme {
                         BridgeBlockLayout(
+                            scope = this,
                             contentBlock = blockState.value!!,
                             modifier = Modifier.fillMaxWidth()
                         )

@@ -2,9 +2,9 @@ package com.cysanix.network2.core.resource
 
 import status.ResourceStatus
 
-data class Resource(
+data class Resource<out T>(
     val status: ResourceStatus,
-    val data: Any?,
+    val data: T?,
     val error: Throwable?
 ) {
     /**
@@ -12,8 +12,8 @@ data class Resource(
      * can still be shown.
      */
     companion object ResourceFactory {
-        fun error(data: Any?, error: Throwable) = Resource(ResourceStatus.ERROR, data, error)
-        fun loading(data: Any?) = Resource(ResourceStatus.LOADING, data, null)
-        fun success(data: Any?) = Resource(ResourceStatus.SUCCESS, data, null)
+        fun <T> error(data: T?, error: Throwable) = Resource(ResourceStatus.ERROR, data, error)
+        fun <T> loading(data: T?) = Resource(ResourceStatus.LOADING, data, null)
+        fun <T> success(data: T?) = Resource(ResourceStatus.SUCCESS, data, null)
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 abstract class SimpleResource(
         private val previousData: Any?,
-        private val emitter: ObservableEmitter<Resource>
+        private val emitter: ObservableEmitter<Resource<Any?>>
 ) {
     private val disposables = CompositeDisposable()
 
@@ -31,8 +31,8 @@ abstract class SimpleResource(
      * Failures become an error Resource holding previousData, so the Single never errors. The
      * emitter therefore only ever gets onNext and onComplete.
      */
-    private fun createDataSingle(): Single<Resource> = data
-            .map { Resource.success(it) }
+    private fun createDataSingle(): Single<Resource<Any?>> = data
+            .map<Resource<Any?>> { Resource.success(it) }
             .onErrorReturn { Resource.error(previousData, it) }
 
     private fun disposeAll() =

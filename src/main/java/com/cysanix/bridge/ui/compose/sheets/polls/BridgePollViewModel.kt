@@ -11,7 +11,7 @@ import bridge.ui.compose.pollState
 import com.belralin.icutils.utils.CoroutineDispatchers
 import com.cysanix.bridge.core.domain.models.ContentBlock
 import content.api.ContentApi
-import events.PollEvents
+import bridge.ui.events.PollEvents
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
