@@ -5,14 +5,18 @@ import app.fixtures.FixtureListFragment_GeneratedInjector;
 import app.fixtures.LatestFixtureCardFragment;
 import app.fixtures.LatestFixtureCardFragment_GeneratedInjector;
 import app.selritia.ui.BridgeSelriTiaBottomSheetFragment;
+import app.selritia.ui.BridgeSelriTiaBottomSheetFragment_GeneratedInjector;
 import app.squad.PlayerProfileFragment;
 import app.squad.PlayerProfileFragment_GeneratedInjector;
 import app.squad.PlayersFragment;
 import app.squad.PlayersFragment_GeneratedInjector;
 import app.videos.VideosFragment;
 import bridge.forms.BridgeFormBottomSheetFragment;
+import bridge.forms.BridgeFormBottomSheetFragment_GeneratedInjector;
 import bridge.poll.ui.PollBottomSheetFragment;
+import bridge.poll.ui.PollBottomSheetFragment_GeneratedInjector;
 import bridge.ui.BridgeArticleFragment;
+import bridge.ui.BridgeArticleFragment_GeneratedInjector;
 import com.cysanix.leeds.features.home.HomeFragment;
 import com.cysanix.leeds.features.news.NewsFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -24,7 +28,9 @@ public abstract class FragmentComponent implements GeneratedComponent,
     dagger.hilt.android.components.FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     FixtureListFragment_GeneratedInjector, LatestFixtureCardFragment_GeneratedInjector,
-    PlayerProfileFragment_GeneratedInjector, PlayersFragment_GeneratedInjector {
+    PlayerProfileFragment_GeneratedInjector, PlayersFragment_GeneratedInjector,
+    BridgeSelriTiaBottomSheetFragment_GeneratedInjector, BridgeFormBottomSheetFragment_GeneratedInjector,
+    PollBottomSheetFragment_GeneratedInjector, BridgeArticleFragment_GeneratedInjector {
   public abstract DefaultViewModelFactories.InternalFactoryFactory a();
 
   public abstract void injectHome(HomeFragment homeFragment);

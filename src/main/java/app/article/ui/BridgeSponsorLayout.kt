@@ -39,7 +39,7 @@ private fun BridgeSponsorItem(
                         ratio = 16f / 9, matchHeightConstraintsFirst = true
                     ),
                 model = sponsor.imageUrl,
-                crossFade = true,
+                resizeBridgeImages = true,
                 imageParameters = ImageParameters(
                     contentDescription = null,
                     contentScale = ContentScale.Crop

@@ -1,11 +1,10 @@
 package app.selritia.ui
 
-import app.di.FragmentComponent
-import app.di.HiltBottomSheetFragment
 import com.cysanix.bridge.ui.compose.sheets.selritia.BridgeSelriTiaViewModel
 
-abstract class BaseBottomSheetFragment : HiltBottomSheetFragment() {
-    override fun inject(component: FragmentComponent) = component.injectBridgeSelriTia(this as BridgeSelriTiaBottomSheetFragment)
+/** What the fragment component does for BridgeSelriTiaBottomSheetFragment. */
+interface BridgeSelriTiaBottomSheetFragment_GeneratedInjector {
+    fun injectBridgeSelriTia(bridgeBottomSheetFragment: BridgeSelriTiaBottomSheetFragment)
 }
 
 /** The key under which the view model map holds BridgeSelriTiaViewModel. */

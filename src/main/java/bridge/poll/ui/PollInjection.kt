@@ -1,11 +1,10 @@
 package bridge.poll.ui
 
-import app.di.FragmentComponent
-import app.di.HiltBottomSheetFragment
 import com.cysanix.bridge.ui.compose.sheets.polls.BridgePollViewModel
 
-abstract class BridgeBottomSheetFragment : HiltBottomSheetFragment() {
-    override fun inject(component: FragmentComponent) = component.injectPollBottomSheet(this as PollBottomSheetFragment)
+/** What the fragment component does for PollBottomSheetFragment. */
+interface PollBottomSheetFragment_GeneratedInjector {
+    fun injectPollBottomSheet(pollBottomSheetFragment: PollBottomSheetFragment)
 }
 
 /** The key under which the view model map holds BridgePollViewModel. */

@@ -1,11 +1,10 @@
 package bridge.forms
 
-import app.di.FragmentComponent
-import app.di.HiltBottomSheetFragment
 import com.cysanix.bridge.ui.compose.sheets.forms.BridgeFormViewModel
 
-abstract class BaseBottomSheetFragment : HiltBottomSheetFragment() {
-    override fun inject(component: FragmentComponent) = component.injectBridgeForm(this as BridgeFormBottomSheetFragment)
+/** What the fragment component does for BridgeFormBottomSheetFragment. */
+interface BridgeFormBottomSheetFragment_GeneratedInjector {
+    fun injectBridgeForm(bridgeFormDialogFragment: BridgeFormBottomSheetFragment)
 }
 
 /** The key under which the view model map holds BridgeFormViewModel. */
