@@ -35,16 +35,22 @@ import app.event.PollEvent
 import app.event.ReviewEvent
 import app.event.StopLiveAudioEvent
 import app.event.TrackEvent
+import app.event.VideosClick
 import app.event.ViewAllClick
 import app.factory.ComponentFactory
 import app.fixtures.FixtureTabsFragment
 import app.squad.PlayerProfileFragment
 import app.squad.PlayersFragment
+import app.selritia.ui.BridgeSelriTiaBottomSheetFragment
 import app.ui.UnconsumedEventObserver
 import app.video.gateway.VideoGatewayConfig
 import app.videos.VideosFragment
 import bridge.forms.BridgeFormBottomSheetFragment
 import bridge.ui.BridgeArticleFragment
+import bridge.ui.compose.ICBridgeUICompose
+import bridge.ui.events.PollEvents
+import com.cysanix.leeds.features.bridge.BridgeGalleryPreviewActivity
+import com.cysanix.leeds.features.bridge.BridgePollBottomSheetFragment
 import com.cysanix.leeds.features.home.HomeFragment
 import com.cysanix.leeds.features.news.NewsFragment
 import com.cysanix.leeds.features.splash.BaseActivity
@@ -103,6 +109,7 @@ class MainActivity : BaseActivity() {
             }
             .launchIn(lifecycleScope)
 
+        ICBridgeUICompose.setEventListener(::onBridgeEvent)
         viewModel.handleLaunch(intent.deepLink(), intent.getStringExtra(WEB_LINK_KEY), savedInstanceState == null)
         viewModel.requestReview(reviewManager)
     }
@@ -145,10 +152,12 @@ class MainActivity : BaseActivity() {
             HomeEvent -> sections.selectedItemId = R.id.section_home
             BackClick -> sections.selectedItemId = R.id.section_news
             ViewAllClick -> sections.selectedItemId = R.id.section_fixtures
+            VideosClick -> sections.selectedItemId = R.id.section_videos
             is ItemClick -> viewModel.onItemSelected(event.item)
-            is ArticleEvent -> open(BridgeArticleFragment.newInstance(event.articleId))
+            is ArticleEvent -> open(BridgeArticleFragment.newInstance(event.articleId, clientId))
             is MatchEvent -> open(ICMatch.getMatch(viewModel.getMatchTabs(), event.matchId))
             is PlayerEvent -> open(PlayerProfileFragment.newInstance(event.player))
+            is PollEvent -> showSheet(BridgePollBottomSheetFragment.newInstance(event.pollId))
             is FormEvent -> showSheet(BridgeFormBottomSheetFragment.newInstance(event.formId, clientId))
             is PlayStreamVideoEvent -> startActivity(
                 StreamVideoPlayerActivity.createIntent(
@@ -175,6 +184,30 @@ class MainActivity : BaseActivity() {
             is ReviewEvent -> reviewManager.launchReviewFlow(this, event.reviewInfo)
             else -> Unit
         }
+    }
+
+    /** The content blocks' taps: links, articles, sheets and the gallery. */
+    private fun onBridgeEvent(event: PollEvents): Boolean {
+        when (event) {
+            is PollEvents.Url -> viewModel.handleDeepLink(DeepLink.createAppLink(event.url))
+            is PollEvents.Title -> viewModel.dispatchEvent(TrackEvent(event.title, false, ""))
+            is PollEvents.Link -> viewModel.dispatchEvent(TrackEvent(event.url, false, ""))
+            is PollEvents.OpenSponsorLink -> viewModel.dispatchEvent(TrackEvent(event.link, false, ""))
+            is PollEvents.Block -> event.block.deepLink?.let { viewModel.handleDeepLink(DeepLink.createAppLink(it)) }
+                ?: event.block.link?.let { viewModel.dispatchEvent(TrackEvent(it, false, "")) }
+            is PollEvents.OpenArticle -> viewModel.dispatchEvent(ArticleEvent(event.article.articleId))
+            is PollEvents.ArticleClicked -> viewModel.dispatchEvent(ArticleEvent(event.article.articleId))
+            is PollEvents.ShowBlock -> event.block.formId?.let { viewModel.dispatchEvent(FormEvent(it)) }
+            is PollEvents.Vote -> viewModel.dispatchEvent(PollEvent(event.block.pollId))
+            is PollEvents.SelriTiaClick -> showSheet(BridgeSelriTiaBottomSheetFragment.create(event.block.sourceSystemId, event.clientId))
+            is PollEvents.GalleryImageClickedEvent ->
+                startActivity(BridgeGalleryPreviewActivity.createIntent(this, event.gallery, event.image))
+            is PollEvents.ShareRequested -> startActivity(
+                Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, event.text), null)
+            )
+            is PollEvents.VideoBlockClicked -> return false
+        }
+        return true
     }
 
     private fun Intent.deepLink(): DeepLink? = IntentCompat.getParcelableExtra(this, DEEP_LINK_KEY, DeepLink::class.java)
