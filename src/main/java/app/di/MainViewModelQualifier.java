@@ -1,14 +1,15 @@
 package app.di;
 
-import jn.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides the {@link MainViewModelName} key, checked for null.
  */
-public abstract class MainViewModelQualifier implements a_2 {
+public abstract class MainViewModelQualifier implements Provider {
   @SuppressWarnings("unused")
   public static String getMainViewModelQualifier() {
     // This name is added to the activity's view model name set.
-    return (String) xl.b_2.d(MainViewModelName.getMainViewModelName());
+    return (String) Preconditions.checkNotNullFromProvides(MainViewModelName.getMainViewModelName());
   }
 }

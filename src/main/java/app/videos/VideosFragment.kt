@@ -14,7 +14,7 @@ import com.cysanix.leeds.features.video.VideosViewModel
 import com.cysanix.tracker2.models.TrackingEvent
 import com.cysanix.tracker2.views.ScreenTrackingHelper
 import theme.AppTheme
-import tracking.createScreenTrackingHelper
+import app.tracking.screenTrackingHelper
 
 class VideosFragment : VideosBaseFragment() {
     // View model scoped to this fragment, resolved on first access
@@ -40,7 +40,7 @@ class VideosFragment : VideosBaseFragment() {
      * the name "Videos".
      */
     private val trackingHelper: ScreenTrackingHelper =
-        createScreenTrackingHelper(this, TrackingEvent.Screen.Data("Videos"))
+        screenTrackingHelper(TrackingEvent.Screen.Data("Videos"))
 
     override fun onCreateView(
         inflater: LayoutInflater,

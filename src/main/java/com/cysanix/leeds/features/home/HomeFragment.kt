@@ -24,14 +24,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import res.R
 import theme.AppTheme
-import tracking.attachScreenTracking
+import app.tracking.screenTrackingHelper
 import app.ui.viewBinding
 
 class HomeFragment : HomeBaseFragment() {
     private var binding: FragmentHomeBinding by viewBinding(FragmentHomeBinding::bind)
     private val viewModel: HomeViewModel by viewModels()
     private val trackingHelper =
-        attachScreenTracking(TrackingEvent.Screen.Data("Home"))
+        screenTrackingHelper(TrackingEvent.Screen.Data("Home"))
 
     private fun onStandingsButtonClick(view: View) {
         viewModel.onViewAllClick()

@@ -1,5 +1,6 @@
 package com.cysanix.leeds.features.main
 
+import android.provider.Settings
 import app.R
 import app.analytics.AnalyticsCredentials
 import app.analytics.AnalyticsManager
@@ -16,6 +17,7 @@ import auth2.AuthManager
 import authprovider.AuthProviderType
 import bridge.ui.compose.ICBridgeUICompose
 import com.belralin.icutils.utils.CoroutineDispatchers
+import com.cysanix.notification.tags.core.NotificationTagsCore
 import com.cysanix.opta.football.fixtures.ICFixtures
 import com.cysanix.opta.football.match.ICMatch
 import com.cysanix.tracker2.models.TrackerConfig
@@ -23,10 +25,14 @@ import com.cysanix.video.streamamg.streamplay.domain.models.StreamPlaySport
 import di.ServiceLocator
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import livestreams.store.StreamPlayConfig
 import net.ellazo.ContentFormats
 import network.HttpClientHolder
+import notifications.tags.NotificationTagsConfig
+import notifications.tags.NotificationTagsCredentials
+import tracker.Tracker
 
 /**
  * The application: the graph injects dispatchers and scope before onCreate's body, which then
@@ -41,6 +47,8 @@ class App : HiltApplicationBase() {
     @Inject
     lateinit var scope: CoroutineScope
 
+    private val deviceId get() = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
+
     private suspend fun authToken(): String = AuthSdk.authRepository.getTokenOrAnonymous().await()
 
     override fun onCreate() {
@@ -52,7 +60,7 @@ class App : HiltApplicationBase() {
         AuthManager.init(this, mutableMapOf(AuthProviderType.FANSCORE to mutableListOf()), null, null)
         AnalyticsManager.initialize(
             clientId = clientId,
-            deviceId = DEVICE_ID,
+            deviceId = deviceId,
             appVersion = APP_VERSION,
             coroutineDispatchers = dispatchers,
             stage = false,
@@ -68,9 +76,18 @@ class App : HiltApplicationBase() {
         ServiceLocator.initialize(this)
         TrackerConfigHolder.configure(
             dispatchers,
-            TrackerConfig(APP_VERSION, 1, packageName, "release", DEVICE_ID)
+            TrackerConfig(APP_VERSION, 1, packageName, "release", deviceId)
         )
-        NotificationSetup.setup(this, deeplinkIdentifier = DEEP_LINK_SCHEME, helper = NotificationHelper())
+        Tracker(authTokenHandler = ::authToken, dispatchers = dispatchers, applicationContext = this, useSpmEndpoint = true)
+        NotificationSetup.setup(this, deeplinkIdentifier = DEEP_LINK_SCHEME, helper = NotificationHelper()) {
+            // Once push is ready, the device registers its tags.
+            NotificationTagsCore.setConfigAndSync(
+                NotificationTagsConfig(
+                    this, false, TAGS_BASE_URL, clientId,
+                    NotificationTagsCredentials(getString(R.string.analytics_api_key), clientId)
+                ) { callback -> scope.launch { callback(runCatching { authToken() }.getOrNull()) } }
+            )
+        }
         RemoteConfigManager.fetchConfig()
     }
 
@@ -78,7 +95,7 @@ class App : HiltApplicationBase() {
         /** The scheme of the app's own links, as the manifest's intent filter names it. */
         const val DEEP_LINK_SCHEME = "clubapp"
         private const val APP_VERSION = "1.0"
-        private const val DEVICE_ID = "device"
         private const val PARTNER_ID = 1
+        private const val TAGS_BASE_URL = "https://notification-tags.example/"
     }
 }

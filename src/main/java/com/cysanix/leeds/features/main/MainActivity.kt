@@ -162,14 +162,14 @@ class MainActivity : BaseActivity() {
             is PlayStreamVideoEvent -> startActivity(
                 StreamVideoPlayerActivity.createIntent(
                     this, event.content.entryId, event.kSession, VideoGatewayConfig.partnerId,
-                    VideoGatewayConfig.serverUrl, event.content.title
+                    getString(R.string.stream_server_url), event.content.contentName
                 )
             )
             is PlayStreamAudioEvent -> startService(
                 StreamPlayerAudioService.createIntent(
                     this, event.content.entryId, event.kSession, VideoGatewayConfig.partnerId,
-                    VideoGatewayConfig.serverUrl, event.content.title, event.content.description,
-                    event.content.thumbnail
+                    getString(R.string.stream_server_url), event.content.contentName,
+                    event.content.contentDescription, event.content.thumbnailUrl
                 )
             )
             PlayLiveAudioEvent -> showSheet(LiveStreamsDialogFragment.newInstance())

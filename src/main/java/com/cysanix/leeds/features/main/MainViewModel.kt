@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import logging.Logger
 import app.mapping.MediaMapper
 import media.MediaType
 import app.model.StreamContentItem
@@ -69,13 +70,13 @@ class MainViewModel(
         // Events are posted from the main dispatcher because the subscriber in
         // observeNavigationEvents assigns LiveData.value directly, with no observeOn, and that
         // assignment must happen on the main thread.
-        viewModelScope.launch(dispatchers.getMainDispatcher()) {
+        viewModelScope.launch(dispatchers.mainDispatcher) {
             navigator.post(event)
         }
     }
 
     private fun observeNavigationEvents() {
-        navigator.events.subscribe {
+        navigator.getEvents().subscribe {
             eventLiveData.value = UIEvent(it)
         }.addTo(disposables)
     }
@@ -97,7 +98,7 @@ class MainViewModel(
             .subscribe({ isLoggedIn ->
                 playingLiveData.value = UIEvent(isLoggedIn)
             }, {
-                ns.a_2.c(it)
+                Logger.error(it)
             }).also { disposables.add(it) }
     }
 
@@ -106,12 +107,12 @@ class MainViewModel(
         // When the store emits a new state, mapLatest cancels the mapping still running for the
         // previous one.
         streamPlayLiveContentHelper.state.mapLatest { state ->
-            withContext(dispatchers.getDefaultDispatcher()) {
-                val mediaGroups = MediaMapper.mapMediaGroups(state.streams)
+            withContext(dispatchers.defaultDispatcher) {
+                val mediaGroups = MediaMapper.mapMediaGroups(state.liveStreams)
                 // Only groups flagged live become liveStreams. onPlayClicked needs a non-empty
                 // list to start playback.
                 val items = mediaGroups.filter { it.isLive }
-                mutableState.update { it.copy(liveStreams = items, isLiveAudioPlaying = state.isPlaying()) }
+                mutableState.update { it.copy(liveStreams = items, isLiveAudioPlaying = state.isAudioPlaying) }
             }
         }.launchIn(viewModelScope)
     }
@@ -151,13 +152,13 @@ class MainViewModel(
     }
 
     fun handleLaunch(deepLink: DeepLink?, webLink: String?, initialNavigation: Boolean) {
-        viewModelScope.launch(dispatchers.getDefaultDispatcher()) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
             if (!initialNavigation) {
                 // Only launches that are not the initial navigation wait 500 ms before
                 // dispatching. The initial one dispatches straight away.
                 delay(500)
             }
-            withContext(dispatchers.getMainDispatcher()) {
+            withContext(dispatchers.mainDispatcher) {
                 // Order matters here. A deep link wins over a web link. HomeEvent is sent only on
                 // initial navigation when neither link was handled, so a later launch with no link
                 // dispatches nothing.
@@ -186,7 +187,7 @@ class MainViewModel(
     }
 
     fun trackWebLink(link: String, fromMenu: Boolean, trackName: String) {
-        TrackerConfigHolder.trackingEventBus2.publish(
+        TrackerConfigHolder.trackingEventBus.publish(
             TrackingEvent.WebLink(
                 context = trackName,
                 url = link,
@@ -198,7 +199,7 @@ class MainViewModel(
     fun onItemSelected(item: StreamContentItem) {
         // The session lookup runs off the main thread. dispatchEvent switches back to main on its
         // own.
-        viewModelScope.launch(dispatchers.getDefaultDispatcher()) {
+        viewModelScope.launch(dispatchers.defaultDispatcher) {
             when (val result = getKSessionUseCase.execute(item.entryId)) {
                 is SessionState.ValidKSession -> when(item.type) {
                     MediaType.AUDIO -> dispatchEvent(PlayStreamAudioEvent(item, result.session))
@@ -239,7 +240,7 @@ class MainViewModel(
             if (launchCount >= 3 && !alreadyRequested && remoteConfigEnabled) {
                 dispatchEvent(ReviewEvent(reviewInfo))
             }
-        }.addOnFailureListener { ns.a_2.c(it) }
+        }.addOnFailureListener { Logger.error(it) }
     }
 
     init {

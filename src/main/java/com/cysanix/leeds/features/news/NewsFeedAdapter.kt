@@ -10,7 +10,7 @@ import com.cysanix.bridge.core.domain.models.ContentBlock
 import com.cysanix.leeds.databinding.NewsFeedItemBinding
 import app.model.BridgeArticleItem
 import contentblock.ContentBlockViewHolder
-import image.loadImage
+import imageloading.loadImage
 import java.util.UUID
 import java.util.concurrent.Executors
 

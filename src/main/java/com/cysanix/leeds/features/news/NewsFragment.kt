@@ -29,7 +29,7 @@ class NewsFragment : NewsBaseFragment() {
     private var binding by viewBinding(FragmentNewsBinding::bind)
     private val viewModel: NewsViewModel by viewModels()
     private val trackingHelper: ScreenTrackingHelper =
-        screenTrackingHelper(this, TrackingEvent.Screen.Data("News List"))
+        screenTrackingHelper(TrackingEvent.Screen.Data("News List"))
 
     private fun setupRecyclerView(adapter: NewsFeedAdapter) = with(binding.recyclerView) {
         this.adapter = adapter
@@ -53,7 +53,7 @@ class NewsFragment : NewsBaseFragment() {
         newsFeedAdapter: NewsFeedAdapter
     ) {
         // The spinner updates at once, while the list is built off the main thread.
-        binding.refreshLayout.isRefreshing = viewState.articles.isLoading()
+        binding.refreshLayout.isRefreshing = viewState.articles.isLoading
         // Each emitted state starts its own build on the default dispatcher. A null article list
         // becomes empty, and the content blocks are still placed.
         lifecycleScope.launch(dispatchers.defaultDispatcher) {

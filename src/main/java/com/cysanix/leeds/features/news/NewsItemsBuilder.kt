@@ -14,7 +14,7 @@ object NewsItemsBuilder {
     ): List<NewsFeedAdapter.NewsItem> {
         val items = articles
             .map { NewsFeedAdapter.NewsItem.ArticleItem(it) }
-            .toMutableList()
+            .toMutableList<NewsFeedAdapter.NewsItem>()
 
         // Blocks go in from the highest index down, so each index counts articles only. With 10
         // articles, the blocks follow the 2nd, 5th and 8th article and end at positions 2, 6 and

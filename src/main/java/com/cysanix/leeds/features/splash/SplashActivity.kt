@@ -45,7 +45,7 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // Cancel the pending navigation so only the newest intent produces a Main event.

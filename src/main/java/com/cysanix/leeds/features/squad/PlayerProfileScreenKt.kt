@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import bridge.ui.blocks.BridgeBlockLayout
-import bridge.ui.compose.getLocalScope
+import bridge.ui.compose.LocalScope
 import com.belralin.icutils.utils.rememberStateFlowWithLifecycle
 import com.cysanix.opta.football.core.models.Player
 import com.cysanix.opta.football.players.profile.PlayerProfileView
@@ -42,11 +42,11 @@ internal fun PlayerProfileScreen(model: PlayerProfileViewModel, player: Player) 
         // throws at runtime.
         items(items = blocks, key = { it.id }) { block ->
             BridgeBlockLayout(
-                scope = getLocalScope().current,
-                block = block,
+                scope = LocalScope.current,
+                contentBlock = block,
                 modifier = Modifier
                     .fillMaxWidth(),
-                contentPadding = PaddingValues(horizontal = 16.dp),
+                externalPadding = PaddingValues(horizontal = 16.dp),
             )
         }
     }

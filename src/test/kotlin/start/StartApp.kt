@@ -1,0 +1,33 @@
+package start
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command, `mvn -B -o test -Dtest=StartApp [-Dlink=<deep link>]`: Robolectric as
+ * the host launches the manifest's launcher activity (with the link as a VIEW intent, as the phone
+ * delivers it) while stubs/ serves, lets it settle, prints the texts the screen shows and saves it
+ * as target/start.png. Surefire runs it only when named.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val main = AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() })
+        AppHost.settle(5_000)
+        val root = main.window.decorView
+        println("---- screen texts ----")
+        AppHost.texts(root).forEach(::println)
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File("target/start.png")
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("---- screen saved to ${png.absolutePath} ----")
+    }
+}

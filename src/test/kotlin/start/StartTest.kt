@@ -1,0 +1,163 @@
+package start
+
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.event.AppEvent
+import app.event.ArticleEvent
+import app.event.BackClick
+import app.event.ErrorEvent
+import app.event.EventBus
+import app.event.FormEvent
+import app.event.LaunchCounter
+import app.event.LoginEvent
+import app.event.MatchEvent
+import app.event.PlayStreamAudioEvent
+import app.event.PlayStreamVideoEvent
+import app.event.PlayerEvent
+import app.event.PollEvent
+import app.event.ReviewEvent
+import app.event.TrackEvent
+import app.fixtures.FixtureTabsFragment
+import app.login.LoginBottomSheetFragment
+import app.model.StreamContentItem
+import app.squad.PlayerProfileFragment
+import app.squad.PlayersFragment
+import app.video.gateway.VideoGatewayConfig
+import app.videos.VideosFragment
+import bridge.forms.BridgeFormBottomSheetFragment
+import bridge.ui.BridgeArticleFragment
+import com.belralin.icutils.utils.CoroutineDispatchers
+import com.cysanix.leeds.features.bridge.BridgePollBottomSheetFragment
+import com.cysanix.leeds.features.home.HomeFragment
+import com.cysanix.leeds.features.main.MainActivity
+import com.cysanix.leeds.features.main.MainViewModel
+import com.cysanix.leeds.features.news.NewsFragment
+import com.cysanix.opta.football.core.models.Player
+import com.cysanix.opta.football.match.main.ui.master.MatchCentreFragment
+import com.cysanix.video.streamamg.player.StreamVideoPlayerActivity
+import com.cysanix.video.streamamg.player.audio.StreamPlayerAudioService
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.play.core.review.testing.FakeReviewManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.reactivex.schedulers.Schedulers
+import livestreams.store.LiveStreamStore
+import livestreams.store.StreamPlayConfig
+import media.MediaType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import resources.ResourceIds
+import usecase.GetKSessionUseCase
+import kotlin.reflect.KClass
+
+/** The app as it starts from its launcher activity, against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(ResourceIds.fragment_container)
+
+    private fun MainActivity.sheet(type: KClass<out Fragment>) = supportFragmentManager.fragments.any(type::isInstance)
+
+    private fun RecyclerView.rows(): Int = adapter?.itemCount ?: 0
+
+    @Test
+    fun launcherLandsOnHomeWithItsArticleCarousel() {
+        val main = AppHost.launch()
+        val home = main.screen()
+        assertTrue(home is HomeFragment)
+        val carousel = home!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        AppHost.settle { carousel.rows() > 0 }
+        assertEquals(5, carousel.rows())
+    }
+
+    @Test
+    fun eachSectionShowsItsScreenAndNewsItsArticles() {
+        val main = AppHost.launch()
+        val sections = main.findViewById<BottomNavigationView>(R.id.sections)
+        mapOf(
+            R.id.section_fixtures to FixtureTabsFragment::class,
+            R.id.section_videos to VideosFragment::class,
+            R.id.section_squad to PlayersFragment::class,
+            R.id.section_news to NewsFragment::class,
+        ).forEach { (section, screen) ->
+            sections.selectedItemId = section
+            AppHost.settle(500)
+            assertTrue(screen.isInstance(main.screen()))
+        }
+        val feed = main.screen()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        AppHost.settle { feed.rows() > 0 }
+        assertTrue(feed.rows() >= 7)
+    }
+
+    @Test
+    fun eventsOpenTheirScreens() {
+        val main = AppHost.launch()
+        val viewModel = ViewModelProvider(main)[MainViewModel::class.java]
+        fun post(event: AppEvent) = viewModel.dispatchEvent(event).also { AppHost.settle(500) }
+
+        post(ArticleEvent("art-report"))
+        assertTrue(main.screen() is BridgeArticleFragment)
+        post(MatchEvent("m1"))
+        assertTrue(main.screen() is MatchCentreFragment)
+        post(PlayerEvent(Player(id = "p9")))
+        assertTrue(main.screen() is PlayerProfileFragment)
+        post(BackClick)
+        assertTrue(main.screen() is NewsFragment)
+        post(PollEvent("poll-motm"))
+        assertTrue(main.sheet(BridgePollBottomSheetFragment::class))
+        post(FormEvent("form-newsletter"))
+        assertTrue(main.sheet(BridgeFormBottomSheetFragment::class))
+        post(LoginEvent)
+        assertTrue(main.sheet(LoginBottomSheetFragment::class))
+        post(ErrorEvent)
+        assertEquals(main.getString(R.string.main_error), ShadowToast.getTextOfLatestToast())
+
+        val app = shadowOf(main.application)
+        post(TrackEvent("https://www.club.example/tickets", false, ""))
+        assertEquals(Intent.ACTION_VIEW, app.nextStartedActivity.action)
+        val video = StreamContentItem("entry-1", MediaType.VIDEO, false, "Highlights")
+        post(PlayStreamVideoEvent(video, "ks"))
+        assertEquals(StreamVideoPlayerActivity::class.java.name, app.nextStartedActivity.component?.className)
+        post(PlayStreamAudioEvent(video.copy(type = MediaType.AUDIO), "ks"))
+        assertEquals(StreamPlayerAudioService::class.java.name, app.nextStartedService.component?.className)
+    }
+
+    @Test
+    fun deepLinkOpensItsScreen() {
+        val main = AppHost.launch("clubapp://article/art-report")
+        assertTrue(main.screen() is BridgeArticleFragment)
+    }
+
+    @Test
+    fun reviewPromptFromTheThirdLaunchUntilSeen() {
+        val main = AppHost.launch()
+        AppHost.settle { FirebaseRemoteConfig.getInstance().getBoolean("REVIEW_PROMPT_ENABLED") }
+        val prefs = main.getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
+        fun prompted(earlierLaunches: Int, seen: Boolean): Boolean {
+            prefs.edit().putInt("LAUNCH_COUNT_KEY", earlierLaunches).putBoolean("SEEN_REVIEW_PROMPT_KEY", seen).commit()
+            val dispatchers = CoroutineDispatchers()
+            val viewModel = MainViewModel(
+                dispatchers, Schedulers.trampoline(), Schedulers.trampoline(), EventBus(), LaunchCounter(prefs),
+                GetKSessionUseCase(VideoGatewayConfig.videoGatewayDataSource),
+                LiveStreamStore(dispatchers, StreamPlayConfig.streamPlayDataSource)
+            )
+            val events = mutableListOf<AppEvent>()
+            viewModel.eventLiveData.observeForever { it.consume()?.let(events::add) }
+            viewModel.requestReview(FakeReviewManager(main))
+            AppHost.settle(500)
+            return events.any { it is ReviewEvent }
+        }
+        assertFalse(prompted(earlierLaunches = 1, seen = false))
+        assertTrue(prompted(earlierLaunches = 2, seen = false))
+        assertFalse(prompted(earlierLaunches = 5, seen = true))
+    }
+}
