@@ -1,6 +1,7 @@
 package com.cysanix.leeds.features.main
 
 import android.provider.Settings
+import androidx.work.Configuration
 import app.R
 import app.analytics.AnalyticsCredentials
 import app.analytics.AnalyticsManager
@@ -39,13 +40,16 @@ import tracker.Tracker
  * starts every part that the screens read. The settings name the production hosts, which
  * stubs/hosts points at this machine.
  */
-class App : HiltApplicationBase() {
+class App : HiltApplicationBase(), Configuration.Provider {
 
     @Inject
     lateinit var dispatchers: CoroutineDispatchers
 
     @Inject
     lateinit var scope: CoroutineScope
+
+    /** WorkManager starts from this when the platform has not started it before the app. */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     private val deviceId get() = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
 
