@@ -12,6 +12,7 @@ import app.event.RemoteConfigManager
 import app.fonts.FontStoreProvider
 import app.helper.NotificationHelper
 import app.notification.NotificationSetup
+import app.picasso.ICPicassoAdapter
 import app.tracking.TrackerConfigHolder
 import app.video.gateway.VideoGatewayConfig
 import auth2.AuthManager
@@ -60,6 +61,7 @@ class App : HiltApplicationBase(), Configuration.Provider {
         val clientId = getString(R.string.appName)
         HttpClientHolder.configure(cacheDir, emptyList(), ContentFormats.format)
         FontStoreProvider.init(dispatchers, filesDir)
+        ICPicassoAdapter(this).install()
         AuthSdk.init(this, analyticsEnabled = false)
         AuthManager.init(this, mutableMapOf(AuthProviderType.FANSCORE to mutableListOf()), null, null)
         AnalyticsManager.initialize(
