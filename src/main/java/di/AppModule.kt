@@ -10,16 +10,14 @@ import app.event.LaunchCounterStore
 import app.video.gateway.VideoGatewayConfig
 import content.api.ContentApi
 import app.R
-import favourites.FavouritesProvider
 import io.reactivex.schedulers.Schedulers
-import favouritesdata.FavouritesRepository
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import standings.StandingsRepository
+import com.cysanix.video.streamamg.core.domain.VideoGatewayDataSource
 import livestreams.store.StreamPlayConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import streamplaydata.StreamPlayFetcher
+import com.cysanix.video.streamamg.streamplay.domain.StreamPlayDataSource
 
 object AppModule {
     /**
@@ -36,7 +34,7 @@ object AppModule {
     }
 
     fun provideCache(): ContentApi {
-        return ICBridge.getRepository()
+        return ICBridge.repository
     }
 
     fun provideDispatchers(): CoroutineDispatchers {
@@ -61,19 +59,15 @@ object AppModule {
         return LaunchCounter(preferences)
     }
 
-    fun provideFavourites(): FavouritesRepository {
-        return FavouritesProvider.favourites()
-    }
-
-    fun provideMatchesApi(): StreamPlayFetcher {
-        return StreamPlayConfig.getStreamPlayDataSource()
+    fun provideMatchesApi(): StreamPlayDataSource {
+        return StreamPlayConfig.streamPlayDataSource
     }
 
     fun provideMainScheduler(): Scheduler {
         return AndroidSchedulers.mainThread()
     }
 
-    fun provideStandings(): StandingsRepository {
-        return VideoGatewayConfig.getVideoGatewayDataSource()
+    fun provideStandings(): VideoGatewayDataSource {
+        return VideoGatewayConfig.videoGatewayDataSource
     }
 }

@@ -4,10 +4,10 @@ import com.belralin.icutils.utils.CoroutineDispatchers
 import com.cysanix.video.streamamg.core.data.VideoGatewayService
 import com.cysanix.video.streamamg.core.data.models.ApiKSessionErrorResponse
 import com.cysanix.video.streamamg.core.data.models.ApiKSessionResponse
-import http.HttpResponse
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
-import serial.json.defaultJson
+import retrofit2.Response
+import serial.json.json
 import sessionapi.KSessionDataSource
 import sessionerror.ApiException
 import sessionerror.SessionErrorType
@@ -31,7 +31,7 @@ internal class KSessionRepository(
         }
     }
 
-    private suspend fun requestSession(function: suspend () -> HttpResponse<ApiKSessionResponse>): String {
+    private suspend fun requestSession(function: suspend () -> Response<ApiKSessionResponse>): String {
         // A call that throws is treated like a response with no session, so it ends as UNKNOWN.
         val response = runCatching { function() }.getOrNull()
         // A response with no body or no session takes the error path, even when the call
@@ -40,7 +40,7 @@ internal class KSessionRepository(
             val errorCode = response
                 ?.errorBody()
                 ?.string()
-                ?.let { defaultJson.decodeFromString<ApiKSessionErrorResponse>(it) }
+                ?.let { json.decodeFromString<ApiKSessionErrorResponse>(it) }
                 ?.error
                 ?.code
 

@@ -15,14 +15,14 @@ object StreamPlayMapper {
             id = item.id.toString(),
             name = item.name,
             time = item.startDate?.let { parseToLocalDateTime(it) },
-            content = item.mediaData.map {
+            media = item.mediaData.map {
                 // There is one content entry per media item, in the same order. No media gives an
                 // empty list.
                 ApiStreamPlayLiveContent(
-                    assetId = it.entryId,
+                    entryId = it.entryId,
                     thumbnailUrl = it.thumbnailUrl,
                     mediaType = MediaType.fromMediaType(it.mediaType),
-                    liveStreamUrl = it.isLiveUrl
+                    isLiveUrl = it.isLiveUrl
                 )
             },
             description = item.description,

@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resource.isLoading
-import tracking.screenTrackingHelper
-import viewbinding.viewBinding
+import extensions.isLoading
+import app.tracking.screenTrackingHelper
+import app.ui.viewBinding
 
 class NewsFragment : NewsBaseFragment() {
 
@@ -29,7 +29,7 @@ class NewsFragment : NewsBaseFragment() {
     private var binding by viewBinding(FragmentNewsBinding::bind)
     private val viewModel: NewsViewModel by viewModels()
     private val trackingHelper: ScreenTrackingHelper =
-        screenTrackingHelper(this, TrackingEvent.Screen.Data("News List"))
+        screenTrackingHelper(TrackingEvent.Screen.Data("News List"))
 
     private fun setupRecyclerView(adapter: NewsFeedAdapter) = with(binding.recyclerView) {
         this.adapter = adapter
@@ -53,7 +53,7 @@ class NewsFragment : NewsBaseFragment() {
         newsFeedAdapter: NewsFeedAdapter
     ) {
         // The spinner updates at once, while the list is built off the main thread.
-        binding.refreshLayout.isRefreshing = viewState.articles.isLoading()
+        binding.refreshLayout.isRefreshing = viewState.articles.isLoading
         // Each emitted state starts its own build on the default dispatcher. A null article list
         // becomes empty, and the content blocks are still placed.
         lifecycleScope.launch(dispatchers.defaultDispatcher) {
@@ -84,7 +84,7 @@ class NewsFragment : NewsBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A new adapter is made for each view, so it never keeps the rows of a destroyed view.
-        val adapter = NewsFeedAdapter(viewModel::navigateToArticle)
+        val adapter = NewsFeedAdapter(viewModel::onArticleClicked)
         setupRecyclerView(adapter)
         observeViewState(adapter)
         binding.refreshLayout.setOnRefreshListener { onRefresh() }
