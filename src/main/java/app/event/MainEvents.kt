@@ -1,6 +1,5 @@
 package app.event
 
-import app.model.StreamContentItem
 import com.google.android.play.core.review.ReviewInfo
 
 // Events that MainViewModel and HomeViewModel post and MainActivity routes.
@@ -26,5 +25,3 @@ object SearchClick : AppEvent()
 object ViewAllClick : AppEvent()
 
 object VideosClick : AppEvent()
-
-class ItemClick(val item: StreamContentItem) : AppEvent()

@@ -27,7 +27,7 @@ import app.auth.AuthSdk
 import app.event.ArticleEvent
 import app.event.BackClick
 import app.event.EventBus
-import app.event.ItemClick
+import app.event.ItemClicked
 import app.event.SearchClick
 import app.event.VideosClick
 import app.event.ViewAllClick
@@ -222,7 +222,7 @@ class HomeViewModel(
     }
 
     fun onItemClick(item: StreamContentItem) {
-        navigator.post(ItemClick(item))
+        navigator.post(ItemClicked(item))
     }
 
     fun navigateToAllVideos() {

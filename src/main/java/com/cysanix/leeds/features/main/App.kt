@@ -61,7 +61,11 @@ class App : HiltApplicationBase(), Configuration.Provider {
         val clientId = getString(R.string.appName)
         HttpClientHolder.configure(cacheDir, emptyList(), ContentFormats.format)
         FontStoreProvider.init(dispatchers, filesDir)
-        ICPicassoAdapter(this).install()
+        // Picasso takes its loader once a process; a test host starts the app once a test.
+        if (!picassoInstalled) {
+            ICPicassoAdapter(this).install()
+            picassoInstalled = true
+        }
         AuthSdk.init(this, analyticsEnabled = false)
         AuthManager.init(this, mutableMapOf(AuthProviderType.FANSCORE to mutableListOf()), null, null)
         AnalyticsManager.initialize(
@@ -102,6 +106,7 @@ class App : HiltApplicationBase(), Configuration.Provider {
         const val DEEP_LINK_SCHEME = "clubapp"
         private const val APP_VERSION = "1.0"
         private const val PARTNER_ID = 1
+        private var picassoInstalled = false
         private const val TAGS_BASE_URL = "https://notification-tags.example/"
     }
 }

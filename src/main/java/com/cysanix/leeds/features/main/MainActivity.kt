@@ -24,10 +24,11 @@ import app.event.ErrorEvent
 import app.event.FormEvent
 import app.event.FragmentNavigator
 import app.event.HomeEvent
-import app.event.ItemClick
+import app.event.ItemClicked
 import app.event.LoginEvent
 import app.event.MatchEvent
 import app.event.PlayLiveAudioEvent
+import app.event.PlayLiveContentEvent
 import app.event.PlayStreamAudioEvent
 import app.event.PlayStreamVideoEvent
 import app.event.PlayerEvent
@@ -153,7 +154,8 @@ class MainActivity : BaseActivity() {
             BackClick -> sections.selectedItemId = R.id.section_news
             ViewAllClick -> sections.selectedItemId = R.id.section_fixtures
             VideosClick -> sections.selectedItemId = R.id.section_videos
-            is ItemClick -> viewModel.onItemSelected(event.item)
+            is ItemClicked -> viewModel.onItemSelected(event.item)
+            is PlayLiveContentEvent -> viewModel.onItemSelected(event.item)
             is ArticleEvent -> open(BridgeArticleFragment.newInstance(event.articleId, clientId))
             is MatchEvent -> open(ICMatch.getMatch(viewModel.getMatchTabs(), event.matchId))
             is PlayerEvent -> open(PlayerProfileFragment.newInstance(event.player))
