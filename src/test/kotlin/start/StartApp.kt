@@ -6,6 +6,8 @@ import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.cysanix.leeds.features.main.App
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -15,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode
  * as target/start.png. Surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test

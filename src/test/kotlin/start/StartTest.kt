@@ -53,6 +53,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.cysanix.leeds.features.main.App
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import resources.ResourceIds
@@ -61,6 +63,7 @@ import kotlin.reflect.KClass
 
 /** The app as it starts from its launcher activity, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class StartTest {
 
     private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(ResourceIds.fragment_container)
