@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import bridge.ui.blocks.BridgeBlockLayout
-import bridge.ui.compose.getLocalScope
+import bridge.ui.compose.LocalScope
 import com.belralin.icutils.utils.rememberStateFlowWithLifecycle
 import com.cysanix.opta.football.core.models.Player
 import com.cysanix.opta.football.players.profile.PlayerProfileView
@@ -37,16 +37,16 @@ internal fun PlayerProfileScreen(model: PlayerProfileViewModel, player: Player) 
         }
 
         // A null resource or null data shows only the player header.
-        val blocks = uiState.resource?.data ?: emptyList()
+        val blocks = uiState.contentBlocks?.data ?: emptyList()
         // Block ids must be unique and must not equal "player": a duplicate key in one LazyColumn
         // throws at runtime.
         items(items = blocks, key = { it.id }) { block ->
             BridgeBlockLayout(
-                scope = getLocalScope().current,
-                block = block,
+                scope = LocalScope.current,
+                contentBlock = block,
                 modifier = Modifier
                     .fillMaxWidth(),
-                contentPadding = PaddingValues(horizontal = 16.dp),
+                externalPadding = PaddingValues(horizontal = 16.dp),
             )
         }
     }

@@ -14,15 +14,15 @@ import com.cysanix.opta.football.core.OptaAuthInterceptor
 import com.cysanix.opta.football.core.models.Player
 import com.cysanix.opta.football.players.databinding.OptaPlayersBinding
 
-import fn.Schedulers
+import io.reactivex.schedulers.Schedulers
 
-import js.Retrofit
+import retrofit2.Retrofit
 
-import km.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import ks.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
-import ns.Logger
+import logging.Logger
 
 class PlayersView : RelativeLayout {
 
@@ -111,7 +111,7 @@ class PlayersView : RelativeLayout {
         Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .addConverterFactory(holder.converterFactory)
+                .addConverterFactory(holder.jsonConverterFactory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(PlayersService::class.java)
