@@ -1,4 +1,4 @@
 package event
 
-/** AppEvent is sealed to its package, so the event lives there; this is the name the dialog posts. */
-typealias PlayLiveContentEvent = app.event.PlayLiveContentEvent
+/** A live stream picked in the live-streams dialog: the item tap that MainActivity plays. */
+typealias PlayLiveContentEvent = app.event.ItemClick

@@ -1,4 +1,4 @@
 package navigation
 
-/** AppEvent is sealed to its package, so the event lives there; this is the name the video lists post. */
-typealias ItemClicked = app.event.ItemClicked
+/** The item tap that MainActivity plays, under the name the videos screen posts it by. */
+typealias ItemClicked = app.event.ItemClick

@@ -5,11 +5,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.event.EventBus
-import app.event.PlayLiveContentEvent
 import app.video.gateway.VideoStubs
 import app.video.gateway.VideoStubs.awaitUntil
 import com.cysanix.leeds.features.video.live.LiveStreamsDialogScreenEntry
 import com.cysanix.leeds.features.video.live.LiveStreamsDialogViewModel
+import event.PlayLiveContentEvent
 import livestreams.store.LiveStreamStore
 import livestreams.store.StreamPlayConfig
 import media.MediaType

@@ -29,7 +29,7 @@ object VideoStubs {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         HttpClientHolder.configure(Files.createTempDirectory("video").toFile(), emptyList(), ContentFormats.format)
         ServiceLocator.initialize(context)
-        VideoGatewayConfig.initialize(context, "club-app", 2001, isStaging = false, dispatchers, { userToken })
+        VideoGatewayConfig.initialize(context, "club", 1, isStaging = false, dispatchers, { userToken })
         StreamPlayConfig.initialize(dispatchers, StreamPlaySport.FOOTBALL)
     }
 

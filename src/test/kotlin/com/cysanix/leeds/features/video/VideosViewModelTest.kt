@@ -1,12 +1,12 @@
 package com.cysanix.leeds.features.video
 
 import app.event.EventBus
-import app.event.ItemClicked
 import app.video.gateway.VideoStubs
 import app.video.gateway.VideoStubs.awaitUntil
 import contentsdk.ContentSdk
 import extensions.isLoading
 import kotlinx.coroutines.runBlocking
+import navigation.ItemClicked
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,7 +55,7 @@ class VideosViewModelTest {
         awaitUntil { viewModel.settled() }
         val first = viewModel.state.value.videos!!.data!!.first()
         viewModel.onItemClick(first)
-        assertEquals(ItemClicked(first), events.values().single())
+        assertEquals(first, (events.values().single() as ItemClicked).item)
     }
 
     @Test

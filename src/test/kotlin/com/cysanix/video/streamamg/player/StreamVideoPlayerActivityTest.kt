@@ -21,12 +21,12 @@ class StreamVideoPlayerActivityTest {
     @Test
     fun playsTheEntryPausesWithTheScreenAndOffersCasting() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val intent = StreamVideoPlayerActivity.createIntent(context, "0_vid001", "ks-1", 2001, "https://cdn.example", "Highlights 1")
+        val intent = StreamVideoPlayerActivity.createIntent(context, "0_vid001", "ks-1", 1, "https://cdn.example", "Highlights 1")
         val controller = Robolectric.buildActivity(StreamVideoPlayerActivity::class.java, intent).setup()
         val activity = controller.get()
         val player = activity.findViewById<AMGPlayKit>(R.id.player)
 
-        assertEquals("https://cdn.example/p/2001/entryId/0_vid001?ks=ks-1", player.currentMediaItem?.url.toString())
+        assertEquals("https://cdn.example/p/1/entryId/0_vid001?ks=ks-1", player.currentMediaItem?.url.toString())
         assertEquals(AMGPlayerState.Playing, player.player?.state)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.casting_group).visibility)
         assertTrue(shadowOf(activity).optionsMenu.findItem(R.id.media_route_menu_item).isVisible)

@@ -24,7 +24,7 @@ class StreamPlayerAudioServiceTest {
         VideoStubs.start()
         val context = ApplicationProvider.getApplicationContext<Context>()
         val intent = StreamPlayerAudioService.createIntent(
-            context, "0_live501a", "ks-1", 2001, "https://cdn.example", "The club v Rovers", "Live audio", null
+            context, "0_live501a", "ks-1", 1, "https://cdn.example", "The club v Rovers", "Live audio", null
         )
         val controller = Robolectric.buildService(StreamPlayerAudioService::class.java, intent).create().startCommand(0, 1)
         val service = controller.get()
