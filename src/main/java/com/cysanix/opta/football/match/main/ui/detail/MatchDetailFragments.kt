@@ -20,6 +20,7 @@ import com.cysanix.opta.football.match.events.EventsRecyclerViewAdapter
 import com.cysanix.opta.football.match.lineup.ICLineups
 import com.cysanix.opta.football.match.lineup.main.master.LineupsFragment
 import com.cysanix.opta.football.match.main.ui.master.MatchCentreViewModel
+import kotlin.math.roundToInt
 
 /** The match centre's tabs read the match that MatchCentreFragment's view model loaded. */
 private val Fragment.matchCentre: MatchCentreViewModel
@@ -73,7 +74,7 @@ class MatchStatsFragment : Fragment() {
         val home = match.homeTeam.teamStats
         val away = match.awayTeam.teamStats
         val rows = listOf<Pair<Int, (TeamStats) -> Any?>>(
-            R.string.ic_opta_match_stats_possession to { it.possession },
+            R.string.ic_opta_match_stats_possession to { it.possession?.roundToInt() },
             R.string.ic_opta_match_stats_shots_on_target to { it.shotsOnTarget },
             R.string.ic_opta_match_stats_shots to { it.shotsOnGoal },
             R.string.ic_opta_match_stats_corners to { it.cornersWon },
