@@ -20,7 +20,7 @@ class RemoteConfigManagerTest {
 
         RemoteConfigManager.fetchConfig()
         assertFalse(config.getBoolean("is_pre_season"))
-        assertEquals("8", config.getString("competitionId"))
+        assertEquals("c10", config.getString("competitionId"))
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (config.getBoolean("is_pre_season")) return@repeat
