@@ -1,4 +1,4 @@
 package event
 
 /** A live stream picked in the live-streams dialog: the item tap that MainActivity plays. */
-typealias PlayLiveContentEvent = app.event.ItemClick
+typealias PlayLiveContentEvent = app.event.ItemClicked

@@ -1,4 +1,4 @@
 package navigation
 
 /** The item tap that MainActivity plays, under the name the videos screen posts it by. */
-typealias ItemClicked = app.event.ItemClick
+typealias ItemClicked = app.event.ItemClicked

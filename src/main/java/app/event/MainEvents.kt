@@ -1,5 +1,6 @@
 package app.event
 
+import app.model.StreamContentItem
 import com.google.android.play.core.review.ReviewInfo
 
 // Events that MainViewModel and HomeViewModel post and MainActivity routes.
@@ -25,3 +26,6 @@ object SearchClick : AppEvent()
 object ViewAllClick : AppEvent()
 
 object VideosClick : AppEvent()
+
+/** A stream item picked on Home, in the videos screen or in the live-streams dialog: MainActivity plays it. */
+class ItemClicked(val item: StreamContentItem) : AppEvent()

@@ -28,7 +28,6 @@ import app.event.ItemClicked
 import app.event.LoginEvent
 import app.event.MatchEvent
 import app.event.PlayLiveAudioEvent
-import app.event.PlayLiveContentEvent
 import app.event.PlayStreamAudioEvent
 import app.event.PlayStreamVideoEvent
 import app.event.PlayerEvent
@@ -155,7 +154,6 @@ class MainActivity : BaseActivity() {
             ViewAllClick -> sections.selectedItemId = R.id.section_fixtures
             VideosClick -> sections.selectedItemId = R.id.section_videos
             is ItemClicked -> viewModel.onItemSelected(event.item)
-            is PlayLiveContentEvent -> viewModel.onItemSelected(event.item)
             is ArticleEvent -> open(BridgeArticleFragment.newInstance(event.articleId, clientId))
             is MatchEvent -> open(ICMatch.getMatch(viewModel.getMatchTabs(), event.matchId))
             is PlayerEvent -> open(PlayerProfileFragment.newInstance(event.player))
