@@ -47,3 +47,4 @@ private fun ProvideAppThemeTypography(typography: AppTypography, content: @Compo
     remember { typography }.apply { updateFrom(typography) }
     CompositionLocalProvider(LocalAppTypography provides typography, content = content)
 }
+

@@ -40,7 +40,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.image.AsyncImage
+import app.image.AsyncImageWithParams
 import app.params.ImageParameters
 import bridge.ui.compose.R
 import bridge.ui.compose.rememberTextTransform
@@ -198,8 +198,8 @@ private fun GalleryImageLayout(
                         model = block.imageUrl,
                         modifier = Modifier
                             .heightIn(min = 1.dp),
-                        resizeBridgeImages = true,
-                        imageParameters = ImageParameters(null, contentScale = scale)
+                        crossFade = true,
+                        imageParameters = ImageParameters(contentDescription = null, contentScale = scale)
                     )
                     if (clickable) {
                         Icon(

@@ -36,8 +36,6 @@ import com.cysanix.bridge.core.domain.models.ContentBlock
 import app.article.ui.BridgeSponsorLayout
 import app.format.formatDuration
 import app.format.formatRelativeTime
-import app.image.AsyncImageWithParams
-import app.params.ImageParameters
 import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.rememberTextTransform
@@ -54,7 +52,7 @@ internal fun renderFeedItem(
     val context = LocalContext.current
     // Null when the article has no publish date. Formatting reruns only when the article changes.
     val date = remember(article) {
-        article.publishDate?.formatRelativeTime(context, style.dateFormat)
+        article.publishDate?.let { it.formatRelativeTime(context, style.dateFormat) }
     }
     // The info row and its 8dp spacer above it appear only when there is a date text or a
     // category.

@@ -83,8 +83,8 @@ fun BridgeFormBlockLayout(
                         modifier = Modifier
                             .fillMaxWidth(),
                         model = it,
-                        resizeBridgeImages = true,
-                        imageParameters = ImageParameters(null, contentScale = ContentScale.Fit)
+                        crossFade = true,
+                        imageParameters = ImageParameters(contentDescription = null, contentScale = ContentScale.Fit)
                     )
                 }
 

@@ -23,8 +23,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.graphics.ColorMatrix
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -57,6 +55,11 @@ import bridge.ui.compose.rememberTextTransform
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.R
 import bridge.ui.compose.pluralResource
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ColorMatrix
+
+// The hero block draws its images in greyscale.
+private val greyscale = ColorFilter.colorMatrix(ColorMatrix().apply { setToSaturation(0f) })
 
 /**
  * Displays a Bridge hero block: the image (with video overlay for special blocks), the caption,
@@ -104,7 +107,6 @@ fun BridgeHeroBlockLayout(
             AsyncImageWithParams(
                 modifier = Modifier.fillMaxWidth(),
                 model = block.videoThumbnail ?: block.imageThumbnailUrl ?: block.imageUrl,
-                resizeBridgeImages = true,
                 imageParameters = ImageParameters(null, contentScale = ContentScale.FillWidth, colorFilter = greyscale),
             )
 
@@ -360,7 +362,6 @@ private fun AuthorLayout(
                         .size(32.dp)
                         .clip(CircleShape),
                     model = author.imageUrl,
-                    resizeBridgeImages = true,
                     imageParameters = ImageParameters(null, contentScale = ContentScale.Crop, colorFilter = greyscale),
                 )
 
@@ -412,6 +413,3 @@ private fun AuthorLayout(
         Spacer(modifier = Modifier.height(8.dp))
     }
 }
-
-/** Draws the hero and author images in grey. */
-private val greyscale = ColorFilter.colorMatrix(ColorMatrix().apply { setToSaturation(0f) })

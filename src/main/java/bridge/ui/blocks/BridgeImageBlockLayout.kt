@@ -67,8 +67,8 @@ fun BridgeImageBlockLayout(
                     AsyncImageWithParams(
                         modifier = Modifier.fillMaxWidth().heightIn(min = 1.dp),
                         model = block.thumbnailUrl ?: block.imageUrl,
-                        resizeBridgeImages = true,
-                        imageParameters = ImageParameters(null, contentScale = ContentScale.Crop)
+                        crossFade = true,
+                        imageParameters = ImageParameters(contentDescription = null, contentScale = ContentScale.Crop)
                     )
 
                     // Marks images that open a link when tapped

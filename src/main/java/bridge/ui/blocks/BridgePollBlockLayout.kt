@@ -82,7 +82,7 @@ internal fun BridgePollBlockLayout(
             AsyncImageWithParams(
                 modifier = Modifier.fillMaxWidth(),
                 model = imageToLoad,
-                resizeBridgeImages = true,
+                crossFade = true,
                 imageParameters = ImageParameters(null, contentScale = ContentScale.Crop)
             )
         }
@@ -93,7 +93,7 @@ internal fun BridgePollBlockLayout(
             AsyncImageWithParams(
                 modifier = Modifier.fillMaxWidth(),
                 model = sponsorImageUrl,
-                resizeBridgeImages = true,
+                crossFade = true,
                 imageParameters = ImageParameters(null, contentScale = ContentScale.Crop)
             )
         }

@@ -200,8 +200,8 @@ internal fun BridgeGalleryCarouselContentItemLayout(
           .aspectRatio(16f / 9f)
           .fillMaxWidth(),
         model = contentBlock.thumbnailUrl ?: contentBlock.imageUrl,
-        resizeBridgeImages = true,
-        imageParameters = ImageParameters(null, contentScale = ContentScale.Crop),
+        crossFade = true,
+        imageParameters = ImageParameters(contentDescription = null, contentScale = ContentScale.Crop),
       )
 
       val caption = contentBlock.caption

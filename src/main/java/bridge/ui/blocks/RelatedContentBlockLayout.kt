@@ -110,7 +110,7 @@ internal fun BridgeRelatedContentItemLayout(
 
     // Recomputed only when the article changes, and null when the article has no publish date.
     val dateString = remember(article) {
-        article.publishDate?.formatRelativeTime(context, style.dateFormat)
+        article.publishDate?.let { it.formatRelativeTime(context, style.dateFormat) }
     }
 
     // An empty date string counts as no date, so the detail row and its 8dp gap are drawn only if
@@ -140,7 +140,7 @@ internal fun BridgeRelatedContentItemLayout(
                         .aspectRatio(16f / 9f)
                         .fillMaxWidth(),
                     model = article.imageUrl,
-                    resizeBridgeImages = true,
+                    crossFade = true,
                     imageParameters = ImageParameters(contentDescription = null, contentScale = ContentScale.Crop),
                 )
 

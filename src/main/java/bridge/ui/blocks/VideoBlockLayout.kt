@@ -74,7 +74,7 @@ fun BridgeVideoBlockLayout(
                     AsyncImageWithParams(
                         modifier = Modifier.fillMaxWidth(),
                         model = block.videoThumbnail,
-                        resizeBridgeImages = true,
+                        crossFade = true,
                         imageParameters = ImageParameters(
                             null,
                             contentScale = ContentScale.Crop

@@ -141,7 +141,7 @@ private fun BridgeGalleryGridContentItemLayout(
             AsyncImageWithParams(
                 modifier = Modifier.fillMaxWidth(),
                 model = block.thumbnailUrl ?: block.imageUrl,
-                resizeBridgeImages = true,
+                crossFade = true,
                 imageParameters = ImageParameters(
                     contentDescription = null,
                     alignment = Alignment.Center,
