@@ -2,8 +2,6 @@ package bridge.ui
 
 import android.os.Looper
 import java.time.Duration
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -53,15 +51,12 @@ class BridgeArticleScreenTest {
         composeRule.setContent { LeedsBridgeTheme { BridgeArticleScreen(viewModel) {} } }
         // the view model delivers on the main thread, after a throttle on its clock
         composeRule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); viewModel.scope.value.article?.data != null }
-        System.err.println("DEBUG " + viewModel.scope.value.article?.data?.blocks?.map { it.id + ":" + it::class.simpleName })
     }
 
     /** Scrolls the block list to the text and checks that it shows. */
     private fun shows(text: String) {
-        try {
         composeRule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
             .performScrollToNode(hasText(text, substring = true))
-        } catch (e: AssertionError) { System.err.println("DEBUG " + composeRule.onRoot(useUnmergedTree = true).printToString(50)); throw e }
         composeRule.onAllNodesWithText(text, substring = true, useUnmergedTree = true).onFirst().assertExists()
     }
 

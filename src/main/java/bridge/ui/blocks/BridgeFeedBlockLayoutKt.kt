@@ -36,6 +36,8 @@ import com.cysanix.bridge.core.domain.models.ContentBlock
 import app.article.ui.BridgeSponsorLayout
 import app.format.formatDuration
 import app.format.formatRelativeTime
+import app.image.AsyncImageWithParams
+import app.params.ImageParameters
 import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.rememberTextTransform

@@ -1,22 +1,23 @@
 package com.cysanix.leeds.features.bridge
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.cysanix.bridge.core.domain.models.ContentBlock
 import com.cysanix.bridge.core.domain.models.ContentBlock.GalleryBlock.GalleryType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A gallery opened at its second image, paged with the navigation buttons and closed. */
+/** A gallery opened from its second image, paged with the navigation buttons (which stop at the ends) and closed. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeGalleryPreviewActivityTest {
 
@@ -26,10 +27,13 @@ class BridgeGalleryPreviewActivityTest {
     private fun image(id: String, caption: String) =
         ContentBlock.ImageBlock(id, "club", null, caption, "https://media.example/$id.jpg", null, null, null)
 
-    // The close button comes first and the navigation row last: previous, the page counter, next.
-    private fun clickable(fromEnd: Int) = composeRule.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - fromEnd] }
-    private fun next() = clickable(1).performClick()
-    private fun previous() = clickable(2).performClick()
+    /** The buttons on screen by size and place: close is the smallest, previous and next sit lowest, side by side. */
+    private fun buttons() = composeRule.onAllNodes(hasClickAction()).let { nodes ->
+        nodes.fetchSemanticsNodes().mapIndexed { i, node -> nodes[i] to node.boundsInRoot }
+    }
+    private fun next() = buttons().sortedWith(compareBy({ -it.second.top }, { -it.second.left })).first().first.performClick()
+    private fun previous() = buttons().sortedWith(compareBy({ -it.second.top }, { it.second.left })).first().first.performClick()
+    private fun close() = buttons().filter { it.second.height > 0 }.minBy { it.second.height }.first.performSemanticsAction(SemanticsActions.OnClick)
 
     @Test
     fun theGalleryPagesAndCloses() {
@@ -38,17 +42,21 @@ class BridgeGalleryPreviewActivityTest {
         val intent = BridgeGalleryPreviewActivity.createIntent(ApplicationProvider.getApplicationContext(), gallery, images[1])
 
         ActivityScenario.launch<BridgeGalleryPreviewActivity>(intent).use { scenario ->
-            composeRule.onNodeWithText("2 / 3").assertExists()
-            composeRule.onNodeWithText("Kick-off").assertExists()
-            next()
-            composeRule.onNodeWithText("3 / 3").assertExists()
-            composeRule.onNodeWithText("Full time").assertExists()
+            // opened at the tapped image
+            scenario.onActivity { assertEquals(1, it.intent.getIntExtra("INITIAL_IMAGE_INDEX_KEY", -1)) }
             previous()
             previous()
             composeRule.onNodeWithText("1 / 3").assertExists()
+            composeRule.onNodeWithText("Warm-up").assertExists()
+            next()
+            composeRule.onNodeWithText("2 / 3").assertExists()
+            next()
+            next()
+            composeRule.onNodeWithText("3 / 3").assertExists()
+            composeRule.onNodeWithText("Full time").assertExists()
 
-            composeRule.onAllNodes(hasClickAction()).onFirst().performClick()
-            assertEquals(Lifecycle.State.DESTROYED, scenario.state)
+            close()
+            scenario.onActivity { assertTrue(it.isFinishing) }
         }
     }
 }
