@@ -62,4 +62,18 @@ class LiveScoresAndCompactTest {
         assertEquals("m7", opened.single().id)
         assertEquals(View.VISIBLE, recycler.visibility)
     }
+
+    @Test
+    fun tableTabRanksTheLeagueFromItsResults() {
+        FootballTesting.setUp()
+        val activity = FootballTesting.activity()
+        val fragment = app.standings.StandingsFragmentFactory.newInstance("c10", app.standings.StandingsConfig())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val table = (fragment.requireView() as android.view.ViewGroup).getChildAt(0) as android.widget.TableLayout
+        FootballTesting.waitFor { table.childCount == 5 }
+
+        fun row(i: Int) = (table.getChildAt(i) as android.widget.TableRow).let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }
+        assertEquals(listOf("Pos", "Team", "P", "GD", "Pts"), row(0))
+        assertEquals(listOf("1", "The Club", "3", "3", "7"), row(1))
+    }
 }
