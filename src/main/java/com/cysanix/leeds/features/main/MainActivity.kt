@@ -171,9 +171,9 @@ class MainActivity : BaseActivity() {
                     getString(R.string.stream_server_url), event.content.contentName,
                     event.content.contentDescription, event.content.thumbnailUrl
                 )
-            )
+            ).also { streamPlayer.playAudio(event.content.entryId) }
             PlayLiveAudioEvent -> showSheet(LiveStreamsDialogFragment.newInstance())
-            StopLiveAudioEvent -> stopService(Intent(this, StreamPlayerAudioService::class.java))
+            StopLiveAudioEvent -> stopService(Intent(this, StreamPlayerAudioService::class.java)).also { streamPlayer.stopAudio() }
             is TrackEvent -> {
                 viewModel.trackWebLink(event.link, event.enabled, event.trackName)
                 CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(event.link))
