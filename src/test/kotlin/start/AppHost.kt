@@ -25,6 +25,8 @@ object AppHost {
     /** Starts the splash with [link] (a VIEW intent when given) and returns the MainActivity it opens. */
     fun launch(link: String? = null): MainActivity {
         StubServer.ensureStarted()
+        // As on a phone, a binding made without BIND_AUTO_CREATE (MainActivity's audio binder) waits for the service to run.
+        System.setProperty("robolectric.bindRealServices", "true")
         val app = ApplicationProvider.getApplicationContext<Application>()
         val intent = if (link == null) {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -52,6 +52,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.cysanix.leeds.features.main.App
@@ -131,7 +132,13 @@ class StartTest {
         post(PlayStreamVideoEvent(video, "ks"))
         assertEquals(StreamVideoPlayerActivity::class.java.name, app.nextStartedActivity.component?.className)
         post(PlayStreamAudioEvent(video.copy(type = MediaType.AUDIO), "ks"))
-        assertEquals(StreamPlayerAudioService::class.java.name, app.nextStartedService.component?.className)
+        val audio = app.allStartedServices.last()
+        assertEquals(StreamPlayerAudioService::class.java.name, audio.component?.className)
+        // The service runs, so the system connects MainActivity's waiting binding, which starts playback.
+        val service = Robolectric.buildService(StreamPlayerAudioService::class.java, audio).create().startCommand(0, 1).get()
+        app.boundServiceConnections.single().onServiceConnected(audio.component, service.onBind(audio))
+        AppHost.settle { shadowOf(service).lastForegroundNotification != null }
+        assertEquals("Highlights", shadowOf(service).lastForegroundNotification?.extras?.getString("android.title"))
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.cysanix.leeds.features.main
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
 import android.net.Uri
 import android.os.Bundle
+import android.os.IBinder
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
@@ -57,6 +60,7 @@ import com.cysanix.leeds.features.splash.BaseActivity
 import com.cysanix.opta.football.match.ICMatch
 import com.cysanix.video.streamamg.player.StreamVideoPlayerActivity
 import com.cysanix.video.streamamg.player.audio.StreamPlayerAudioService
+import com.cysanix.video.streamamg.player.audio.StreamPlayerAudioServiceBinder
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.review.ReviewManagerFactory
 import deeplink.DeepLink
@@ -85,6 +89,12 @@ class MainActivity : BaseActivity() {
 
     private val clientId get() = getString(R.string.appName)
 
+    /** The audio service's binding: it starts playback once connected; a service that goes away stops the live audio. */
+    private val audioConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName, service: IBinder) = Unit
+        override fun onServiceDisconnected(name: ComponentName) = streamPlayer.stopAudio()
+    }
+
     override fun inject(component: ActivityComponent) = component.injectMain(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,6 +103,7 @@ class MainActivity : BaseActivity() {
         sections = findViewById(R.id.sections)
         loginButton = findViewById(R.id.login_button)
         liveButton = findViewById(R.id.live_button)
+        StreamPlayerAudioServiceBinder(this, audioConnection)
 
         sections.setOnItemSelectedListener { showSection(it.itemId); true }
         loginButton.setOnClickListener { viewModel.onLoginClicked() }
