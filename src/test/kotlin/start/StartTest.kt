@@ -36,6 +36,7 @@ import com.cysanix.leeds.features.home.HomeFragment
 import com.cysanix.leeds.features.main.MainActivity
 import com.cysanix.leeds.features.main.MainViewModel
 import com.cysanix.leeds.features.news.NewsFragment
+import com.cysanix.leeds.features.squad.PlayerProfileViewModel
 import com.cysanix.opta.football.core.models.Player
 import com.cysanix.opta.football.match.main.ui.master.MatchCentreFragment
 import com.cysanix.video.streamamg.player.StreamVideoPlayerActivity
@@ -112,8 +113,12 @@ class StartTest {
         assertTrue(main.screen() is BridgeArticleFragment)
         post(MatchEvent("m1"))
         assertTrue(main.screen() is MatchCentreFragment)
-        post(PlayerEvent(Player(id = "p9")))
+        post(PlayerEvent(Player(id = "t100-p10", playerId = "t100-p10")))
         assertTrue(main.screen() is PlayerProfileFragment)
+        // the bio: the blocks of the article linked to the player
+        val bio = ViewModelProvider(main.screen()!!)[PlayerProfileViewModel::class.java].state
+        AppHost.settle { bio.value.contentBlocks?.data != null }
+        assertEquals(listOf("b-text", "b-quote"), bio.value.contentBlocks!!.data!!.take(2).map { it.id })
         post(BackClick)
         assertTrue(main.screen() is NewsFragment)
         post(PollEvent("poll-motm"))

@@ -75,7 +75,7 @@ class BridgeContentTest {
 
         val player = buildLinkedIdsParam {
             withOperator(BridgeLinkedIdsOperator.OR)
-            addSourceSystem("OPTA_FOOTBALL_PLAYER") { addId("p9") }
+            addSourceSystem("OPTA_FOOTBALL_PLAYER") { addId("t100-p10") }
             addSourceSystem("OPTA_FOOTBALL_PLAYER") { addId("p7") }
         }
         val playerArticles = LoadArticlesByLinkedIdUseCase(repository, BridgeStubs.dispatchers)(CLIENT_ID, 5, false, player)
