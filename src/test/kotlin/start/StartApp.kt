@@ -3,12 +3,14 @@ package start
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import java.io.File
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.cysanix.leeds.features.main.App
 import org.robolectric.annotation.GraphicsMode
+import testing.StubServer
 
 /**
  * The README's start command, `mvn -B -o test -Dtest=StartApp [-Dlink=<deep link>]`: Robolectric as
@@ -20,6 +22,12 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = App::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun serversFirst() = StubServer.ensureStarted()
+    }
+
     @Test
     fun start() {
         val main = AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() })

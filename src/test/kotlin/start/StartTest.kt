@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.R
 import app.event.AppEvent
 import app.event.ArticleEvent
@@ -51,6 +52,7 @@ import media.MediaType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,6 +62,7 @@ import com.cysanix.leeds.features.main.App
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import resources.ResourceIds
+import testing.StubServer
 import usecase.GetKSessionUseCase
 import kotlin.reflect.KClass
 
@@ -67,6 +70,12 @@ import kotlin.reflect.KClass
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class StartTest {
+    companion object {
+        /** As on a phone, the servers answer before App starts (its remote-config fetch runs in onCreate). */
+        @JvmStatic
+        @BeforeClass
+        fun serversFirst() = StubServer.ensureStarted()
+    }
 
     private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(ResourceIds.fragment_container)
 
@@ -87,6 +96,7 @@ class StartTest {
     @Test
     fun eachSectionShowsItsScreenAndNewsItsArticles() {
         val main = AppHost.launch()
+        AppHost.settle { FirebaseRemoteConfig.getInstance().getBoolean("is_pre_season") }
         val sections = main.findViewById<BottomNavigationView>(R.id.sections)
         mapOf(
             R.id.section_fixtures to FixtureTabsFragment::class,
@@ -97,6 +107,8 @@ class StartTest {
             sections.selectedItemId = section
             AppHost.settle(500)
             assertTrue(screen.isInstance(main.screen()))
+            // in pre-season the fixtures open on their Table tab
+            if (section == R.id.section_fixtures) assertEquals(1, main.screen()!!.requireView().findViewById<ViewPager>(R.id.view_pager).currentItem)
         }
         val feed = main.screen()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         AppHost.settle { feed.rows() > 0 }
