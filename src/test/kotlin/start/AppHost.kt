@@ -33,7 +33,9 @@ object AppHost {
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(link))
         }.setClass(app, SplashActivity::class.java)
-        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        // Resumed but not drawn: the system splash it installs holds back every draw while it waits,
+        // which native graphics (the start command) would retry without end.
+        Robolectric.buildActivity(SplashActivity::class.java, intent).create().start().postCreate(null).resume()
         settle { shadowOf(app).peekNextStartedActivity() != null }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         settle()
