@@ -2,6 +2,7 @@ package start
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -91,6 +92,10 @@ class StartTest {
         val carousel = home!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         AppHost.settle { carousel.rows() > 0 }
         assertEquals(5, carousel.rows())
+        // the latest-fixture card opens its match
+        main.findViewById<View>(R.id.action_button).performClick()
+        AppHost.settle(500)
+        assertTrue(main.screen() is MatchCentreFragment)
     }
 
     @Test
