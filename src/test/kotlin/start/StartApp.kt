@@ -33,10 +33,11 @@ class StartApp {
         val main = AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() })
         AppHost.settle(5_000)
         val root = main.window.decorView
-        println("---- screen texts ----")
-        AppHost.texts(root).forEach(::println)
+        // drawn first: drawing lays out Compose content that arrived since the last frame
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
+        println("---- screen texts ----")
+        AppHost.texts(root).forEach(::println)
         val png = File("target/start.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("---- screen saved to ${png.absolutePath} ----")
