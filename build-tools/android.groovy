@@ -37,20 +37,9 @@ File appRes = new File(base, props.getProperty('android.res', 'src/main/res'))
 String aapt = props.getProperty('android.aapt', 'aapt')
 String frameworkRes = props.getProperty('android.framework.res', '/usr/share/android-framework-res/framework-res.apk')
 
-// ---------- 0. the sources in the build: src/main/java less the paths build-tools/not-built.txt names ----------
-File srcMain = new File(base, 'src/main/java')
-File builtSrc = new File(target, 'built-src')
-def notBuilt = new File(base, 'build-tools/not-built.txt').readLines()*.trim().findAll { it && !it.startsWith('#') }
-builtSrc.deleteDir()
-srcMain.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    String rel = srcMain.toPath().relativize(f.toPath()).toString()
-    if (notBuilt.any { rel == it || rel.startsWith(it.endsWith('/') ? it : it + '/') }) return
-    File link = new File(builtSrc, rel)
-    link.parentFile.mkdirs()
-    java.nio.file.Files.createSymbolicLink(link.toPath(), f.toPath())
-}
+// ---------- 0. the sources in the build: src/main/java and the stand-ins in stubs/src ----------
 project.compileSourceRoots.clear()
-project.addCompileSourceRoot(builtSrc.path)
+project.addCompileSourceRoot(new File(base, 'src/main/java').path)
 project.addCompileSourceRoot(new File(base, 'stubs/src').path)
 
 if (!new File(frameworkRes).isFile() || !System.getenv('PATH').split(File.pathSeparator).any { new File(it, aapt).canExecute() } && !new File(aapt).canExecute())

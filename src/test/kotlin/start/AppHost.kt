@@ -17,14 +17,12 @@ import com.cysanix.leeds.features.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import testing.StubServer
 
-/** Runs the app as the phone would: the launcher activity, then the activity it starts. */
+/** Runs the app as the phone would: the launcher activity, then the activity it starts (its callers start stubs/ before App). */
 object AppHost {
 
     /** Starts the splash with [link] (a VIEW intent when given) and returns the MainActivity it opens. */
     fun launch(link: String? = null): MainActivity {
-        StubServer.ensureStarted()
         // As on a phone, a binding made without BIND_AUTO_CREATE (MainActivity's audio binder) waits for the service to run.
         System.setProperty("robolectric.bindRealServices", "true")
         val app = ApplicationProvider.getApplicationContext<Application>()

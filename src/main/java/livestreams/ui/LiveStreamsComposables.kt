@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.AppTheme
+import theme.LeedsTheme
 
 /**
  * Stored as one val, so every list using this header shares a single lambda. Only the font size of
@@ -21,7 +21,7 @@ internal object LiveStreamsComposables {
         Text(
             text = stringResource(R.string.accessibility_loading),
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-            style = AppTheme.typography.body.copy(fontSize = 22.sp),
+            style = LeedsTheme.typography.med.copy(fontSize = 22.sp),
         )
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import com.cysanix.leeds.features.video.live.LiveStreamsDialogScreenEntry
 import com.cysanix.leeds.features.video.live.LiveStreamsDialogViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import theme.AppTheme
+import theme.LeedsTheme
 
 @AndroidEntryPoint
 class LiveStreamsDialogFragment : BaseDialogFragment() {
@@ -32,7 +32,7 @@ class LiveStreamsDialogFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setContent {
-            AppTheme {
+            LeedsTheme {
                 LiveStreamsDialogScreenEntry(viewModel = viewModel)
             }
         }

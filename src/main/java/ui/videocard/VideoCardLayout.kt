@@ -78,7 +78,7 @@ fun VideoCardLayout(
             Text(
                 text = (data.contentName ?: "").uppercase(),
                 color = Color.White,
-                style = AppTheme.typography.captionTextStyle,
+                style = AppTheme.typography.labelMediumPlus,
             )
         }
     }

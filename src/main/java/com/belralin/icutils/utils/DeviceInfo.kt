@@ -8,11 +8,11 @@ object DeviceInfo {
     private const val DEVICE_ID_FILE = "device_id"
 
     /**
-     * A random id made on first use and kept in a file under [directory], so it stays the same
-     * until the app's data is cleared.
+     * A random id made on first use and kept in the file [fileName] under [directory], so it stays
+     * the same until the app's data is cleared.
      */
-    fun getDeviceId(directory: File): String {
-        val file = File(directory, DEVICE_ID_FILE)
+    fun getDeviceId(directory: File, fileName: String = DEVICE_ID_FILE): String {
+        val file = File(directory, fileName)
         if (!file.exists()) file.writeText(UUID.randomUUID().toString())
         return file.readText()
     }

@@ -23,7 +23,7 @@ import app.fixtures.LatestFixtureCardFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import res.R
-import theme.AppTheme
+import theme.LeedsTheme
 import app.tracking.screenTrackingHelper
 import app.ui.viewBinding
 
@@ -143,7 +143,7 @@ class HomeFragment : HomeBaseFragment() {
 
     private fun initVideos() {
         binding.composeView.setContent {
-            AppTheme {
+            LeedsTheme {
                 // The carousel collects the same state on its own, separately from
                 // renderViewState, so video updates do not depend on the list observer.
                 val state = viewModel.state.collectAsStateWithLifecycle()

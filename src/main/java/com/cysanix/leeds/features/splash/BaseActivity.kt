@@ -21,8 +21,8 @@ abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManagerHold
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
-    /** Injects this activity; the splash has nothing injected. */
-    protected open fun inject(component: ActivityComponent) = component.injectSplash(this as SplashActivity)
+    /** Injects this activity through its own member of the activity component. */
+    protected abstract fun inject(component: ActivityComponent)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         inject(generatedComponent() as ActivityComponent)

@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import app.di.ActivityComponent
 import com.cysanix.leeds.features.main.MainActivity
 import deeplink.DeepLink
 import kotlinx.coroutines.Job
@@ -21,6 +22,8 @@ class SplashActivity : BaseActivity() {
     private val viewModel by viewModels<SplashViewModel>()
 
     private var navigationJob: Job? = null
+
+    override fun inject(component: ActivityComponent) = component.injectSplash(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

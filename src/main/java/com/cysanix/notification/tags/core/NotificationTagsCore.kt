@@ -3,6 +3,7 @@ package com.cysanix.notification.tags.core
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.work.WorkManager
+import com.belralin.icutils.utils.DeviceInfo
 import com.belralin.icutils.utils.FileUtils
 import com.cysanix.notification.tags.core.data.models.DeviceTag
 import com.cysanix.notification.tags.core.data.TagsDatabase
@@ -12,7 +13,6 @@ import network.HttpClientHolder
 import notifications.tags.AuthInterceptor
 import notifications.tags.NotificationTagsConfig as ICNotificationTagsConfig
 import java.io.File
-import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import okhttp3.Interceptor
@@ -75,10 +75,7 @@ object NotificationTagsCore {
          * Made once per install and client, and kept in a file in the writable directory.
          */
         private val deviceId: String by lazy {
-            File(baseDirectory, "ICNotificationTagsCoreDevice${config.clientId}").run {
-                if (!exists()) writeText(UUID.randomUUID().toString())
-                readText()
-            }
+            DeviceInfo.getDeviceId(File(baseDirectory), "ICNotificationTagsCoreDevice${config.clientId}")
         }
 
         val repository: DeviceTagsRepository by lazy {

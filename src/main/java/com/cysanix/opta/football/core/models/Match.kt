@@ -1,9 +1,8 @@
 package com.cysanix.opta.football.core.models
 
+import com.belralin.icutils.utils.parseToLocalDateTime
 import kotlinx.serialization.Serializable
-import java.time.Instant
 import java.time.LocalDateTime
-import java.time.ZoneId
 
 /**
  * One match. status is "fixture", "live", "result", "postponed" or "abandoned"; date is the UTC
@@ -26,7 +25,7 @@ data class Match(
 ) {
     /** The kick-off in the device's zone. */
     val kickoff: LocalDateTime?
-        get() = date?.let { LocalDateTime.ofInstant(Instant.parse(it), ZoneId.systemDefault()) }
+        get() = date?.let(::parseToLocalDateTime)
 }
 
 @Serializable
