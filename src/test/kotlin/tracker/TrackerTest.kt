@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.StubServer
+import testing.SignIn
 
 @RunWith(RobolectricTestRunner::class)
 class TrackerTest {
@@ -54,10 +55,9 @@ class TrackerTest {
         Thread.sleep(40)
         activity.pause()
         var event: JSONObject? = null
-        repeat(200) {
+        SignIn.idleUntil {
             event = collected().firstOrNull { it.getJSONObject("ue_pr").getJSONObject("data").getJSONObject("data").optString("contentId") == screenId }
-            if (event != null) return@repeat
-            Thread.sleep(50)
+            event != null
         }
 
         assertNotNull(event)

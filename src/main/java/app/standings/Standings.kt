@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.R
+import com.cysanix.opta.football.core.models.Standing
 import com.cysanix.opta.football.fixtures.ICFixtures
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -38,27 +39,14 @@ class StandingsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val table = (view as ScrollView).getChildAt(0) as TableLayout
-        request = ICFixtures.Injection.provideMatchService()
-            .getStandings(requireArguments().getString(ARG_COMP_ID).orEmpty())
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ response ->
-                table.addView(row(HEADER.map { getString(it) }))
-                response.data.forEach {
-                    table.addView(row(listOf(it.rank, it.teamName, it.played, it.goalDifference, it.points).map(Any::toString)))
-                }
-            }, {
-                table.addView(row(listOf(getString(R.string.standings_error))))
-            })
+        request = table.showStandings(requireArguments().getString(ARG_COMP_ID).orEmpty(), HEADER) {
+            listOf(it.rank, it.teamName, it.played, it.goalDifference, it.points)
+        }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         request?.dispose()
-    }
-
-    private fun row(texts: List<String>) = TableRow(requireContext()).apply {
-        texts.forEach { addView(TextView(context).apply { text = it; gravity = Gravity.CENTER; setPadding(8, 8, 8, 8) }) }
     }
 
     companion object {
@@ -71,4 +59,30 @@ class StandingsFragment : Fragment() {
             R.string.standings_points
         )
     }
+}
+
+/**
+ * Loads a competition's table into this one: a header row of [header], then a row of [columns] a
+ * team in rank order, at most [limit] of them; an error row when the request fails.
+ */
+internal fun TableLayout.showStandings(
+    competitionId: String,
+    header: List<Int>,
+    limit: Int = Int.MAX_VALUE,
+    columns: (Standing) -> List<Any?>
+): Disposable = ICFixtures.Injection.provideMatchService()
+    .getStandings(competitionId)
+    .subscribeOn(Schedulers.io())
+    .observeOn(AndroidSchedulers.mainThread())
+    .subscribe({ response ->
+        removeAllViews()
+        addView(row(header.map { context.getString(it) }))
+        response.data.take(limit).forEach { addView(row(columns(it).map(Any?::toString))) }
+    }, {
+        removeAllViews()
+        addView(row(listOf(context.getString(R.string.standings_error))))
+    })
+
+private fun TableLayout.row(texts: List<String>) = TableRow(context).apply {
+    texts.forEach { addView(TextView(context).apply { text = it; gravity = Gravity.CENTER; setPadding(8, 8, 8, 8) }) }
 }

@@ -1,40 +1,24 @@
 package bridge.ui
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
+import app.fixtures.HiltBaseFragment
 import com.cysanix.leeds.features.bridge.BridgeArticleScreen
 import com.cysanix.leeds.features.bridge.BridgeArticleViewModel
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 /**
  * One article: the toolbar and its blocks, refreshed by a swipe. Injected like the other Hilt
- * fragments: the component comes from the host activity's graph, and so does the view model.
+ * fragments.
  */
-class BridgeArticleFragment : Fragment(), GeneratedComponentManagerHolder {
+class BridgeArticleFragment : HiltBaseFragment() {
 
-    private val componentManager by lazy { FragmentComponentManager(this) }
-
-    override fun componentManager() = componentManager
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        (generatedComponent() as BridgeArticleFragment_GeneratedInjector).injectBridgeArticle(this)
-    }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+    override fun inject(component: Any) =
+        (component as BridgeArticleFragment_GeneratedInjector).injectBridgeArticle(this)
 
     private val viewModel: BridgeArticleViewModel by viewModels()
 

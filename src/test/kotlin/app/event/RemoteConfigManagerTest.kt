@@ -1,6 +1,5 @@
 package app.event
 
-import android.os.Looper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,8 +7,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testing.StubServer
+import testing.SignIn
 
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigManagerTest {
@@ -21,11 +20,7 @@ class RemoteConfigManagerTest {
         RemoteConfigManager.fetchConfig()
         assertFalse(config.getBoolean("is_pre_season"))
         assertEquals("c10", config.getString("competitionId"))
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (config.getBoolean("is_pre_season")) return@repeat
-            Thread.sleep(50)
-        }
+        SignIn.idleUntil { config.getBoolean("is_pre_season") }
 
         assertTrue(config.getBoolean("is_pre_season"))
         assertTrue(config.getBoolean("REVIEW_PROMPT_ENABLED"))

@@ -89,8 +89,8 @@ private fun WebViewLayout(
     modifier = modifier,
   ) { webView ->
     if (BridgeConfig.baseUrl != null) {
-      // With a base URL, relative links and resources in the HTML resolve against it. The loadData
-      // branch has no base.
+      // With a base URL, relative links and resources in the HTML resolve against it; without one
+      // they have no base. Both use loadDataWithBaseURL, which keeps "%" and "#" in the HTML as written.
       webView.loadDataWithBaseURL(
         BridgeConfig.baseUrl,
         buildHtmlDocument(block.text, webView.context.resources),

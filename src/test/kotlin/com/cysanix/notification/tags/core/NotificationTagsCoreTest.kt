@@ -2,7 +2,6 @@ package com.cysanix.notification.tags.core
 
 import android.app.Application
 import android.os.Build
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
@@ -26,9 +25,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import retrofit2.converter.gson.GsonConverterFactory
 import testing.StubServer
+import testing.SignIn
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationTagsCoreTest {
@@ -46,11 +45,7 @@ class NotificationTagsCoreTest {
         val workManager = WorkManager.getInstance(app)
         val work = workManager.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().single()
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (workManager.getWorkInfoById(work.id).get()!!.state.isFinished) return@repeat
-            Thread.sleep(50)
-        }
+        SignIn.idleUntil { workManager.getWorkInfoById(work.id).get()!!.state.isFinished }
 
         assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(work.id).get()!!.state)
         val deviceId = File(app.filesDir, "ICNotificationTagsCoreDeviceclub").readText()
