@@ -46,6 +46,10 @@ def find(login):
     return next((u for u in users() if login in (u["email"].lower(), u["username"].lower())), None)
 
 
+def by_id(user_id):
+    return next((u for u in users() if u["id"] == user_id), None)
+
+
 def check(login, password):
     user = find(login)
     return user if user and user["password"] == password else None
@@ -114,7 +118,7 @@ def oauth_token(req):
             return error(400, "refresh_token_wrong_client", "the refresh token belongs to another client")
         if claims["exp"] < time.time():
             return error(400, "refresh_token_expired", "the refresh token has expired")
-        user = next((u for u in users() if u["id"] == claims["sub"]), None)
+        user = by_id(claims["sub"])
         subject = user_claims(user, 0) if user else anonymous_claims(claims["sub"][len("anon-"):])
         return token_pair(client_id, subject)
     return error(400, "grant_type_unsupported", f"grant_type {grant} is not supported")
@@ -132,7 +136,7 @@ def register(form, client_id):
         return error(400, "password_invalid", "the password needs at least 8 characters")
     user = {"id": "u" + uuid.uuid4().hex[:8], "email": form["username"], "username": form["username"],
             "password": form["password"], "firstName": "", "lastName": "", "screenName": form["username"],
-            "verified": False, "registerSource": form.get("register_source", "")}
+            "verified": False}
     users().append(user)
     return token_pair(client_id, user_claims(user, 0))
 
@@ -147,7 +151,7 @@ def bearer_user(req):
         return None, error(400, "access_token_invalid", "not an access token")
     if claims["exp"] < time.time():
         return None, error(400, "access_token_expired", "the access token has expired")
-    user = next((u for u in users() if u["id"] == claims["sub"]), None)
+    user = by_id(claims["sub"])
     return (user, None) if user else (None, error(400, "access_token_invalid", "no user for this token"))
 
 
@@ -204,7 +208,6 @@ def forgot_password(req):
     user = find((req.json or {}).get("email"))
     if user is None:
         return error(404, "user_not_found", "no account with this email")
-    user["passwordResetsSent"] = user.get("passwordResetsSent", 0) + 1
     return {"status": "success", "data": user["email"]}
 
 
@@ -239,7 +242,7 @@ def sports_alliance_login(req):
 def sports_alliance_fanscore(req):
     body = req.json or {}
     claims = claims_of(body.get("token", ""))
-    user = claims and next((u for u in users() if u["id"] == claims["sub"]), None)
+    user = claims and by_id(claims["sub"])
     if not user or claims.get("iss") != "sportsalliance" or claims["exp"] < time.time():
         return Response(401, {"status": "error", "data": None})
     pair = token_pair(next(iter(clients())), user_claims(user, 0))

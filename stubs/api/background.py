@@ -41,7 +41,6 @@ def update_device(req, client_id, device_id):
     device = devices(client_id).get(device_id)
     if device is None:
         return Response(404, {"error": {"code": "not_found"}, "message": "No such device"})
-    device["authorization"] = req.headers.get("Authorization")
     return apply(device, req.json or {})
 
 
@@ -63,7 +62,7 @@ def collect(req):
     """Keeps each event of the payload, with its self-describing event and contexts decoded."""
     events = state("tracking_events", list)
     for event in (req.json or {}).get("data", []):
-        event = dict(event, host=req.host)
+        event = dict(event)
         for field in ("ue_pr", "co"):
             if isinstance(event.get(field), str):
                 event[field] = json.loads(event[field])

@@ -1,6 +1,7 @@
 package app.video.gateway
 
 import android.content.Context
+import calladapter.CallAdapterFactories
 import com.belralin.icutils.utils.CoroutineDispatchers
 import com.cysanix.video.streamamg.core.data.VideoGatewayService
 import com.cysanix.video.streamamg.core.domain.VideoGatewayDataSource
@@ -10,7 +11,6 @@ import network.HttpClientHolder
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import videosdk.IdentityStreamAMGVideoSDKInitializer
 import videosdk.mode.Mode
 import videosession.KSessionRepository
@@ -71,7 +71,7 @@ object VideoGatewayConfig {
             .baseUrl(videoGatewayBaseUrl)
             .client(client)
             .addConverterFactory(HttpClientHolder.jsonConverterFactory)
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addCallAdapterFactory(CallAdapterFactories.create())
             .build()
             .create(VideoGatewayService::class.java)
 
