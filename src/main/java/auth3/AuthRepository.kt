@@ -13,14 +13,14 @@ class AuthRepository(override val sharedPrefs: SharedPreferences) : AuthProvider
 
     override val token: Single<String> get() {
         // Callers get the raw token, with the "Bearer " scheme stripped.
-        return AuthSdk.authRepository.getToken().map { it.replace("Bearer ", "") }
+        return AuthSdk.authRepository.currentToken().map { it.replace("Bearer ", "") }
     }
 
     override fun login(username: String, password: String): Single<AuthToken> {
         // toSingleDefault turns the login Completable into a Single, so the token is read only
         // after login completes.
         return AuthSdk.authRepository.login(username, password).toSingleDefault(Unit)
-            .flatMap { AuthSdk.authRepository.getToken().map { BearerToken(it) } }
+            .flatMap { AuthSdk.authRepository.currentToken().map { BearerToken(it) } }
     }
 
     override fun logout(): Completable {

@@ -31,6 +31,12 @@ object AppHost {
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(link))
         }.setClass(app, SplashActivity::class.java)
+        return follow(intent)
+    }
+
+    /** Starts the splash with [intent], as the system does for a started activity, and returns the MainActivity it opens. */
+    fun follow(intent: Intent): MainActivity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
         // Resumed but not drawn: the system splash it installs holds back every draw while it waits,
         // which native graphics (the start command) would retry without end.
         Robolectric.buildActivity(SplashActivity::class.java, intent).create().start().postCreate(null).resume()

@@ -3,16 +3,20 @@ package start
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.R
+import app.auth.AuthSdk
 import app.event.AppEvent
 import app.event.ArticleEvent
 import app.event.BackClick
 import app.event.ErrorEvent
 import app.event.EventBus
+import app.event.FixtureListEvents
 import app.event.FormEvent
 import app.event.LaunchCounter
 import app.event.LoginEvent
@@ -24,6 +28,7 @@ import app.event.PollEvent
 import app.event.ReviewEvent
 import app.event.TrackEvent
 import app.fixtures.FixtureTabsFragment
+import app.helper.NotificationHelper
 import app.login.LoginBottomSheetFragment
 import app.model.StreamContentItem
 import app.squad.PlayerProfileFragment
@@ -32,7 +37,11 @@ import app.video.gateway.VideoGatewayConfig
 import app.videos.VideosFragment
 import bridge.forms.BridgeFormBottomSheetFragment
 import bridge.ui.BridgeArticleFragment
+import bridge.ui.compose.ICBridgeUICompose
+import bridge.ui.events.PollEvents
 import com.belralin.icutils.utils.CoroutineDispatchers
+import com.cysanix.bridge.core.domain.models.ContentBlock
+import com.cysanix.leeds.features.bridge.BridgeArticleViewModel
 import com.cysanix.leeds.features.bridge.BridgePollBottomSheetFragment
 import com.cysanix.leeds.features.home.HomeFragment
 import com.cysanix.leeds.features.main.MainActivity
@@ -49,6 +58,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.schedulers.Schedulers
 import livestreams.store.LiveStreamStore
 import livestreams.store.StreamPlayConfig
+import livestreams.ui.LiveStreamsDialogFragment
 import media.MediaType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -126,8 +136,17 @@ class StartTest {
         val viewModel = ViewModelProvider(main)[MainViewModel::class.java]
         fun post(event: AppEvent) = viewModel.dispatchEvent(event).also { AppHost.settle(500) }
 
+        val app = shadowOf(main.application)
         post(ArticleEvent("art-report"))
         assertTrue(main.screen() is BridgeArticleFragment)
+        // its video block, tapped by the stub's entitled user, plays its entry
+        val article = ViewModelProvider(main.screen()!!)[BridgeArticleViewModel::class.java].scope
+        AppHost.settle { article.value.article?.data != null }
+        val videoBlock = article.value.article!!.data!!.blocks.filterIsInstance<ContentBlock.VideoBlock>().single()
+        AuthSdk.authRepository.login("fan@club.example", "Password1").blockingAwait()
+        ICBridgeUICompose.dispatchEvent(PollEvents.VideoBlockClicked.fromBlock(videoBlock)!!)
+        AppHost.settle { app.peekNextStartedActivity() != null }
+        assertEquals(videoBlock.sourceSystemId, app.nextStartedActivity.getStringExtra("ENTRY_ID_KEY"))
         post(MatchEvent("m1"))
         assertTrue(main.screen() is MatchCentreFragment)
         post(PlayerEvent(Player(id = "t100-p10", playerId = "t100-p10")))
@@ -146,8 +165,10 @@ class StartTest {
         assertTrue(main.sheet(LoginBottomSheetFragment::class))
         post(ErrorEvent)
         assertEquals(main.getString(R.string.main_error), ShadowToast.getTextOfLatestToast())
+        // the fixture list's Live button
+        post(FixtureListEvents.shown)
+        assertTrue(main.sheet(LiveStreamsDialogFragment::class))
 
-        val app = shadowOf(main.application)
         post(TrackEvent("https://www.club.example/tickets", false, ""))
         assertEquals(Intent.ACTION_VIEW, app.nextStartedActivity.action)
         val video = StreamContentItem("entry-1", MediaType.VIDEO, false, "Highlights")
@@ -161,6 +182,39 @@ class StartTest {
         app.boundServiceConnections.single().onServiceConnected(audio.component, service.onBind(audio))
         AppHost.settle { shadowOf(service).lastForegroundNotification != null }
         assertEquals("Highlights", shadowOf(service).lastForegroundNotification?.extras?.getString("android.title"))
+    }
+
+    @Test
+    fun loginButtonOpensTheLoginSheetUntilSignedIn() {
+        // The first start's content calls save an anonymous token, which the next start finds.
+        AppHost.launch()
+        AppHost.settle { AuthSdk.authRepository.getToken().blockingGet().isNotEmpty() }
+        val main = AppHost.launch()
+        val button = main.findViewById<Button>(R.id.login_button)
+        assertEquals(main.getString(R.string.main_login), button.text)
+        button.performClick()
+        AppHost.settle(500)
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<LoginBottomSheetFragment>().single().requireView()
+        sheet.findViewById<EditText>(R.id.email_input).setText("fan@club.example")
+        sheet.findViewById<EditText>(R.id.password_input).setText("Password1")
+        sheet.findViewById<Button>(R.id.login_button).performClick()
+        AppHost.settle { button.text == main.getString(R.string.main_account) }
+        assertEquals(main.getString(R.string.main_account), button.text)
+    }
+
+    @Test
+    fun pushMessageLinksOpenTheirScreens() {
+        val main = AppHost.launch()
+        val app = shadowOf(main.application)
+        NotificationHelper.deepLinkHandler!!("clubapp://article/art-report")
+        val article = AppHost.follow(app.nextStartedActivity)
+        assertTrue(article.screen() is BridgeArticleFragment)
+        AppHost.settle { "A late winner" in AppHost.texts(article.window.decorView) }
+        assertTrue("A late winner" in AppHost.texts(article.window.decorView))
+        // a web link opens its page
+        NotificationHelper.webLinkHandler!!("https://www.club.example/tickets")
+        AppHost.follow(app.nextStartedActivity)
+        assertEquals("https://www.club.example/tickets", app.nextStartedActivity.dataString)
     }
 
     @Test

@@ -90,6 +90,9 @@ class AuthRepository(
         } ?: Single.just("")
     }
 
+    /** The signed-in user's token as getToken gives it; an anonymous session or none gives an empty string. */
+    fun currentToken(): Single<String> = if (isLoggedIn()) getToken() else Single.just("")
+
     /**
      * Asks the service for an anonymous token only when none is saved; that token is stored before
      * the header is built.

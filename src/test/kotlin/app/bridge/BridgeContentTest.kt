@@ -84,7 +84,7 @@ class BridgeContentTest {
         val items = ArticleMapper.mapArticles(playerArticles)
         assertEquals(listOf("A late winner", "The striker on his season"), items.map { it.title })
         assertEquals(listOf(false, true), items.map { it.isVideo })
-        assertEquals("https://media.example/width/300/report.jpg", items.first().imageUrl)
+        assertEquals("https://media-cdn.company.example/report-thumb.png", items.first().imageUrl)
     }
 
     @Test

@@ -66,7 +66,9 @@ fun BridgePollScreen(viewModel: BridgePollViewModel, pollId: String, onFinish: (
     val state by rememberStateFlowWithLifecycle(viewModel.state)
     val poll = state.poll ?: return
     val theme = poll.pollUiConfig?.theme
-    val options = poll.options.orEmpty()
+    // A vote raises the counts and the total but not the shares worked out at load, so they are taken from the counts.
+    val total = poll.totalVotes ?: 0
+    val options = poll.options.orEmpty().map { if (total > 0) it.copy(votePercentage = it.numberOfVotes * 100f / total) else it }
     val config = rememberBridgePollOptionConfig(poll.pollUiConfig, state.pollState)
     val hasVoted = options.any { it.selected }
     val items = PollOptionItems(options, config, state.selectedOption, hasVoted, viewModel::selectOption)

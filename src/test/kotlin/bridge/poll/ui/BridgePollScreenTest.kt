@@ -65,7 +65,9 @@ class BridgePollScreenTest {
         composeRule.onNodeWithText("Vote").performClick()
         composeRule.waitUntil(10_000) { viewModel.state.value.poll?.totalVotes == 5 }
 
-        composeRule.onNodeWithText("75%").assertExists()
+        // the shares of the new counts, 3 and 2 of 5
+        composeRule.onNodeWithText("60%").assertExists()
+        composeRule.onNodeWithText("40%").assertExists()
         composeRule.onNodeWithText("Share").performClick()
         val share = events.single() as PollEvents.ShareRequested
         assertEquals("Which number should the new striker wear? Have your say in the Club app.", share.text)

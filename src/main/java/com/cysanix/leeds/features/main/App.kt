@@ -19,11 +19,13 @@ import auth2.AuthManager
 import authprovider.AuthProviderType
 import bridge.ui.compose.ICBridgeUICompose
 import com.belralin.icutils.utils.CoroutineDispatchers
+import com.cysanix.leeds.features.splash.SplashActivity
 import com.cysanix.notification.tags.core.NotificationTagsCore
 import com.cysanix.opta.football.fixtures.ICFixtures
 import com.cysanix.opta.football.match.ICMatch
 import com.cysanix.tracker2.models.TrackerConfig
 import com.cysanix.video.streamamg.streamplay.domain.models.StreamPlaySport
+import deeplink.DeepLink
 import di.ServiceLocator
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -90,7 +92,11 @@ class App : HiltApplicationBase(), Configuration.Provider {
         )
         Tracker(authTokenHandler = ::authToken, dispatchers = dispatchers, applicationContext = this, useSpmEndpoint = true)
         NotificationSetup.setup(this, deeplinkIdentifier = DEEP_LINK_SCHEME, helper = NotificationHelper()) {
-            // Once push is ready, the device registers its tags.
+            // Once push is ready, a message's link opens the app through the splash, and the device registers its tags.
+            NotificationSetup.registerDeepLinkHandler { link ->
+                DeepLink.createAppLink(link)?.let { startActivity(it.toViewIntent().setClass(this, SplashActivity::class.java)) }
+            }
+            NotificationSetup.registerWebLinkHandler { link -> startActivity(SplashActivity.createIntent(this, link)) }
             NotificationTagsCore.setConfigAndSync(
                 NotificationTagsConfig(
                     this, false, TAGS_BASE_URL, clientId,

@@ -24,6 +24,7 @@ import app.event.ArticleEvent
 import app.event.BackClick
 import app.event.EntitlementEvent
 import app.event.ErrorEvent
+import app.event.FixtureListEvents
 import app.event.FormEvent
 import app.event.FragmentNavigator
 import app.event.HomeEvent
@@ -42,6 +43,7 @@ import app.event.VideosClick
 import app.event.ViewAllClick
 import app.factory.ComponentFactory
 import app.fixtures.FixtureTabsFragment
+import app.model.StreamContentItem
 import app.squad.PlayerProfileFragment
 import app.squad.PlayersFragment
 import app.selritia.ui.BridgeSelriTiaBottomSheetFragment
@@ -69,6 +71,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import livestreams.store.LiveStreamStore
 import livestreams.ui.LiveStreamsDialogFragment
+import media.MediaType
 
 /**
  * The app's one screen host: the sections in the bottom bar, the login and live-audio buttons,
@@ -183,7 +186,7 @@ class MainActivity : BaseActivity() {
                     event.content.contentDescription, event.content.thumbnailUrl
                 )
             ).also { streamPlayer.playAudio(event.content.entryId) }
-            PlayLiveAudioEvent -> showSheet(LiveStreamsDialogFragment.newInstance())
+            PlayLiveAudioEvent, FixtureListEvents.shown -> showSheet(LiveStreamsDialogFragment.newInstance())
             StopLiveAudioEvent -> stopService(Intent(this, StreamPlayerAudioService::class.java)).also { streamPlayer.stopAudio() }
             is TrackEvent -> {
                 viewModel.trackWebLink(event.link, event.enabled, event.trackName)
@@ -197,7 +200,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    /** The content blocks' taps: links, articles, sheets and the gallery. */
+    /** The content blocks' taps: links, articles, sheets, the gallery and videos. */
     private fun onBridgeEvent(event: PollEvents): Boolean {
         when (event) {
             is PollEvents.Url -> viewModel.handleDeepLink(DeepLink.createAppLink(event.url))
@@ -216,7 +219,8 @@ class MainActivity : BaseActivity() {
             is PollEvents.ShareRequested -> startActivity(
                 Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, event.text), null)
             )
-            is PollEvents.VideoBlockClicked -> return false
+            is PollEvents.VideoBlockClicked ->
+                viewModel.onItemSelected(StreamContentItem(event.sourceSystemId, MediaType.VIDEO, false, event.block.title))
         }
         return true
     }
