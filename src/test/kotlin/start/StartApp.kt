@@ -33,9 +33,10 @@ class StartApp {
         val main = AppHost.launch(System.getProperty("link")?.takeIf { it.isNotBlank() })
         AppHost.settle(5_000)
         val root = main.window.decorView
-        // drawn first: drawing lays out Compose content that arrived since the last frame
+        // drawn first: drawing lays out Compose content that arrived since the last frame, and again
+        // once the pictures that this layout asks for have arrived and faded in
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        repeat(3) { root.draw(Canvas(bitmap)).also { AppHost.settle(1_000) } }
         println("---- screen texts ----")
         AppHost.texts(root).forEach(::println)
         val png = File("target/start.png")
