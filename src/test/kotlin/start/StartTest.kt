@@ -35,6 +35,7 @@ import app.squad.PlayerProfileFragment
 import app.squad.PlayersFragment
 import app.video.gateway.VideoGatewayConfig
 import app.videos.VideosFragment
+import auth2.AuthManager
 import bridge.forms.BridgeFormBottomSheetFragment
 import bridge.ui.BridgeArticleFragment
 import bridge.ui.compose.ICBridgeUICompose
@@ -186,9 +187,11 @@ class StartTest {
 
     @Test
     fun loginButtonOpensTheLoginSheetUntilSignedIn() {
-        // The first start's content calls save an anonymous token, which the next start finds.
-        AppHost.launch()
+        // An anonymous token saved, as an earlier start's content calls save it.
+        AuthSdk.authRepository.getTokenOrAnonymous().subscribe()
         AppHost.settle { AuthSdk.authRepository.getToken().blockingGet().isNotEmpty() }
+        // is no signed-in user's token
+        assertEquals("", AuthManager.getToken().blockingGet())
         val main = AppHost.launch()
         val button = main.findViewById<Button>(R.id.login_button)
         assertEquals(main.getString(R.string.main_login), button.text)
