@@ -36,7 +36,7 @@ class StartApp {
         // drawn first: drawing lays out Compose content that arrived since the last frame, and again
         // once the pictures that this layout asks for have arrived and faded in
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        repeat(3) { root.draw(Canvas(bitmap)).also { AppHost.settle(1_000) } }
+        repeat(3) { root.draw(Canvas(bitmap)); AppHost.settle(1_000) }
         println("---- screen texts ----")
         AppHost.texts(root).forEach(::println)
         val png = File("target/start.png")
