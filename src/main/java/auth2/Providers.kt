@@ -130,11 +130,14 @@ internal object Providers {
                 return Interceptor { chain -> saveCookies(chain) }
             }
 
-            // Stores the cookies from Set-Cookie response headers
+            // Stores the cookies from Set-Cookie response headers, keeping stored cookies they do not replace
             private fun saveCookies(chain: Interceptor.Chain): Response {
                 val response = chain.proceed(chain.request())
                 if (response.headers("Set-Cookie").isNotEmpty()) {
                     val cookies = hashSetOf<String>()
+                    prefs.getStringSet(PREF_COOKIES, emptySet())?.filterTo(cookies) { old ->
+                        response.headers("Set-Cookie").none { it.substringBefore('=') == old.substringBefore('=') }
+                    }
                     response.headers("Set-Cookie").forEach { cookies.add(it) }
                     if (cookies.isNotEmpty()) {
                         prefs.edit().putStringSet(PREF_COOKIES, cookies).apply()

@@ -65,7 +65,7 @@ internal class PointerEventTracker {
                 lastStates[change.id] = PointerSnapshot(
                     // Stored unconverted; converted with positionCalculator when read back
                     position = change.uptime,
-                    previousPosition = change.previousPosition,
+                    previousPosition = change.position,
                     previousPressed = change.pressed,
                     pointerType = change.type
                 )

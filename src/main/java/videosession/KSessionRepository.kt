@@ -40,11 +40,11 @@ internal class KSessionRepository(
             val errorCode = response
                 ?.errorBody()
                 ?.string()
-                ?.let { json.decodeFromString<ApiKSessionErrorResponse>(it) }
+                ?.let { runCatching { json.decodeFromString<ApiKSessionErrorResponse>(it) }.getOrNull() }
                 ?.error
                 ?.code
 
-            // Codes other than these two, and a missing error body, map to UNKNOWN.
+            // Codes other than these two, and a missing or unreadable error body, map to UNKNOWN.
             val error = when (errorCode) {
                 "authentication_required" -> SessionErrorType.AUTH_REQUIRED
                 "incorrect_entitlement" -> SessionErrorType.ENTITLEMENT_REQUIRED

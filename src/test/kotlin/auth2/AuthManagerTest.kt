@@ -1,8 +1,20 @@
 package auth2
 
+import android.content.Context
 import authprovider.AuthProviderType
 import com.cysanix.auth.providers.sportsAlliance.SportsAllianceProvider
+import com.cysanix.auth.providers.stream.StreamCustomerSession
+import com.cysanix.auth.providers.stream.StreamLoginProvider
+import com.cysanix.auth.providers.stream.StreamLoginResponse
+import com.cysanix.auth.providers.stream.StreamLoginService
 import content.url.RequiredCredentialsException
+import content.url.TokenType
+import io.reactivex.Single
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -66,5 +78,35 @@ class AuthManagerTest {
         AuthManager.getProvider(AuthProviderType.SPORTS_ALLIANCE).sharedPrefs.edit().clear().commit()
         AuthManager.refreshSession().blockingAwait()
         assertFalse(AuthManager.loggedIn.blockingFirst())
+    }
+
+    @Test
+    fun streamLoginWithoutASessionIsSentOnceMore() {
+        var calls = 0
+        val service = object : StreamLoginService {
+            override fun login(email: String, password: String): Single<StreamLoginResponse> = Single.fromCallable {
+                StreamLoginResponse("", if (calls++ == 0) null else StreamCustomerSession("session-1", "customer-1"), null)
+            }
+        }
+        val provider = StreamLoginProvider(service, AuthManager.app.getSharedPreferences("StreamRetry", Context.MODE_PRIVATE), TokenType.SESSION_ID)
+        provider.login("fan", "Password1").test()
+        assertEquals(2, calls)
+        assertEquals("session-1", provider.lastToken)
+    }
+
+    @Test
+    fun streamCookiesSetLaterKeepTheSessionCookie() {
+        val sent = mutableListOf<List<String>>()
+        val client = OkHttpClient.Builder().apply {
+            Providers.StreamServices.factory.buildInterceptors().forEach { addInterceptor(it) }
+            addInterceptor { chain ->
+                sent.add(chain.request().headers("Cookie"))
+                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .header("Set-Cookie", if (sent.size == 1) "StreamSession=abc; Path=/" else "Consent=yes; Path=/")
+                    .body("".toResponseBody()).build()
+            }
+        }.build()
+        repeat(3) { client.newCall(Request.Builder().url("https://payments.stream.example/v1/account").build()).execute().close() }
+        assertEquals(setOf("StreamSession=abc; Path=/", "Consent=yes; Path=/"), sent[2].toSet())
     }
 }

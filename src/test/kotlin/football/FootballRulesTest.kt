@@ -39,6 +39,7 @@ class FootballRulesTest {
         val live = match("L1", "live")
         assertEquals(listOf("F1", "F2", "F3") to 0, carousel(*fixtures))
         assertEquals(listOf("L1", "F1", "F2") to 0, carousel(live, *fixtures))
+        assertEquals(listOf("L1") to 0, carousel(live)) // a cup's first round: live, nothing before or after
         assertEquals(listOf("R3", "R4", "R5") to 2, carousel(*results))
         assertEquals(listOf("R4", "R5", "L1") to 2, carousel(*results, live))
         assertEquals(listOf("R5", "L1", "F1") to 1, carousel(*results, live, *fixtures))

@@ -1,6 +1,10 @@
 package football
 
+import android.app.Application
+import android.view.View
+import android.widget.CompoundButton
 import androidx.lifecycle.MutableLiveData
+import androidx.test.core.app.ApplicationProvider
 import com.cysanix.opta.football.core.models.BookingDetails
 import com.cysanix.opta.football.core.models.Event
 import com.cysanix.opta.football.core.models.Match
@@ -8,8 +12,13 @@ import com.cysanix.opta.football.core.models.Player
 import com.cysanix.opta.football.core.models.PlayerStats
 import com.cysanix.opta.football.core.models.SubstitutionDetails
 import com.cysanix.opta.football.core.models.Team
+import com.cysanix.opta.football.match.R
+import com.cysanix.opta.football.match.lineup.ICLineups
 import com.cysanix.opta.football.match.lineup.main.custom.player.ILineupsPlayerView
+import com.cysanix.opta.football.match.lineup.main.custom.player.LineupsPlayerView
 import com.cysanix.opta.football.match.lineup.main.custom.player.LineupsPlayerViewPresenter
+import com.cysanix.opta.football.match.lineup.main.detail.LineupsListFragment
+import com.cysanix.opta.football.match.lineup.main.master.LineupsFragment
 import com.cysanix.opta.football.match.lineup.main.master.LineupsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -70,5 +79,34 @@ class LineupMarksTest {
         calls.clear()
         LineupsPlayerViewPresenter(view).setPlayer(player(7, stats = PlayerStats(goals = 0, subsOn = 2)).apply { sentOff = true })
         assertEquals(listOf("tint 2", "name First7 Last7", "number 7", "red"), calls)
+    }
+
+    @Test
+    fun aRowRecycledFromAScorerHidesTheGoalForItsNewPlayer() {
+        val row = LineupsPlayerView(ApplicationProvider.getApplicationContext<Application>())
+        val goal = row.findViewById<View>(R.id.opta_player_goal_event)
+        row.setup(player(9, stats = PlayerStats(goals = 1)))
+        assertEquals(View.VISIBLE, goal.visibility)
+        row.setup(player(4, stats = PlayerStats(goals = 0)))
+        assertEquals(View.GONE, goal.visibility)
+    }
+
+    @Test
+    fun listOfASideWithNoPlayersShowsOnlyItsEmptyState() {
+        FootballTesting.setUp()
+        val home = Team("h", "Home", "HOM", 1, players = listOf(player(2), player(3)))
+        ICLineups.match.value = Match("m", 1, "fixture", homeTeam = home, awayTeam = Team("a", "Away", "AWY", 0))
+        val lineups = LineupsFragment.newInstance()
+        FootballTesting.activity().supportFragmentManager.beginTransaction().add(android.R.id.content, lineups).commitNow()
+        lineups.requireView().findViewById<CompoundButton>(R.id.opta_view_toggle).isChecked = true
+        FootballTesting.waitFor { lineups.childFragmentManager.findFragmentById(R.id.opta__lineups_fragment_container) is LineupsListFragment }
+        val list = lineups.childFragmentManager.findFragmentById(R.id.opta__lineups_fragment_container)!!.requireView()
+        val rows = list.findViewById<View>(R.id.opta_recycler)
+        val empty = list.findViewById<View>(R.id.opta_lineups_empty_state_view)
+
+        lineups.requireView().findViewById<View>(R.id.opta_lineup_away_button).performClick()
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(rows.visibility, empty.visibility))
+        lineups.requireView().findViewById<View>(R.id.opta_lineup_home_button).performClick()
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(rows.visibility, empty.visibility))
     }
 }

@@ -6,7 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cysanix.opta.football.core.models.Match
 import com.cysanix.opta.football.fixtures.ICFixtures
+import com.cysanix.opta.football.fixtures.LiveScoresFragment
 import com.cysanix.opta.football.fixtures.R
+import com.cysanix.opta.football.fixtures.ui.compact.list.FixturesCompactFragment
 import com.cysanix.opta.football.fixtures.ui.compact.list.FixturesCompactView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +63,25 @@ class LiveScoresAndCompactTest {
         live.performClick()
         assertEquals("m7", opened.single().id)
         assertEquals(View.VISIBLE, recycler.visibility)
+    }
+
+    @Test
+    fun screensTheSystemRecreatesShowTheirMatchesAndTakeTheCallbackSetAgain() {
+        FootballTesting.setUp()
+        // rebuilt as after a rotation: the no-argument constructor and the saved arguments, no callbacks
+        val live = LiveScoresFragment().apply { arguments = ICFixtures.getLiveScores("t100", listOf("c10"), {}, {}).arguments }
+        FootballTesting.activity().supportFragmentManager.beginTransaction().add(android.R.id.content, live).commitNow()
+        val liveRows = live.requireView().findViewById<RecyclerView>(R.id.live_score_recycler)
+        FootballTesting.waitFor { liveRows.adapter!!.itemCount == 2 }
+
+        val compact = FixturesCompactFragment().apply { arguments = ICFixtures.getFixturesCompact("t100", "c10").arguments }
+        FootballTesting.activity().supportFragmentManager.beginTransaction().add(android.R.id.content, compact).commitNow()
+        val recycler = compact.requireView().findViewById<RecyclerView>(R.id.ic_opta_fixtures_compact_rv)
+        FootballTesting.waitFor { recycler.adapter!!.itemCount == 6 && recycler.findViewHolderForAdapterPosition(3) != null }
+        val opened = mutableListOf<Match>()
+        compact.onMatchClicked = { opened += it }
+        recycler.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<FixturesCompactView>(R.id.compact_fixture_view).performClick()
+        assertEquals("m7", opened.single().id)
     }
 
     @Test

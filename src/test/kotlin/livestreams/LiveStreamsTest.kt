@@ -9,10 +9,13 @@ import app.video.gateway.VideoStubs
 import app.video.gateway.VideoStubs.awaitUntil
 import com.cysanix.leeds.features.video.live.LiveStreamsDialogScreenEntry
 import com.cysanix.leeds.features.video.live.LiveStreamsDialogViewModel
+import com.cysanix.video.streamamg.streamplay.domain.StreamPlayDataSource
+import com.cysanix.video.streamamg.streamplay.domain.models.Stream
 import event.PlayLiveContentEvent
 import livestreams.store.LiveStreamStore
 import livestreams.store.StreamPlayConfig
 import media.MediaType
+import media.StreamPlayQuery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import theme.AppTheme
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamsTest {
@@ -52,6 +56,20 @@ class LiveStreamsTest {
         store.stopAudio()
         awaitUntil { !store.state.value.isAudioPlaying }
         assertFalse(store.state.value.isAudioPlaying)
+    }
+
+    @Test
+    fun aFailedFetchLeavesLaterPollsRunning() {
+        var fetches = 0
+        val flaky = object : StreamPlayDataSource {
+            override suspend fun fetchStreams(query: StreamPlayQuery): List<Stream> =
+                if (fetches++ == 0) throw IOException("offline") else StreamPlayConfig.streamPlayDataSource.fetchStreams(query)
+        }
+        val polled = LiveStreamStore(VideoStubs.dispatchers, flaky)
+        polled.startPolling(1)
+        awaitUntil { polled.state.value.liveStreams.isNotEmpty() }
+        polled.stopPolling()
+        assertEquals(listOf("The club v Rovers", "Under-21s v United"), polled.state.value.liveStreams.map { it.name })
     }
 
     @Test

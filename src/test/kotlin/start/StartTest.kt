@@ -1,5 +1,6 @@
 package start
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -7,7 +8,9 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import app.R
 import app.auth.AuthSdk
@@ -48,6 +51,7 @@ import com.cysanix.leeds.features.home.HomeFragment
 import com.cysanix.leeds.features.main.MainActivity
 import com.cysanix.leeds.features.main.MainViewModel
 import com.cysanix.leeds.features.news.NewsFragment
+import com.cysanix.leeds.features.splash.SplashActivity
 import com.cysanix.leeds.features.squad.PlayerProfileViewModel
 import com.cysanix.opta.football.core.models.Player
 import com.cysanix.opta.football.match.main.ui.master.MatchCentreFragment
@@ -57,6 +61,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Job
 import livestreams.store.LiveStreamStore
 import livestreams.store.StreamPlayConfig
 import livestreams.ui.LiveStreamsDialogFragment
@@ -218,6 +223,28 @@ class StartTest {
         NotificationHelper.webLinkHandler!!("https://www.club.example/tickets")
         AppHost.follow(app.nextStartedActivity)
         assertEquals("https://www.club.example/tickets", app.nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aSplashStartedLateStillOpensMain() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).create()
+        // the navigation's pause passes before the splash is started
+        AppHost.settle(500)
+        splash.start().postCreate(null).resume()
+        AppHost.settle { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun restartsKeepOneLiveStreamCollector() {
+        val main = AppHost.launch()
+        val viewModel = ViewModelProvider(main)[MainViewModel::class.java]
+        repeat(3) { viewModel.onStop(); viewModel.onStart() }
+        AppHost.settle(500)
+        // the live streams' collector is the view model's only running job
+        assertEquals(1, viewModel.viewModelScope.coroutineContext[Job]!!.children.count())
     }
 
     @Test

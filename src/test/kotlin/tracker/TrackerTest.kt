@@ -9,9 +9,12 @@ import app.tracking.screenTrackingHelper
 import com.auth0.jwt.JWT
 import com.auth0.jwt.algorithms.Algorithm
 import com.belralin.icutils.utils.CoroutineDispatchers
+import com.cysanix.tracker.core.DeferredScreenTracker
+import com.cysanix.tracker.core.ScreenTracker
 import com.cysanix.tracker2.models.PushNotificationProviderInfo
 import com.cysanix.tracker2.models.TrackerConfig
 import com.cysanix.tracker2.models.TrackingEvent
+import com.cysanix.tracker2.views.ViewPager2TrackingHelper
 import java.util.UUID
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -71,5 +74,26 @@ class TrackerTest {
         assertEquals("fan-7" to "Sam", auth.getString("userId") to auth.getString("firstName"))
         assertEquals("push-user", bySchema.getValue("iglu:com.cysanix/push_notification_provider_context/jsonschema/1-0-0").getJSONObject("data").getString("providerId"))
         assertEquals("device-1", event!!.getString("uid"))
+    }
+
+    @Test
+    fun theOlderScreenTrackersTrackTheirScreenAndLeaveWithTheirActivity() {
+        StubServer.ensureStarted()
+        val dispatchers = CoroutineDispatchers()
+        TrackerConfigHolder.configure(dispatchers, TrackerConfig("2.1.0", 210, "com.cysanix.leeds", "release", "device-1"))
+        Tracker(authTokenHandler = { "" }, dispatchers = dispatchers, applicationContext = ApplicationProvider.getApplicationContext(), useSpmEndpoint = true)
+        val screenId = UUID.randomUUID().toString()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val lifecycle = activity.get().lifecycle
+        lifecycle.addObserver(ScreenTracker(lifecycle, TrackingEvent.Screen.Data("Home", itemId = screenId)))
+        lifecycle.addObserver(DeferredScreenTracker(lifecycle))
+        lifecycle.addObserver(ViewPager2TrackingHelper(lifecycle))
+
+        Thread.sleep(40)
+        activity.pause().stop().destroy()
+
+        SignIn.idleUntil {
+            collected().any { it.optJSONObject("ue_pr")?.getJSONObject("data")?.getJSONObject("data")?.optString("contentId") == screenId }
+        }
     }
 }

@@ -33,7 +33,7 @@ class FontStore(
         return@withContext
       }
       val res = service.getFont(url)
-      withContext(dispatchers.mainDispatcher) {
+      withContext(dispatchers.ioDispatcher) {
         saveFont(fontName, res.byteStream())
       }
     }

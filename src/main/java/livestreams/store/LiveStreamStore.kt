@@ -10,7 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -69,8 +69,9 @@ class LiveStreamStore(
         // Cancelling the previous job keeps at most one poll running when this is called again.
         playbackJob?.cancel()
         playbackJob = pollWhile(delayMs, 0)
-            .map {
-                streamPlayDataSource.fetchStreams(StreamPlayQuery(StreamPlayConfig.sport))
+            // A failed fetch is skipped, keeping the last streams, so later polls still run.
+            .mapNotNull {
+                runCatching { streamPlayDataSource.fetchStreams(StreamPlayQuery(StreamPlayConfig.sport)) }.getOrNull()
             }
             .onEach {
                 mutableState.update { currentState ->

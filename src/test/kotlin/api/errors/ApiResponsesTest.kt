@@ -27,4 +27,10 @@ class ApiResponsesTest {
         assertThrows(ApiErrorException::class.java) { errorResponse(400, error("device_exists")).unwrapResponse() }
         assertThrows(ApiErrorException::class.java) { errorResponse(409, "not json").unwrapResponse() }
     }
+
+    @Test
+    fun errorsCarryTheServerMessage() {
+        assertEquals("refused", assertThrows(DeviceExistsException::class.java) { errorResponse(409, error("device_exists")).unwrapResponse() }.message)
+        assertEquals("refused", assertThrows(ApiErrorException::class.java) { errorResponse(400, error("other")).unwrapResponse() }.message)
+    }
 }

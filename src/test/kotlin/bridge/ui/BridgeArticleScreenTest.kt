@@ -6,6 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.test.assertLeftPositionInRootIsEqualTo
+import androidx.compose.ui.test.onNodeWithText
+import app.article.ui.BridgeArticleContent
+import bridge.ui.compose.BridgeTheme
+import bridge.ui.compose.BridgeTypography
+import bridge.ui.compose.LocalTypography
+import com.cysanix.bridge.core.domain.models.Article
+import com.cysanix.network2.core.resource.Resource
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
@@ -106,5 +122,31 @@ class BridgeArticleScreenTest {
 
         assertEquals("poll-motm", (events[0] as PollEvents.Vote).block.pollId)
         assertEquals("form-newsletter", (events[1] as PollEvents.ShowBlock).block.formId)
+    }
+
+    @Test
+    fun theCallersPaddingIsAppliedOnce() {
+        composeRule.setContent {
+            LeedsBridgeTheme {
+                BridgeArticleContent(this, Resource.error<Article>(null, IllegalStateException()), true, Modifier.padding(start = 20.dp))
+            }
+        }
+        composeRule.onNodeWithText("The article could not be loaded", substring = true).assertLeftPositionInRootIsEqualTo(20.dp)
+    }
+
+    @Test
+    fun anotherTypographyLeavesTheDefaultOneAsItWas() {
+        val large = TextStyle(fontSize = 30.sp)
+        var custom by mutableStateOf<BridgeTypography?>(null)
+        var default: BridgeTypography? = null
+        composeRule.setContent {
+            LeedsBridgeTheme {
+                default = LocalTypography.current
+                BridgeTheme(typography = custom ?: LocalTypography.current) {}
+            }
+        }
+        composeRule.runOnIdle { custom = BridgeTypography(large, large, large, large, large, large, large, large, large, large) }
+        composeRule.waitForIdle()
+        assertEquals(17.sp, default!!.bodyStyle.fontSize)
     }
 }

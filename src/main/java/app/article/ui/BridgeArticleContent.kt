@@ -3,6 +3,7 @@ package app.article.ui
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -49,7 +50,7 @@ fun BridgeArticleContent(
                 bottom = spacing
             ),
             verticalArrangement = Arrangement.spacedBy(spacing),
-            modifier = modifier,
+            modifier = Modifier.fillMaxSize(),
         ) {
 
             when {

@@ -29,9 +29,9 @@ internal fun rememberBridgePollOptionConfig(
 
     val colorPalette = BridgeTheme.colors
 
-    // Recomputed only when theme or pollState changes; shape, palette colours and layout are taken
-    // from the composition where that happened.
-    return remember(theme, pollState) {
+    // Recomputed when the config (theme, layout, image orientation), pollState or a palette colour
+    // it reads changes.
+    return remember(config, pollState, colorPalette.surface, colorPalette.onSurface, colorPalette.primary) {
         // Votes show when results are visible: after voting while open, or when closed with
         // results shown, voted or not.
         val showVotes = pollState.isOneOf(

@@ -239,6 +239,7 @@ fun BridgeHeroBlockLayout(
                 AuthorLayout(
                     modifier = Modifier.fillMaxWidth(),
                     author = author,
+                    style = blockStyle,
                 )
             }
 

@@ -117,8 +117,9 @@ private fun MarkdownLayout(
   style: TextBlockStyle
 ) {
   val context = LocalContext.current
-  // Built once and reused across recompositions, so the plugins are not rebuilt on every pass.
-  val markwon: Markwon = remember {
+  // Built once per link colour and reused across recompositions, so the plugins are not rebuilt on
+  // every pass.
+  val markwon: Markwon = remember(style.linkColor) {
     Markwon.builder(context)
       .usePlugin(object : AbstractMarkwonPlugin() {
         override fun configureTheme(builder: MarkwonTheme.Builder) {

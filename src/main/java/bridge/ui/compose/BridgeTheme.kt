@@ -137,11 +137,14 @@ private fun ProvideBridgeThemeColors(new: BlockColors, content: @Composable () -
 
 @Composable
 private fun ProvideBridgeThemeTypography(new: BridgeTypography, content: @Composable () -> Unit) {
-    // The first instance is remembered and kept in sync; the current one is provided.
+    // A copy of the first instance is remembered and kept in sync; the current one is provided.
     val typography = remember {
-        // On first composition this is new itself, so the following updateFrom copies the object
-        // onto itself and changes nothing.
-        new
+        // A copy, so the following updateFrom never writes into the caller's instance, such as the
+        // shared default.
+        BridgeTypography(
+            new.bodyStyle, new.title1Style, new.title2Style, new.title3Style, new.headline1,
+            new.callout1, new.footnote1, new.caption1Style, new.caption2Style, new.button1,
+        )
     }
     typography.updateFrom(new)
 

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -77,7 +78,7 @@ class BridgePollScreenTest {
 
     @Test
     fun themeFontsAreDownloadedAndUsed() {
-        // The font is saved on the main thread, so the load runs elsewhere while the test idles it
+        // The load runs elsewhere while the test idles the main looper
         val poll = GlobalScope.async(Dispatchers.IO) { loader.loadPollBlock("poll-closed") }
         composeRule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); poll.isCompleted }
         val font = runBlocking { poll.await() }.pollUiConfig?.theme?.titleFont!!
@@ -87,5 +88,15 @@ class BridgePollScreenTest {
         composeRule.setContent { style = bridgeThemeTextStyle(font) }
         composeRule.waitForIdle()
         assertNotNull(style.fontFamily)
+    }
+
+    @Test
+    fun aFontDownloadNeedsNoMainThread() {
+        // The main looper is not idled here, so a download that waited for it would time out
+        val download = GlobalScope.async(Dispatchers.IO) {
+            FontStoreProvider.fontHelper.download("https://fontsbaseurl/fonts/ClubHeadline-Bold.ttf", "off-main.ttf")
+        }
+        runBlocking { withTimeout(10_000) { download.await() } }
+        assertTrue(FontStoreProvider.fontHelper.getFontFile("off-main.ttf").length() > 0)
     }
 }

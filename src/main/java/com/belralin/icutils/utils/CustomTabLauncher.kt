@@ -26,7 +26,7 @@ fun openUrlWithFallback(
             .setToolbarColor(toolbarColor)
             .setSecondaryToolbarColor(navBarColor)
             .build()
-        build.intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse("2//${context.packageName}"))
+        build.intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://${context.packageName}"))
         build.launchUrl(context, uri)
         return
     } catch (e: Throwable) {

@@ -11,8 +11,7 @@ import events.ScreenViewEvent
 /**
  * Instances all compare equal, and the constant hash code keeps hashing consistent with that.
  */
-class DeferredScreenTracker : LifecycleObserver {
-    private lateinit var lifecycle: Lifecycle
+class DeferredScreenTracker(private val lifecycle: Lifecycle) : LifecycleObserver {
     private var activity: Activity? = null
     private var resumedAt: Long = 0
 

@@ -8,16 +8,12 @@ import tracking.Tracker
 import events.Screen
 import events.ScreenViewEvent
 
-class ScreenTracker : LifecycleObserver {
-    private lateinit var lifecycle: Lifecycle
+class ScreenTracker(
+    private val lifecycle: Lifecycle,
+    private val screen: Screen,
+) : LifecycleObserver {
     private var activity: Activity? = null
     private var resumedAt: Long = 0
-
-    /**
-     * This must be assigned before the first pause, or reading it throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var screen: Screen
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {

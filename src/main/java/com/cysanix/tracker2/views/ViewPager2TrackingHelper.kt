@@ -8,10 +8,9 @@ import java.time.Duration
 import java.time.ZonedDateTime
 import app.tracking.TrackerConfigHolder
 
-class ViewPager2TrackingHelper : DefaultLifecycleObserver {
+class ViewPager2TrackingHelper(private val lifecycle: Lifecycle) : DefaultLifecycleObserver {
 
     private lateinit var _getScreenTrackingData: (Int) -> TrackingEvent.Screen.Data
-    private lateinit var lifecycle: Lifecycle
 
     private var currentPosition: Int = 0
 

@@ -60,11 +60,11 @@ class NestedScrollWebView(context: Context, attrs: AttributeSet) :
           eventCopy.offsetLocation(0f, consumedScroll[1].toFloat())
           nestedOffset += consumedScroll[1]
         }
-        eventCopy.recycle()
       }
       MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_POINTER_DOWN -> stopNestedScroll()
       MotionEvent.ACTION_UP -> stopNestedScroll()
     }
+    eventCopy.recycle()
     return super.onTouchEvent(event)
   }
 }

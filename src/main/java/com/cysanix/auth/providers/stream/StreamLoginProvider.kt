@@ -26,8 +26,8 @@ internal class StreamLoginProvider(
     private fun onLoginSuccess(response: StreamLoginResponse, username: String, password: String) {
         when (response.customerSession == null) {
             true -> if (shouldRetry) {
-                login(username, password)
                 shouldRetry = false
+                login(username, password).subscribe({}, {})
             }
             false -> {
                 setCredentials(username, password, LoginType.STREAM)

@@ -28,6 +28,7 @@ import app.event.TrackEvent
 import deeplink.DeepLink
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.addTo
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -65,6 +66,7 @@ class MainViewModel(
 
     private val mutableState = MutableStateFlow(ViewState())
     val state = mutableState.asStateFlow()
+    private var liveStreamsJob: Job? = null
 
     fun dispatchEvent(event: AppEvent) {
         // Events are posted from the main dispatcher because the subscriber in
@@ -105,8 +107,9 @@ class MainViewModel(
     private fun startPolling(frequency: Int = 30) {
         streamPlayLiveContentHelper.startPolling(frequency)
         // When the store emits a new state, mapLatest cancels the mapping still running for the
-        // previous one.
-        streamPlayLiveContentHelper.state.mapLatest { state ->
+        // previous one. The previous start's collector is cancelled, so one runs per view model.
+        liveStreamsJob?.cancel()
+        liveStreamsJob = streamPlayLiveContentHelper.state.mapLatest { state ->
             withContext(dispatchers.defaultDispatcher) {
                 val mediaGroups = MediaMapper.mapMediaGroups(state.liveStreams)
                 // Only groups flagged live become liveStreams. onPlayClicked needs a non-empty
@@ -129,6 +132,7 @@ class MainViewModel(
 
     private fun refreshSession() {
         AuthManager.refreshSession()
+            .subscribeOn(ioScheduler)
             .subscribe()
             .addTo(disposables)
     }

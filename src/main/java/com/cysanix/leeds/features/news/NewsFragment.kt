@@ -13,6 +13,7 @@ import com.cysanix.leeds.databinding.FragmentNewsBinding
 import com.cysanix.tracker2.models.TrackingEvent
 import com.cysanix.tracker2.views.ScreenTrackingHelper
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -30,6 +31,7 @@ class NewsFragment : NewsBaseFragment() {
     private val viewModel: NewsViewModel by viewModels()
     private val trackingHelper: ScreenTrackingHelper =
         screenTrackingHelper(TrackingEvent.Screen.Data("News List"))
+    private var buildJob: Job? = null
 
     private fun setupRecyclerView(adapter: NewsFeedAdapter) = with(binding.recyclerView) {
         this.adapter = adapter
@@ -54,9 +56,11 @@ class NewsFragment : NewsBaseFragment() {
     ) {
         // The spinner updates at once, while the list is built off the main thread.
         binding.refreshLayout.isRefreshing = viewState.articles.isLoading
-        // Each emitted state starts its own build on the default dispatcher. A null article list
-        // becomes empty, and the content blocks are still placed.
-        lifecycleScope.launch(dispatchers.defaultDispatcher) {
+        // Each emitted state starts its own build on the default dispatcher and cancels the previous
+        // one, so an older list is never submitted last. A null article list becomes empty, and the
+        // content blocks are still placed.
+        buildJob?.cancel()
+        buildJob = lifecycleScope.launch(dispatchers.defaultDispatcher) {
             val items = NewsItemsBuilder.buildItems(
                 viewState.articles?.data ?: emptyList(),
                 viewState.pcb1,

@@ -8,6 +8,7 @@ import deeplink.DeepLink
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class SplashViewModel(
@@ -25,8 +26,10 @@ class SplashViewModel(
             // Every launch logs out first, so MainActivity always opens without a session.
             clearSession()
 
-            // The pause gives the activity's collector time to subscribe before the emit.
+            // The pause gives the activity's collector time to subscribe before the emit, which
+            // waits for it when it subscribes later (a slow start or a rotation).
             delay(100)
+            mutableEvents.subscriptionCount.first { it > 0 }
             mutableEvents.emit(Event.Main(deepLink, webLink))
         }
 

@@ -81,6 +81,8 @@ class VideosViewModel(
     fun loadMore() {
         // Skips while a load is in progress, so two next pages are never fetched at once.
         if (state.value.videos.isLoading || state.value.reachedEndOfData) return
+        // Marked loading before the launch, so a call made before the coroutine runs returns above.
+        _state.update { it.copy(videos = Resource.loading(it.videos?.data ?: emptyList())) }
         viewModelScope.launch(dispatchers.defaultDispatcher) {
             // Snapshot of the shown list, kept as data during loading and on error so the list
             // stays visible.

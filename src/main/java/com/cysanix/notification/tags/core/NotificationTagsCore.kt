@@ -110,11 +110,14 @@ object NotificationTagsCore {
         val tagsManager: TagsRepository by lazy { TagsRepository(repository) }
 
         fun initialize(config: ICNotificationTagsConfig) {
-            // The config has to be stored first, because building sharedPreferences on the next
-            // line reads it.
+            // The config has to be stored first, because building sharedPreferences below reads
+            // it.
             configOrNull = config
 
-            Dependencies.sessionHelper = SessionHelper(sharedPreferences)
+            // One helper per process: each one observes the process lifecycle for good.
+            if (!::sessionHelper.isInitialized) {
+                Dependencies.sessionHelper = SessionHelper(sharedPreferences)
+            }
 
         }
 

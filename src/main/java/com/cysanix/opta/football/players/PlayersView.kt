@@ -14,6 +14,7 @@ import com.cysanix.opta.football.core.OptaAuthInterceptor
 import com.cysanix.opta.football.core.models.Player
 import com.cysanix.opta.football.players.databinding.OptaPlayersBinding
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Retrofit
@@ -39,6 +40,8 @@ class PlayersView : RelativeLayout {
      */
     var callback: ((p: Player) -> Unit)? = null
 
+    private var squadRequest: Disposable? = null
+
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -53,7 +56,7 @@ class PlayersView : RelativeLayout {
         set(value) {
             field = value
             // Each id setter asks for data, so setting both ids one after the other can start two
-            // requests.
+            // requests; each one cancels the one before it.
             requestSquad()
         }
 
@@ -108,7 +111,8 @@ class PlayersView : RelativeLayout {
             }
             builder.build()
         }
-        Retrofit.Builder()
+        squadRequest?.dispose()
+        squadRequest = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(holder.jsonConverterFactory)
@@ -145,6 +149,12 @@ class PlayersView : RelativeLayout {
                     // A list that is already shown stays visible under the error state.
                     binding.optaErrorState.root.isGone = false
                 }
+    }
+
+    override fun onDetachedFromWindow() {
+        // A request still in flight is cancelled, so it does not hold or update a detached view.
+        squadRequest?.dispose()
+        super.onDetachedFromWindow()
     }
 
     private fun init(attrs: AttributeSet?) {

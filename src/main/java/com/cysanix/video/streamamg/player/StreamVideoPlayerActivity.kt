@@ -306,6 +306,7 @@ class StreamVideoPlayerActivity : AppCompatActivity() {
 
         // Both an ended session and a failed start return the UI to local playback.
         override fun onSessionEnded(session: CastSession, error: Int) {
+            remoteMediaClient?.unregisterCallback(remoteProgressCallback)
             setCastingState(false)
             invalidateOptionsMenu()
         }
@@ -356,6 +357,11 @@ class StreamVideoPlayerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+
+        if (StreamVideoConfig.isCastEnabled) {
+            CastContext.getSharedInstance(this).sessionManager.removeSessionManagerListener(sessionListener, CastSession::class.java)
+        }
+        remoteMediaClient?.unregisterCallback(remoteProgressCallback)
 
         // The tracker is released before the player it observes is destroyed.
         playerManager?.release()

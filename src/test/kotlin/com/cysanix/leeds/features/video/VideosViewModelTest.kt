@@ -5,6 +5,7 @@ import app.video.gateway.VideoStubs
 import app.video.gateway.VideoStubs.awaitUntil
 import contentsdk.ContentSdk
 import extensions.isLoading
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import navigation.ItemClicked
 import org.junit.Assert.assertEquals
@@ -45,6 +46,18 @@ class VideosViewModelTest {
         viewModel.refresh()
         awaitUntil { viewModel.settled() && viewModel.state.value.videos?.data?.size == 25 }
         assertFalse(viewModel.state.value.refreshing)
+    }
+
+    @Test
+    fun aSecondLoadMoreBeforeTheFirstRunsIsSkipped() {
+        // the launched load waits on the main looper, so both calls come before it runs
+        val viewModel = VideosViewModel(EventBus(), VideoStubs.dispatchers.copy(defaultDispatcher = Dispatchers.Main))
+        awaitUntil { viewModel.settled() }
+        viewModel.loadMore()
+        viewModel.loadMore()
+        awaitUntil { viewModel.settled() }
+        assertEquals(30, viewModel.state.value.videos?.data?.size)
+        assertFalse(viewModel.state.value.reachedEndOfData)
     }
 
     @Test

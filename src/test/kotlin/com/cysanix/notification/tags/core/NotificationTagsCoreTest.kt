@@ -2,6 +2,8 @@ package com.cysanix.notification.tags.core
 
 import android.app.Application
 import android.os.Build
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
@@ -55,6 +57,20 @@ class NotificationTagsCoreTest {
         assertEquals(Build.VERSION.SDK_INT.toString(), device.getString("firmwareVersion"))
         val stored = runBlocking { (NotificationTagsCore.repository as DeviceTagsRepository).tags.first() }
         assertEquals(setOf("news_alerts", "favourite_player"), stored.map { it.name }.toSet())
+    }
+
+    @Test
+    fun aSecondSyncAddsNoSecondSessionObserver() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val credentials = NotificationTagsCredentials(apiKey = "key", realm = "realm")
+        val config = NotificationTagsConfig(app, false, "https://notification-tags.example/", "club", credentials) { it("Bearer token") }
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+
+        NotificationTagsCore.setConfigAndSync(config)
+        val observers = process.observerCount
+        NotificationTagsCore.setConfigAndSync(config)
+
+        assertEquals(observers, process.observerCount)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.cysanix.leeds.R
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.SessionManager
 import com.streamamg.amg_playkit.AMGPlayKit
 import com.streamamg.amg_playkit.models.AMGPlayerState
 import org.junit.Assert.assertEquals
@@ -39,5 +40,19 @@ class StreamVideoPlayerActivityTest {
 
         controller.pause().stop().destroy()
         assertNull(player.player)
+    }
+
+    @Test
+    fun closingTheScreenRemovesItsCastListener() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val manager = CastContext.getSharedInstance(context).sessionManager
+        val listeners = SessionManager::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(manager) as List<*>
+        val before = listeners.size
+        val intent = StreamVideoPlayerActivity.createIntent(context, "0_vid001", "ks-1", 1, "https://cdn.example", "Highlights 1")
+
+        val controller = Robolectric.buildActivity(StreamVideoPlayerActivity::class.java, intent).setup()
+        assertEquals(before + 1, listeners.size)
+        controller.pause().stop().destroy()
+        assertEquals(before, listeners.size)
     }
 }

@@ -52,6 +52,10 @@ class SessionManager {
         listeners += listener
     }
 
+    fun removeSessionManagerListener(listener: SessionManagerListener<CastSession>, sessionClass: Class<CastSession>) {
+        listeners -= listener
+    }
+
     fun endCurrentSession(stopCasting: Boolean) {
         val session = currentCastSession ?: return
         listeners.forEach { it.onSessionEnding(session) }

@@ -56,7 +56,7 @@ data class Player(
     /**
      * known takes precedence over knownName; the full name is used only when both are null.
      */
-    val formationName: String get() = known ?: knownName ?: "$firstName $lastName".trim()
+    val formationName: String get() = known ?: knownName ?: listOfNotNull(firstName, lastName).joinToString(" ").trim()
 
     /**
      * Fields are written in exactly the order the constructor arguments are read in CREATOR, so

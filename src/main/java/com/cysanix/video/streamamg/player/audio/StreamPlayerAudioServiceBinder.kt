@@ -9,7 +9,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Ties binding to the activity lifecycle. It binds on create and stops the service on destroy.
+ * Ties binding to the activity lifecycle. It binds on create, and on destroy it stops the service
+ * and unbinds.
  */
 class StreamPlayerAudioServiceBinder(
     private val activity: ComponentActivity,
@@ -29,6 +30,7 @@ class StreamPlayerAudioServiceBinder(
                 super.onDestroy(owner)
 
                 stopPlayerService()
+                activity.unbindService(serviceConnection)
                 activity.lifecycle.removeObserver(this)
             }
         }

@@ -1,9 +1,14 @@
 package com.cysanix.video.streamamg.player.audio
 
+import android.app.Application
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
 import android.media.AudioManager
+import android.os.IBinder
+import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.video.gateway.VideoStubs
 import app.video.gateway.VideoStubs.awaitUntil
@@ -48,5 +53,26 @@ class StreamPlayerAudioServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf)
         controller.destroy()
         assertNotNull(audio.lastAbandonedAudioFocusRequest)
+    }
+
+    @Test
+    fun theBinderUnbindsWhenItsActivityIsDestroyed() {
+        // As on a phone: a binding without BIND_AUTO_CREATE waits for the service, and unbinding calls no onServiceDisconnected.
+        System.setProperty("robolectric.bindRealServices", "true")
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        app.setUnbindServiceCallsOnServiceDisconnected(false)
+        try {
+            val controller = Robolectric.buildActivity(ComponentActivity::class.java)
+            StreamPlayerAudioServiceBinder(controller.get(), object : ServiceConnection {
+                override fun onServiceConnected(name: ComponentName, service: IBinder) = Unit
+                override fun onServiceDisconnected(name: ComponentName) = Unit
+            })
+            controller.setup()
+            assertEquals(1, app.boundServiceConnections.size)
+            controller.pause().stop().destroy()
+            assertEquals(0, app.boundServiceConnections.size)
+        } finally {
+            System.clearProperty("robolectric.bindRealServices")
+        }
     }
 }

@@ -42,6 +42,10 @@ class RemoteMediaClient {
         callbacks += callback
     }
 
+    fun unregisterCallback(callback: Callback) {
+        callbacks -= callback
+    }
+
     fun load(mediaInfo: MediaInfo, options: MediaLoadOptions): PendingResult<Status> {
         this.mediaInfo = mediaInfo
         approximateStreamPosition = options.playPosition

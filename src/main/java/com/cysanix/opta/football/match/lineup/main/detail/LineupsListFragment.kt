@@ -51,11 +51,12 @@ class LineupsListFragment : Fragment() {
 
     private fun setEmptyState() {
         binding.optaLineupsEmptyStateView.visibility = View.VISIBLE
-        binding.optaRecycler.visibility = View.VISIBLE
+        binding.optaRecycler.visibility = View.GONE
     }
 
     private fun setNormalState(players: List<Player>) {
         binding.optaLineupsEmptyStateView.visibility = View.GONE
+        binding.optaRecycler.visibility = View.VISIBLE
         adapter.players = players
     }
 

@@ -137,6 +137,7 @@ class LineupsPlayerView @JvmOverloads constructor(
     override fun setup(player: Player) {
         binding.apply {
             playerBookingEvent.visibility = View.GONE
+            optaPlayerGoalEvent.visibility = View.GONE
             optaPlayerSubOffEvent.visibility = View.GONE
             optaCaptainTv.visibility = View.GONE
         }
