@@ -94,6 +94,8 @@ public class SessionHelper(
             val diff = Duration.between(lastForegroundTime, now).seconds.toInt()
             setSessionDuration(sessionDuration + diff)
         }
+        // The session's last activity, so the next return measures the idle gap from here.
+        setLastSession(ZonedDateTime.now())
         // Every move to background queues a device update.
         NotificationTagsCore.enqueueDeviceWork()
     }
@@ -102,10 +104,10 @@ public class SessionHelper(
     public fun onForeground() {
         val now = ZonedDateTime.now()
         kotlin.runCatching {
-            // The gap is measured from the stored session start, not from the last background.
-            // With a start of 10:00, a return at 10:31 counts a new session, but a return at 10:20
-            // does not. If nothing parseable is stored, between throws and only now is saved, so
-            // the first session is not counted.
+            // The gap is measured from the last background, or from the session start when the
+            // app has not left since. Left at 10:00, a return at 10:31 counts a new session, but a
+            // return at 10:20 does not. If nothing parseable is stored, between throws, and this
+            // first session is counted and now saved.
             val diff = Duration.between(lastSession, now).toMinutes()
             if (diff > 30) {
                 setLastSession(now)
@@ -114,6 +116,7 @@ public class SessionHelper(
             }
         }.onFailure {
             setLastSession(now)
+            setSessionCount(sessionCount + 1)
         }
         lastForegroundTime = now
     }
