@@ -12,6 +12,7 @@ import com.cysanix.leeds.features.video.live.LiveStreamsDialogViewModel
 import com.cysanix.video.streamamg.streamplay.domain.StreamPlayDataSource
 import com.cysanix.video.streamamg.streamplay.domain.models.Stream
 import event.PlayLiveContentEvent
+import java.io.IOException
 import livestreams.store.LiveStreamStore
 import livestreams.store.StreamPlayConfig
 import media.MediaType
@@ -25,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import theme.AppTheme
-import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamsTest {
