@@ -19,7 +19,7 @@ internal class AnalyticsEventSender(
      */
     override suspend fun sendEvents(
         appId: String,
-        sourceId: String?,
+        bearerToken: String?,
         events: List<Event>,
     ) {
         // The network call runs on the IO dispatcher, and the caller resumes only after sendEvent
@@ -41,9 +41,9 @@ internal class AnalyticsEventSender(
                     )
                 }
             )
-            // sourceId goes first here, the reverse of this method's own parameter order.
+            // bearerToken goes first here, the reverse of this method's own parameter order.
             service.sendEvent(
-                sourceId,
+                bearerToken,
                 appId,
                 apiEvents,
             )
