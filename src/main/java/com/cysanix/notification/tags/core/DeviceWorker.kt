@@ -79,16 +79,16 @@ public class DeviceWorker(
         }
     }
 
-    private val dataStore = CoroutineDispatchers()
+    private val dispatchers = CoroutineDispatchers()
 
     @SuppressLint("MissingPermission")
-    override suspend fun doWork(): Result = withContext(dataStore.ioDispatcher) {
+    override suspend fun doWork(): Result = withContext(dispatchers.ioDispatcher) {
         // runAttemptCount starts at 0, so the update runs at most four times (attempts 0 to 3)
         // before it fails instead of retrying.
         if (runAttemptCount > 3) return@withContext Result.failure()
 
-        // If the log handler cannot be obtained, null is sent and the run continues.
-        val application = runCatching { NotificationTagsCore.logHandler() }.getOrNull()
+        // If the auth token cannot be obtained, null is sent and the run continues.
+        val authToken = runCatching { NotificationTagsCore.fetchAuthToken() }.getOrNull()
 
         val appVersion = appContext.packageManager.getPackageInfo(appContext.packageName, 0).versionName
         val firmwareVersion = Build.VERSION.SDK_INT.toString()
@@ -138,7 +138,7 @@ public class DeviceWorker(
         // up to the attempt limit above.
         runCatching {
             NotificationTagsCore.repository.upsertDevice(
-                application,
+                authToken,
                 appVersion,
                 firmwareVersion,
                 sessionCount,

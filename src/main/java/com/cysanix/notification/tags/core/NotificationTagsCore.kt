@@ -63,7 +63,7 @@ object NotificationTagsCore {
         val loggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor { message: String -> Timber.d(message) }
                 .setLevel(HttpLoggingInterceptor.Level.BODY)
 
-        val helper: AuthInterceptor by lazy {
+        val authInterceptor: AuthInterceptor by lazy {
             AuthInterceptor(config.credentials)
         }
 
@@ -79,7 +79,7 @@ object NotificationTagsCore {
         }
 
         val repository: DeviceTagsRepository by lazy {
-            val interceptors = listOfNotNull<Interceptor>(loggingInterceptor, helper)
+            val interceptors = listOfNotNull<Interceptor>(loggingInterceptor, authInterceptor)
             val converterFactory = GsonConverterFactory.create()
             // The shared client is extended only when there are interceptors to add
             val client = if (interceptors.isNotEmpty()) {
@@ -129,7 +129,7 @@ object NotificationTagsCore {
     /**
      * The auth token that the config's handler hands back.
      */
-    suspend fun logHandler(): String? = suspendCoroutine { continuation ->
+    suspend fun fetchAuthToken(): String? = suspendCoroutine { continuation ->
         Dependencies.config.authTokenHandler { continuation.resume(it) }
     }
 
