@@ -37,7 +37,7 @@ public class Tracker(
   } else {
     "https://logs.tracking.example"
   },
-  pauseOnInit: Boolean = true
+  trackingEnabled: Boolean = true
 ) {
   private val scope = CoroutineScope(dispatchers.defaultDispatcher)
 
@@ -46,7 +46,7 @@ public class Tracker(
   init {
     val emitter = NetworkConfiguration(trackingUrl)
 
-    val subject = TrackerConfiguration(config.applicationId)
+    val trackerConfiguration = TrackerConfiguration(config.applicationId)
       .sessionContext(true)
       .applicationContext(true)
       .screenContext(true)
@@ -54,7 +54,7 @@ public class Tracker(
       .lifecycleAutotracking(true)
       .installAutotracking(true)
 
-    val session = SubjectConfiguration().userId(config.deviceId)
+    val subjectConfiguration = SubjectConfiguration().userId(config.deviceId)
 
     // The constructor argument order puts the network configuration first, then the tracker
     // configuration, then the subject configuration carrying the user id.
@@ -62,11 +62,11 @@ public class Tracker(
       applicationContext,
       "Android",
       emitter,
-      subject,
-      session
+      trackerConfiguration,
+      subjectConfiguration
     )
     // Tracking is paused when the flag is false
-    if (!pauseOnInit) {
+    if (!trackingEnabled) {
       pauseTracking()
     }
     // Contexts are registered from a coroutine on the main dispatcher, so registration is not
