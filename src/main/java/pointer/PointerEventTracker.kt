@@ -26,7 +26,7 @@ internal class PointerEventTracker {
             LinkedHashMap<PointerId, PointerEventData>(pointerInputEvent.changes.size)
         for (i in pointerInputEvent.changes.indices) {
             val change = pointerInputEvent.changes[i]
-            val lastPosition: Long
+            val previousUptime: Long
             val lastPressed: Boolean
             val previousPosition: Long
             // A second change with the same id in one event sees the snapshot written by the
@@ -34,11 +34,11 @@ internal class PointerEventTracker {
             val snapshot = lastStates[change.id]
             if (snapshot == null) {
                 // No earlier state for this pointer: previous values come from this event, not pressed
-                lastPosition = change.uptime
+                previousUptime = change.uptime
                 previousPosition = change.position
                 lastPressed = false
             } else {
-                lastPosition = snapshot.position
+                previousUptime = snapshot.previousUptime
                 lastPressed = snapshot.previousPressed
                 previousPosition =
                     positionCalculator.screenToLocal((snapshot.previousPosition))
@@ -49,7 +49,7 @@ internal class PointerEventTracker {
                 change.position,
                 change.pressed,
                 change.pressure,
-                lastPosition,
+                previousUptime,
                 previousPosition,
                 lastPressed,
                 false,
@@ -64,7 +64,7 @@ internal class PointerEventTracker {
             if (change.pressed) {
                 lastStates[change.id] = PointerSnapshot(
                     // Stored unconverted; converted with positionCalculator when read back
-                    position = change.uptime,
+                    previousUptime = change.uptime,
                     previousPosition = change.position,
                     previousPressed = change.pressed,
                     pointerType = change.type
@@ -80,7 +80,7 @@ internal class PointerEventTracker {
     }
 
     private class PointerSnapshot(
-        val position: Long,
+        val previousUptime: Long,
         val previousPosition: Long,
         val previousPressed: Boolean,
         val pointerType: Int,
