@@ -10,7 +10,7 @@ import app.tracking.TrackerConfigHolder
 
 class ViewPager2TrackingHelper(private val lifecycle: Lifecycle) : DefaultLifecycleObserver {
 
-    private lateinit var _getScreenTrackingData: (Int) -> TrackingEvent.Screen.Data
+    private lateinit var getScreenTrackingData: (Int) -> TrackingEvent.Screen.Data
 
     private var currentPosition: Int = 0
 
@@ -26,7 +26,7 @@ class ViewPager2TrackingHelper(private val lifecycle: Lifecycle) : DefaultLifecy
         }
 
         val event = TrackingEvent.Screen(
-            _getScreenTrackingData(position),
+            getScreenTrackingData(position),
             Duration.between(pageStartTime, ZonedDateTime.now()),
             pageStartTime
         )

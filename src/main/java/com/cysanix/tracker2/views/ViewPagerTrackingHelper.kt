@@ -13,7 +13,7 @@ class ViewPagerTrackingHelper(private val lifecycle: Lifecycle) : DefaultLifecyc
 
     private var viewPager: ViewPager? = null
 
-    private lateinit var _getScreenTrackingData: (Int) -> TrackingEvent.Screen.Data
+    private lateinit var getScreenTrackingData: (Int) -> TrackingEvent.Screen.Data
 
     /**
      * -1 means no page is being timed; reportPage then posts nothing.
@@ -35,7 +35,7 @@ class ViewPagerTrackingHelper(private val lifecycle: Lifecycle) : DefaultLifecyc
             return // Ignore...
         }
         val event = TrackingEvent.Screen(
-            _getScreenTrackingData(position),
+            getScreenTrackingData(position),
             Duration.between(pageStartTime, ZonedDateTime.now()),
             pageStartTime
         )
@@ -74,10 +74,10 @@ class ViewPagerTrackingHelper(private val lifecycle: Lifecycle) : DefaultLifecyc
      */
     fun attachViewPager(
         viewPager: ViewPager,
-        _getScreenTrackingData: (Int) -> TrackingEvent.Screen.Data
+        getScreenTrackingData: (Int) -> TrackingEvent.Screen.Data
     ) {
         this.viewPager = viewPager
-        this._getScreenTrackingData = _getScreenTrackingData
+        this.getScreenTrackingData = getScreenTrackingData
         viewPager.addOnPageChangeListener(pageChangeListener)
     }
 
