@@ -19,6 +19,4 @@ class ApiKeyInterceptor(
       .build()
     return chain.proceed(newRequest)
   }
-
-  private companion object
 }

@@ -34,8 +34,7 @@ object NotificationSetup {
     ) {
         // Preferences and link keys are stored before helper setup starts, so they are in place
         // once ready turns true.
-        val prefs = application.getSharedPreferences("NOTIFICATIONS_PREFS", Context.MODE_PRIVATE)
-        preferences = prefs
+        preferences = application.getSharedPreferences("NOTIFICATIONS_PREFS", Context.MODE_PRIVATE)
         this.legacyDeeplinkKey = legacyDeeplinkKey
         this.deeplinkIdentifier = deeplinkIdentifier
         notificationHelper = helper

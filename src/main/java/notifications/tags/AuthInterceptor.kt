@@ -20,6 +20,4 @@ class AuthInterceptor(private val credentials: NotificationTagsCredentials) : In
                 .build()
         )
     }
-
-    private companion object
 }

@@ -44,6 +44,4 @@ class DeferredScreenTracker(private val lifecycle: Lifecycle) : LifecycleObserve
     override fun equals(other: Any?): Boolean = other is DeferredScreenTracker
 
     override fun hashCode(): Int = -1978460307
-
-    companion object
 }

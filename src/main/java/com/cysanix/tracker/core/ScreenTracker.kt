@@ -41,6 +41,4 @@ class ScreenTracker(
     override fun equals(other: Any?): Boolean = other is ScreenTracker
 
     override fun hashCode(): Int = 1113181452
-
-    companion object
 }
