@@ -9,7 +9,7 @@ import android.widget.TextView
 fun TextView.applyOverrideStyleIfApplicable(teamId: String?) {
     with(ICMatch) {
         if (teamId in teamOverrideIds) {
-            teamOverrideFont?.let { it -> typeface = it }
+            teamOverrideFont?.let { typeface = it }
             isAllCaps = true
         }
     }

@@ -1,5 +1,3 @@
-@file:JvmName("LineupsPlayerViewKt")
-
 package com.cysanix.opta.football.match.lineup.main.custom.player
 
 import android.graphics.PorterDuff
@@ -9,4 +7,4 @@ import androidx.annotation.ColorInt
 /**
  * MULTIPLY scales each pixel by the colour: white areas take the full tint and black stays black.
  */
-fun ImageView.tintPlayer(@ColorInt res: Int) = setColorFilter(res, PorterDuff.Mode.MULTIPLY)
+fun ImageView.tintPlayer(@ColorInt color: Int) = setColorFilter(color, PorterDuff.Mode.MULTIPLY)
