@@ -115,14 +115,14 @@ object ICMatch {
                 builder.build()
             }
 
-            val retrofitService = Retrofit.Builder()
+            val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient)
                 .addConverterFactory(httpClientHolder.jsonConverterFactory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
 
-            return retrofitService.create(MatchService::class.java)
+            return retrofit.create(MatchService::class.java)
         }
     }
 }

@@ -111,9 +111,9 @@ class LineupsFragment : Fragment() {
     }
 
     private fun navigateToList() {
-        val resultsFragment = LineupsListFragment()
+        val listFragment = LineupsListFragment()
         with(childFragmentManager.beginTransaction()) {
-            replace(R.id.opta__lineups_fragment_container, resultsFragment)
+            replace(R.id.opta__lineups_fragment_container, listFragment)
             commit()
         }
     }
