@@ -98,7 +98,6 @@ object ICMatch {
         // Every call builds a new client copy, Retrofit instance and service, so each repository
         // gets its own.
         internal fun provideMatchService(): MatchService {
-            val httpClientHolder = HttpClientHolder
             val baseUrl = app.getString(R.string.match_service_base_url)
             // This list is never empty, so the copy branch is always taken and the shared client
             // never gains the interceptor.
@@ -106,9 +105,9 @@ object ICMatch {
 
             // The shared client is used as is unless interceptors have to be added to a copy of it
             val httpClient = if (interceptors.isEmpty()) {
-                httpClientHolder.okHttpClient
+                HttpClientHolder.okHttpClient
             } else {
-                val builder = httpClientHolder.okHttpClient.newBuilder()
+                val builder = HttpClientHolder.okHttpClient.newBuilder()
                 for (interceptor in interceptors) {
                     builder.addInterceptor(interceptor)
                 }
@@ -118,7 +117,7 @@ object ICMatch {
             val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient)
-                .addConverterFactory(httpClientHolder.jsonConverterFactory)
+                .addConverterFactory(HttpClientHolder.jsonConverterFactory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
 

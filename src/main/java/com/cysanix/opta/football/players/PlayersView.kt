@@ -96,16 +96,15 @@ class PlayersView : RelativeLayout {
     }
 
     private fun requestSquad(teamId: String, competitionId: String) {
-        val holder = HttpClientHolder
         val baseUrl = context.getString(R.string.opta__base_url)
         val interceptors = listOf(OptaAuthInterceptor)
         // Shared client extended with the auth interceptor
         val client = if (interceptors.isEmpty()) {
-            holder.okHttpClient
+            HttpClientHolder.okHttpClient
         } else {
             // The copy shares the holder client's connection pool, and the auth interceptor is
             // added only to this copy.
-            val builder = holder.okHttpClient.newBuilder()
+            val builder = HttpClientHolder.okHttpClient.newBuilder()
             for (interceptor in interceptors) {
                 builder.addInterceptor(interceptor)
             }
@@ -115,7 +114,7 @@ class PlayersView : RelativeLayout {
         squadRequest = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .addConverterFactory(holder.jsonConverterFactory)
+                .addConverterFactory(HttpClientHolder.jsonConverterFactory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(PlayersService::class.java)

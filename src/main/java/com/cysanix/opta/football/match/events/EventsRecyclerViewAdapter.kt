@@ -32,7 +32,7 @@ class EventsRecyclerViewAdapter(
      * These ids are returned by getItemViewType and matched in onCreateViewHolder and
      * onBindViewHolder, so they must stay distinct.
      */
-    private var HOME_SUB_EVENT = 0
+    private val HOME_SUB_EVENT = 0
     private val AWAY_SUB_EVENT = 1
     private val HOME_PLAYER_EVENT = 2
     private val AWAY_PLAYER_EVENT = 3

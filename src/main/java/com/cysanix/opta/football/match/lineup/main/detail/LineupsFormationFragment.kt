@@ -22,9 +22,7 @@ class LineupsFormationFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The view model is scoped to the parent fragment, so it is shared with sibling fragments.
         // Without a parent this throws.
-        viewModel = parentFragment?.let {
-            ViewModelProviders.of(it)[LineupsViewModel::class.java]
-        } ?: throw IllegalArgumentException("Required value was null.")
+        viewModel = ViewModelProviders.of(requireNotNull(parentFragment))[LineupsViewModel::class.java]
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -14,7 +14,7 @@ class LineupsPlayerViewPresenter(val view: ILineupsPlayerView) {
         // The goal icon is shown for one or more goals; null stats or zero goals leave it as it
         // is.
         player.playerStats?.goals?.let { goals ->
-            if (goals.toInt() > 0) view.setGoal()
+            if (goals > 0) view.setGoal()
         }
 
         // These flags are nullable, and null counts as false.
