@@ -11,14 +11,12 @@ internal fun String.parseJwt(): DecodedJWT = JWT().decodeJwt(jwtString())
 
 internal fun String.getAuthorities(): List<String> {
     // A malformed token or an absent claim gives an empty list.
-    val result = runCatching {
+    return runCatching {
         parseJwt()
             .getClaim("authorities")
             .asList(String::class.java)
             .toList()
     }.getOrDefault(emptyList())
-
-    return result
 }
 
 internal fun String.getClaim(
