@@ -25,9 +25,9 @@ internal class KSessionRepository(
     private val clientId: String
 ) : KSessionDataSource {
 
-    override suspend fun getSession(token: String, provider: String): String {
+    override suspend fun getSession(entryId: String, token: String): String {
         return withContext(dispatchers.ioDispatcher) {
-            requestSession { service.getKSessionWithThirdPartyToken(clientId, token, provider) }
+            requestSession { service.getKSessionWithThirdPartyToken(clientId, entryId, token) }
         }
     }
 
