@@ -6,5 +6,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class StreamCustomerSession(
     @SerialName("Id") val sessionId: String,
-    @SerialName("CustomerId") val izSession: String
+    @SerialName("CustomerId") val customerId: String
 )

@@ -50,8 +50,8 @@ internal class StreamLoginProvider(
                     throw Exception("No session returned from server")
                 }
 
-                it.customerSession?.izSession?.let { iziId ->
-                    setMetadata("prefCustomerId", iziId)
+                it.customerSession?.customerId?.let { customerId ->
+                    setMetadata("prefCustomerId", customerId)
                 }
 
                 it
