@@ -36,7 +36,7 @@ class AuthStore(private val application: Application) {
   }
 
   fun loadSavedToken(): TokenResponse? {
-    return TokenResponse.fromSharedPrefences(application)
+    return TokenResponse.fromSharedPreferences(application)
   }
 
   fun saveToken(tokenResponse: TokenResponse) {

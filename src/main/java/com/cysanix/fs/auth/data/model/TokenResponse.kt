@@ -31,7 +31,7 @@ data class TokenResponse(
         private fun prefs(application: Application) =
             application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
-        fun fromSharedPrefences(application: Application): TokenResponse? =
+        fun fromSharedPreferences(application: Application): TokenResponse? =
             prefs(application).getString(PREF_TOKEN_RESPONSE, null)?.let { json.decodeFromString(serializer(), it) }
 
         fun clearSavedToken(application: Application) {
