@@ -14,7 +14,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
- * Holds process-wide auth state. init must run before apiClient, authRepository or clientId is
+ * Holds process-wide auth state. init must run before authStore, authRepository or clientId is
  * read, because the lateinit fields throw until it has.
  */
 object AuthSdk {
@@ -58,15 +58,14 @@ object AuthSdk {
      * Built once, on first access. A later init does not rebuild it, so it keeps the context it
      * saw then.
      */
-    private val apiClientLazy = lazy { AuthStore(appContext) }
-    val apiClient get() = apiClientLazy.value
+    private val authStoreLazy = lazy { AuthStore(appContext) }
+    val authStore get() = authStoreLazy.value
 
     /**
-     * Also built once, capturing appContext, languageSource and apiClient as they are at first
+     * Also built once, capturing appContext, languageSource and authStore as they are at first
      * access.
      */
     private val authRepositoryLazy = lazy {
-        val application = appContext
         val baseUrl = appContext.getString(ResourceStrings.fanscore_auth_core__auth_url)
         // Extra interceptors only get a dedicated client when there are any
         val interceptors = emptyList<Interceptor>()
@@ -80,11 +79,11 @@ object AuthSdk {
             HttpClientHolder.okHttpClient
         }
         AuthRepository(
-            context = application,
+            context = appContext,
             // Service for the auth API, built on the base URL and the client above
             authService = Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(HttpClientHolder.jsonConverterFactory).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
                 .create(AuthService::class.java),
-            tokenStorage = apiClient,
+            tokenStorage = authStore,
             languageSource = languageSource,
             ioScheduler = Schedulers.io(),
             uiScheduler = AndroidSchedulers.mainThread()

@@ -35,10 +35,10 @@ class AuthRepositoryTest {
     fun passwordLoginThenAnExpiredAccessTokenIsRefreshed() {
         repository.login("fan@club.example", "Password1").blockingAwait()
         assertTrue(repository.isLoggedIn())
-        val saved = AuthSdk.apiClient.loadSavedToken()!!
+        val saved = AuthSdk.authStore.loadSavedToken()!!
         assertEquals("Bearer ${saved.accessToken}", repository.getToken().blockingGet())
 
-        AuthSdk.apiClient.saveToken(saved.copy(accessToken = jwt(-1.0)))
+        AuthSdk.authStore.saveToken(saved.copy(accessToken = jwt(-1.0)))
         val refreshed = repository.getToken().blockingGet().removePrefix("Bearer ")
         assertNotEquals(saved.accessToken, refreshed)
         assertEquals("u1001", JWT(refreshed).subject)
@@ -58,16 +58,16 @@ class AuthRepositoryTest {
         val observer = repository.getTokenOrAnonymous().test()
         SignIn.idleUntil { observer.valueCount() + observer.errorCount() > 0 }
         assertTrue(observer.values().single().startsWith("Bearer "))
-        assertTrue(AuthSdk.apiClient.loadSavedToken()!!.isAnonymous())
+        assertTrue(AuthSdk.authStore.loadSavedToken()!!.isAnonymous())
         assertFalse(repository.isLoggedIn())
     }
 
     @Test
     fun refreshIsDueWithin24HoursOfTheRefreshTokenExpiring() {
         assertTrue(repository.needsRefresh())
-        AuthSdk.apiClient.saveToken(TokenResponse(jwt(1.0), jwt(23.5)))
+        AuthSdk.authStore.saveToken(TokenResponse(jwt(1.0), jwt(23.5)))
         assertTrue(repository.needsRefresh())
-        AuthSdk.apiClient.saveToken(TokenResponse(jwt(1.0), jwt(24.5)))
+        AuthSdk.authStore.saveToken(TokenResponse(jwt(1.0), jwt(24.5)))
         assertFalse(repository.needsRefresh())
     }
 }
