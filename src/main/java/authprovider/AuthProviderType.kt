@@ -1,8 +1,7 @@
 package authprovider
 
 /**
- * The sign-in services AuthManager can log in with. Code elsewhere also imports this type as
- * AuthProvider, ProviderType, CredentialsType or LoginType; those imports point here.
+ * The sign-in services AuthManager can log in with.
  */
 enum class AuthProviderType {
     SPORTS_ALLIANCE,

@@ -18,7 +18,7 @@ import com.belralin.icutils.utils.openUrlWithFallback
 import com.belralin.icutils.utils.showToast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import authprovider.AuthProviderType as AuthProvider
+import authprovider.AuthProviderType
 
 /**
  * Bottom sheet fragment to provide a user interface allowing a Fan to login to a
@@ -56,7 +56,7 @@ class LoginBottomSheetFragment : BottomSheetDialogFragment() {
         super.onDismiss(dialog)
         // A null token means no successful login. A failed login also lands here, because
         // handleLoginResult dismisses after its toast, so failure reports as cancellation too.
-        if (viewModel.tokenLiveData.value == null) listener?.onLoginCancelled(viewModel?.customActionData)
+        if (viewModel.tokenLiveData.value == null) listener?.onLoginCancelled(viewModel.customActionData)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class LoginBottomSheetFragment : BottomSheetDialogFragment() {
         val pass: String = rootView.findViewById<EditText>(R.id.password_input).text.toString()
         // The "provider" argument must be set, as newInstance does. Otherwise the cast of null
         // fails.
-        val provider = arguments?.get("provider") as AuthProvider
+        val provider = arguments?.get("provider") as AuthProviderType
 
         viewModel.login(email, pass, provider)
     }
@@ -129,7 +129,7 @@ class LoginBottomSheetFragment : BottomSheetDialogFragment() {
         /**
          * The Boolean is stored as a Serializable. onViewCreated reads it back with getBoolean.
          */
-        fun newInstance(provider: AuthProvider, linkifyWeb: Boolean) = LoginBottomSheetFragment().apply {
+        fun newInstance(provider: AuthProviderType, linkifyWeb: Boolean) = LoginBottomSheetFragment().apply {
             arguments = Bundle().apply {
                 putSerializable("provider", provider)
                 putSerializable("linkifyWeb", linkifyWeb)

@@ -6,7 +6,7 @@ import auth2.AuthManager
 import content.url.CustomActionData
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
-import authprovider.AuthProviderType as AuthProvider
+import authprovider.AuthProviderType
 
 class LoginViewModel internal constructor(
     private val ioScheduler: Scheduler,
@@ -18,7 +18,7 @@ class LoginViewModel internal constructor(
     private var disposable: Disposable? = null
     val tokenLiveData = MutableLiveData<String>()
 
-    fun login(email: String, password: String, provider: AuthProvider) {
+    fun login(email: String, password: String, provider: AuthProviderType) {
         // Disposing the earlier request means only the latest login can write to tokenLiveData.
         disposable?.dispose()
         disposable = AuthManager.login(email, password, provider)

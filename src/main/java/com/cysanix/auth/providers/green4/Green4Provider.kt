@@ -8,7 +8,7 @@ import content.url.TokenType
 import content.url.TokenUtils
 import io.reactivex.Single
 import timber.log.Timber
-import authprovider.AuthProviderType as ProviderType
+import authprovider.AuthProviderType
 import social.SocialLoginResponse
 
 class Green4Provider(
@@ -55,7 +55,7 @@ class Green4Provider(
 				setCredentials(
 					username = username,
 					password = password,
-					provider = ProviderType.GREEN4
+					provider = AuthProviderType.GREEN4
 				)
 				setToken(it.token ?: "")
 			}

@@ -6,7 +6,7 @@ import social.SocialLoginResponse
 import com.cysanix.auth.providers.belralin.model.FanScoreLinkResponse
 import content.url.AuthToken
 import content.url.TokenType
-import authprovider.AuthProviderType as CredentialsType
+import authprovider.AuthProviderType
 import io.reactivex.Single
 
 class PurposeProvider(
@@ -25,7 +25,7 @@ class PurposeProvider(
     override fun login(username: String, password: String): Single<AuthToken> = service.login(
         PurposeLoginBody(username, password)
     ).doOnSuccess {
-        setCredentials(username, password, CredentialsType.PURPOSE)
+        setCredentials(username, password, AuthProviderType.PURPOSE)
         setToken(it.token)
     }.map {
         it

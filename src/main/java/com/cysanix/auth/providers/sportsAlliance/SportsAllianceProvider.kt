@@ -8,7 +8,7 @@ import com.cysanix.auth.providers.belralin.model.FanScoreLinkResponse
 import content.url.AuthToken
 import content.url.TokenType
 import io.reactivex.Single
-import authprovider.AuthProviderType as ProviderType
+import authprovider.AuthProviderType
 
 class SportsAllianceProvider(
         private val service: SportsAllianceLoginService,
@@ -27,7 +27,7 @@ class SportsAllianceProvider(
         // A null username or password on AuthManager is sent as an empty string. Credentials and
         // token are stored only after a successful response.
         return service.login(SportsAllianceLoginRequest(username, password, AuthManager.password ?: "", AuthManager.username ?: "")).doOnSuccess {
-            setCredentials(username, password, ProviderType.SPORTS_ALLIANCE)
+            setCredentials(username, password, AuthProviderType.SPORTS_ALLIANCE)
             // Runs before the mapped AuthToken reaches subscribers, so the stored token is already
             // set when they see it.
             setToken(it.data.accessToken)

@@ -11,7 +11,7 @@ import content.url.TokenType
 
 import io.reactivex.Single
 
-import authprovider.AuthProviderType as LoginType
+import authprovider.AuthProviderType
 
 import social.SocialLoginResponse
 
@@ -30,7 +30,7 @@ internal class StreamLoginProvider(
                 login(username, password).subscribe({}, {})
             }
             false -> {
-                setCredentials(username, password, LoginType.STREAM)
+                setCredentials(username, password, AuthProviderType.STREAM)
                 setToken(response.customerSession.sessionId)
             }
         }
