@@ -33,7 +33,7 @@ object AppModule {
         return appContext.getString(R.string.appName)
     }
 
-    fun provideCache(): ContentApi {
+    fun provideContentApi(): ContentApi {
         return ICBridge.repository
     }
 
@@ -49,7 +49,7 @@ object AppModule {
         return Schedulers.io()
     }
 
-    fun providePreferences(appContext: Context): LaunchCounterStore {
+    fun provideLaunchCounterStore(appContext: Context): LaunchCounterStore {
         // The file name is the key to the stored data. Renaming it makes LaunchCounter start from
         // an empty store.
         val preferences = appContext.getSharedPreferences(
@@ -59,7 +59,7 @@ object AppModule {
         return LaunchCounter(preferences)
     }
 
-    fun provideMatchesApi(): StreamPlayDataSource {
+    fun provideStreamPlayDataSource(): StreamPlayDataSource {
         return StreamPlayConfig.streamPlayDataSource
     }
 
@@ -67,7 +67,7 @@ object AppModule {
         return AndroidSchedulers.mainThread()
     }
 
-    fun provideStandings(): VideoGatewayDataSource {
+    fun provideVideoGatewayDataSource(): VideoGatewayDataSource {
         return VideoGatewayConfig.videoGatewayDataSource
     }
 }

@@ -6,47 +6,47 @@ import di.AppModule
 
 // The app graph's providers (app.di.AppComponents); each hands on to di.AppModule.
 
-object UtilsModule {
-    @JvmStatic fun provideUtils() = AppModule.provideDispatchers()
+object DispatchersModule {
+    @JvmStatic fun provideDispatchers() = AppModule.provideDispatchers()
 }
 
-object AppUtilsModule {
-    @JvmStatic fun provideAppUtils(dispatchers: CoroutineDispatchers) = AppModule.provideCoroutineScope(dispatchers)
+object CoroutineScopeModule {
+    @JvmStatic fun provideCoroutineScope(dispatchers: CoroutineDispatchers) = AppModule.provideCoroutineScope(dispatchers)
 }
 
-object UserModule {
-    @JvmStatic fun provideUser() = AppModule.provideMatchesApi()
+object StreamPlayModule {
+    @JvmStatic fun provideStreamPlayDataSource() = AppModule.provideStreamPlayDataSource()
 }
 
-object SourceModule {
-    @JvmStatic fun provideSource() = AppModule.provideCache()
+object ContentApiModule {
+    @JvmStatic fun provideContentApi() = AppModule.provideContentApi()
 }
 
-object StringModule {
-    @JvmStatic fun provideString(context: Context) = AppModule.getAppName(context)
+object AppNameModule {
+    @JvmStatic fun provideAppName(context: Context) = AppModule.getAppName(context)
 }
 
-object ApiModule {
-    @JvmStatic fun provideApi() = AppModule.provideStandings()
+object VideoGatewayModule {
+    @JvmStatic fun provideVideoGatewayDataSource() = AppModule.provideVideoGatewayDataSource()
 }
 
 /** The first scheduler the view models take is their io scheduler. */
-object SchedulerModule {
-    @JvmStatic fun provideScheduler() = AppModule.provideIoScheduler()
+object IoSchedulerModule {
+    @JvmStatic fun provideIoScheduler() = AppModule.provideIoScheduler()
 }
 
-object RepositoryModule {
-    @JvmStatic fun provideRepository() = AppModule.provideMainScheduler()
+object MainSchedulerModule {
+    @JvmStatic fun provideMainScheduler() = AppModule.provideMainScheduler()
 }
 
 object MatchModule {
     @JvmStatic fun provideMatch() = AppModule.provideCurrentMatchRepository()
 }
 
-object DataModule {
-    @JvmStatic fun provideData(context: Context) = AppModule.providePreferences(context)
+object LaunchCounterModule {
+    @JvmStatic fun provideLaunchCounterStore(context: Context) = AppModule.provideLaunchCounterStore(context)
 }
 
-object ClientModule {
-    @JvmStatic fun provideClient() = AppModule.provideStandings()
+object KSessionModule {
+    @JvmStatic fun provideKSessionDataSource() = AppModule.provideVideoGatewayDataSource()
 }

@@ -56,17 +56,17 @@ import io.reactivex.Scheduler;
 import livestreams.store.LiveStreamStore;
 import livestreams.ui.LiveStreamsDialogFragment;
 import livestreams.ui.LiveStreamsDialogViewModelName;
-import modules.ApiModule;
-import modules.AppUtilsModule;
-import modules.ClientModule;
-import modules.DataModule;
+import modules.AppNameModule;
+import modules.ContentApiModule;
+import modules.CoroutineScopeModule;
+import modules.DispatchersModule;
+import modules.IoSchedulerModule;
+import modules.KSessionModule;
+import modules.LaunchCounterModule;
+import modules.MainSchedulerModule;
 import modules.MatchModule;
-import modules.RepositoryModule;
-import modules.SchedulerModule;
-import modules.SourceModule;
-import modules.StringModule;
-import modules.UserModule;
-import modules.UtilsModule;
+import modules.StreamPlayModule;
+import modules.VideoGatewayModule;
 import news.NewsFragment_MembersInjector;
 import news.NewsViewModelName;
 import splash.SplashViewModelName;
@@ -226,7 +226,7 @@ public abstract class AppComponents {
      */
     private App injectApp2(App instance) {
       App_MembersInjector.injectDispatchers(instance, (CoroutineDispatchers) provideUtilsProvider.get());
-      App_MembersInjector.injectScope(instance, AppUtilsModule.provideAppUtils((CoroutineDispatchers) provideUtilsProvider.get()));
+      App_MembersInjector.injectScope(instance, CoroutineScopeModule.provideCoroutineScope((CoroutineDispatchers) provideUtilsProvider.get()));
       return instance;
     }
 
@@ -251,7 +251,7 @@ public abstract class AppComponents {
           case 0:
             // Must yield CoroutineDispatchers, since nearly every service and view model casts id
             // 0 to that type.
-            return UtilsModule.provideUtils();
+            return DispatchersModule.provideDispatchers();
 
           case 1:
             // Reads ids 0 and 2 through their providers at call time, so both fields must be set
@@ -260,7 +260,7 @@ public abstract class AppComponents {
 
           case 2:
             // Must be a StreamPlayDataSource, since case 1 casts it to one.
-            return UserModule.provideUser();
+            return StreamPlayModule.provideStreamPlayDataSource();
 
           case 3:
             return new EventBus();
@@ -268,34 +268,34 @@ public abstract class AppComponents {
           case 4:
             // Must be a ContentApi. The league, team, campaign and poll loaders and several view
             // models cast it so.
-            return SourceModule.provideSource();
+            return ContentApiModule.provideContentApi();
 
           case 5: // java.lang.String
-            return StringModule.provideString(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
+            return AppNameModule.provideAppName(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
           case 6:
             // Must be a KSessionDataSource, the Video Gateway's session source.
-            return ApiModule.provideApi();
+            return VideoGatewayModule.provideVideoGatewayDataSource();
 
           case 7:
             // Must be a Scheduler. View models 5 and 7 take it as their first scheduler argument.
-            return SchedulerModule.provideScheduler();
+            return IoSchedulerModule.provideIoScheduler();
 
           case 8:
             // Must also be a Scheduler. View models 5 and 7 take it as their second scheduler
             // argument.
-            return RepositoryModule.provideRepository();
+            return MainSchedulerModule.provideMainScheduler();
 
           case 9: // com.cysanix.opta.football.match.main.data.CurrentMatchRepository
             return MatchModule.provideMatch();
 
           case 10:
             // Must be a LaunchCounterStore. Like case 5, it reads the application context module.
-            return DataModule.provideData(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
+            return LaunchCounterModule.provideLaunchCounterStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
           case 11:
             // Must be a KSessionDataSource, as GetKSessionUseCase casts it.
-            return ClientModule.provideClient();
+            return KSessionModule.provideKSessionDataSource();
           default:
             // Any id outside 0 to 11 ends here. Only initialize creates these providers, with ids
             // 0 to 11.
