@@ -12,9 +12,9 @@ public abstract class ActivityComponent implements GeneratedComponent,
     dagger.hilt.android.components.ActivityComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint {
-  public abstract DefaultViewModelFactories.InternalFactoryFactory a();
+  public abstract DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory();
 
-  public abstract FragmentComponentBuilder d();
+  public abstract FragmentComponentBuilder newFragmentComponentBuilder();
 
   public abstract void injectSplash(SplashActivity splashActivity);
 
@@ -22,11 +22,11 @@ public abstract class ActivityComponent implements GeneratedComponent,
 
   @Override
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-    return a();
+    return internalFactoryFactory();
   }
 
   @Override
   public FragmentComponentBuilder fragmentComponentBuilder() {
-    return d();
+    return newFragmentComponentBuilder();
   }
 }

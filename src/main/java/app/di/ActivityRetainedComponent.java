@@ -11,17 +11,17 @@ public abstract class ActivityRetainedComponent implements GeneratedComponent,
     dagger.hilt.android.components.ActivityRetainedComponent,
     ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
-  public abstract ActivityComponentBuilder a();
+  public abstract ActivityComponentBuilder newActivityComponentBuilder();
 
-  public abstract ActivityRetainedLifecycle b();
+  public abstract ActivityRetainedLifecycle activityRetainedLifecycle();
 
   @Override
   public ActivityComponentBuilder activityComponentBuilder() {
-    return a();
+    return newActivityComponentBuilder();
   }
 
   @Override
   public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-    return b();
+    return activityRetainedLifecycle();
   }
 }

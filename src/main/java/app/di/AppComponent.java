@@ -11,18 +11,18 @@ import java.util.Set;
 public abstract class AppComponent implements AppInjector, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
-  public abstract Set a();
+  public abstract Set fragmentGetContextFixFlags();
 
-  public abstract ActivityRetainedComponentBuilder c();
+  public abstract ActivityRetainedComponentBuilder newActivityRetainedComponentBuilder();
 
   @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {
-    return c();
+    return newActivityRetainedComponentBuilder();
   }
 
   @SuppressWarnings("unchecked")
   @Override
   public Set<Boolean> getDisableFragmentGetContextFix() {
-    return a();
+    return fragmentGetContextFixFlags();
   }
 }

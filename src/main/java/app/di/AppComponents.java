@@ -114,7 +114,7 @@ public abstract class AppComponents {
      * at build time.
      */
     public AppComponentBuilder setApplicationContextModule(ApplicationContextModule module) {
-      this.applicationContextModule = (ApplicationContextModule) Preconditions.checkNotNull(module);
+      this.applicationContextModule = Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -138,29 +138,29 @@ public abstract class AppComponents {
      */
     private final AppComponents.AppComponentImpl appComponentImpl = this;
 
-    private Provider provideUtilsProvider;
+    private Provider provideDispatchersProvider;
 
-    private Provider provideLiveStreamControllerProvider;
+    private Provider liveStreamStoreProvider;
 
     private Provider eventProvider;
 
-    private Provider provideStringProvider;
-
-    private Provider provideMainSchedulerProvider;
-
-    private Provider provideUserRepositoryProvider;
-
-    private Provider byApiProvider;
+    private Provider provideAppNameProvider;
 
     private Provider provideIoSchedulerProvider;
 
-    private Provider provideStreamPlayApiProvider;
+    private Provider provideLaunchCounterStoreProvider;
 
-    private Provider provideBridgeConfigProvider;
+    private Provider provideContentApiProvider;
+
+    private Provider provideMainSchedulerProvider;
+
+    private Provider provideStreamPlayDataSourceProvider;
+
+    private Provider provideKSessionDataSourceProvider;
 
     private Provider provideCurrentMatchRepositoryProvider;
 
-    private Provider provideSportApiProvider;
+    private Provider provideVideoGatewayDataSourceProvider;
 
     private final ApplicationContextModule applicationContextModule;
 
@@ -179,30 +179,30 @@ public abstract class AppComponents {
       // The id passed to each SwitchingProvider selects its case in get(). Each id must stay
       // paired with its field, because consumers cast the field's result to the type that case
       // returns.
-      this.provideUtilsProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 0));
-      this.provideStreamPlayApiProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 2));
-      this.provideLiveStreamControllerProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 1));
+      this.provideDispatchersProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 0));
+      this.provideStreamPlayDataSourceProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 2));
+      this.liveStreamStoreProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 1));
       this.eventProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 3));
 
-      this.byApiProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 4));
+      this.provideContentApiProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 4));
 
-      this.provideStringProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 5));
+      this.provideAppNameProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 5));
 
-      this.provideSportApiProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 6));
+      this.provideVideoGatewayDataSourceProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 6));
 
-      this.provideMainSchedulerProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 7));
+      this.provideIoSchedulerProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 7));
 
-      this.provideIoSchedulerProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 8));
+      this.provideMainSchedulerProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 8));
 
       this.provideCurrentMatchRepositoryProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 9));
 
-      this.provideUserRepositoryProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 10));
+      this.provideLaunchCounterStoreProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 10));
 
-      this.provideBridgeConfigProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 11));
+      this.provideKSessionDataSourceProvider = DoubleCheck.provider(new AppComponents.AppComponentImpl.SwitchingProvider(appComponentImpl, 11));
     }
 
     @Override
-    public Set a() {
+    public Set fragmentGetContextFixFlags() {
       return ImmutableSet.of();
     }
 
@@ -210,7 +210,7 @@ public abstract class AppComponents {
      * Each call gives a builder for a new activity-retained component hanging off this app graph.
      */
     @Override
-    public ActivityRetainedComponentBuilder c() {
+    public ActivityRetainedComponentBuilder newActivityRetainedComponentBuilder() {
       return new AppComponents.ActivityRetainedBuilder(appComponentImpl);
     }
 
@@ -225,8 +225,8 @@ public abstract class AppComponents {
      * the application injects itself.
      */
     private App injectApp2(App instance) {
-      App_MembersInjector.injectDispatchers(instance, (CoroutineDispatchers) provideUtilsProvider.get());
-      App_MembersInjector.injectScope(instance, CoroutineScopeModule.provideCoroutineScope((CoroutineDispatchers) provideUtilsProvider.get()));
+      App_MembersInjector.injectDispatchers(instance, (CoroutineDispatchers) provideDispatchersProvider.get());
+      App_MembersInjector.injectScope(instance, CoroutineScopeModule.provideCoroutineScope((CoroutineDispatchers) provideDispatchersProvider.get()));
       return instance;
     }
 
@@ -256,7 +256,7 @@ public abstract class AppComponents {
           case 1:
             // Reads ids 0 and 2 through their providers at call time, so both fields must be set
             // before this case first runs.
-            return new LiveStreamStore((CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(), (StreamPlayDataSource) appComponentImpl.provideStreamPlayApiProvider.get());
+            return new LiveStreamStore((CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get(), (StreamPlayDataSource) appComponentImpl.provideStreamPlayDataSourceProvider.get());
 
           case 2:
             // Must be a StreamPlayDataSource, since case 1 casts it to one.
@@ -332,7 +332,7 @@ public abstract class AppComponents {
      * same parent graph.
      */
     @Override
-    public ActivityComponentBuilder a() {
+    public ActivityComponentBuilder newActivityComponentBuilder() {
       return new AppComponents.ActivityBuilder(appComponentImpl, activityRetainedImpl);
     }
 
@@ -340,7 +340,7 @@ public abstract class AppComponents {
      * The cast is unchecked at compile time. The value from id 0 must be a ActivityRetainedLifecycle.
      */
     @Override
-    public ActivityRetainedLifecycle b() {
+    public ActivityRetainedLifecycle activityRetainedLifecycle() {
       return (ActivityRetainedLifecycle) provideActivityRetainedLifecycleProvider.get();
     }
 
@@ -375,7 +375,7 @@ public abstract class AppComponents {
    * builds a new view model and new services.
    */
   private static final class ViewModelImpl extends ViewModelComponent {
-    private final ActivityRetainedImpl viewModelCImpl;
+    private final ActivityRetainedImpl activityRetainedImpl;
 
     private final AppComponents.AppComponentImpl appComponentImpl;
 
@@ -397,9 +397,9 @@ public abstract class AppComponents {
 
     private Provider newsViewModelProvider;
 
-    private Provider playerProfileAmProvider;
+    private Provider playerProfileViewModelProvider;
 
-    private Provider provideHomeViewModelProvider;
+    private Provider homeViewModelProvider;
 
     private Provider splashViewModelProvider;
 
@@ -407,9 +407,9 @@ public abstract class AppComponents {
 
 
     private ViewModelImpl(
-        AppComponents.AppComponentImpl appComponentImpl, ActivityRetainedImpl viewModelCImpl,
+        AppComponents.AppComponentImpl appComponentImpl, ActivityRetainedImpl activityRetainedImpl,
         SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
-      this.viewModelCImpl = viewModelCImpl;
+      this.activityRetainedImpl = activityRetainedImpl;
       this.appComponentImpl = appComponentImpl;
 
       initialize(savedStateHandleParam, viewModelLifecycleParam);
@@ -419,47 +419,47 @@ public abstract class AppComponents {
     /**
      * Builds a new GetKSessionUseCase on each call. Only view model 7 requests it.
      */
-    private GetKSessionUseCase getApiService() {
-      return new GetKSessionUseCase((KSessionDataSource) appComponentImpl.provideBridgeConfigProvider.get());
+    private GetKSessionUseCase getKSessionUseCase() {
+      return new GetKSessionUseCase((KSessionDataSource) appComponentImpl.provideKSessionDataSourceProvider.get());
     }
 
     /**
-     * Ids 0 to 11 must match the cases in get() and the keys in a().
+     * Ids 0 to 11 must match the cases in get() and the keys in viewModelProviderMap().
      */
     private void initialize(final SavedStateHandle savedStateHandleParam,
                             final ViewModelLifecycle viewModelLifecycleParam) {
-      this.bridgeArticleViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 0);
-      this.formViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 1);
-      this.selriTiaViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 2);
-      this.bridgePollViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 3);
-      this.provideHomeViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 4);
-      this.latestFixtureViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 5);
-      this.liveStreamsDialogViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 6);
-      this.mainViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 7);
-      this.newsViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 8);
-      this.playerProfileAmProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 9);
-      this.splashViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 10);
-      this.videosViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, viewModelCImpl, viewModelImpl, 11);
+      this.bridgeArticleViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, viewModelImpl, 0);
+      this.formViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, viewModelImpl, 1);
+      this.selriTiaViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, viewModelImpl, 2);
+      this.bridgePollViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, viewModelImpl, 3);
+      this.homeViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, viewModelImpl, 4);
+      this.latestFixtureViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, viewModelImpl, 5);
+      this.liveStreamsDialogViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, viewModelImpl, 6);
+      this.mainViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, viewModelImpl, 7);
+      this.newsViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, viewModelImpl, 8);
+      this.playerProfileViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, viewModelImpl, 9);
+      this.splashViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, viewModelImpl, 10);
+      this.videosViewModelProvider = new ViewModelImpl.SwitchingProvider(appComponentImpl, activityRetainedImpl, viewModelImpl, 11);
     }
 
     /**
      * Builds a new instance per call, used only by view model 9.
      */
-    private LoadArticlesByLinkedIdUseCase getLeagueService() {
-      return new LoadArticlesByLinkedIdUseCase((ContentApi) appComponentImpl.byApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+    private LoadArticlesByLinkedIdUseCase loadArticlesByLinkedIdUseCase() {
+      return new LoadArticlesByLinkedIdUseCase((ContentApi) appComponentImpl.provideContentApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get());
     }
 
     /**
      * Builds a new instance per call, used only by view model 0.
      */
-    private LoadBridgeArticleByIdUseCase getTeamService0() {
-      return new LoadBridgeArticleByIdUseCase((ContentApi) appComponentImpl.byApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+    private LoadBridgeArticleByIdUseCase loadBridgeArticleByIdUseCase() {
+      return new LoadBridgeArticleByIdUseCase((ContentApi) appComponentImpl.provideContentApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get());
     }
 
     /**
      * Builds a new instance per call, used only by view model 4.
      */
-    private LoadCloudMatrixVideosByCategoryUseCase getSportService() {
+    private LoadCloudMatrixVideosByCategoryUseCase loadCloudMatrixVideosByCategoryUseCase() {
       return new LoadCloudMatrixVideosByCategoryUseCase();
     }
 
@@ -467,35 +467,35 @@ public abstract class AppComponents {
      * Builds a new loader per call. View models 4 and 8 each get their own instance rather than a
      * shared one.
      */
-    private PcbCampaignLoader getLeagueRepository() {
-      return new PcbCampaignLoader((ContentApi) appComponentImpl.byApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+    private PcbCampaignLoader pcbCampaignLoader() {
+      return new PcbCampaignLoader((ContentApi) appComponentImpl.provideContentApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get());
     }
 
     /**
      * Builds a new instance per call, used only by view model 3.
      */
-    private PollBlockLoader getTeamRepository() {
-      return new PollBlockLoader((ContentApi) appComponentImpl.byApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+    private PollBlockLoader pollBlockLoader() {
+      return new PollBlockLoader((ContentApi) appComponentImpl.provideContentApiProvider.get(), (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get());
     }
 
     /**
      * Keys are fully qualified class names, and each must name exactly the class its provider
-     * builds. The same twelve names must appear in ActivityImpl.getInjectorModules. Adding a view
+     * builds. The same twelve names must appear in ActivityImpl.getViewModelKeys. Adding a view
      * model needs a new id, an entry here, a raised count and a name in that set.
      */
     @Override
-    public Map a() {
+    public Map viewModelProviderMap() {
       return ImmutableMap.builderWithExpectedSize(12)
           .put("com.cysanix.leeds.features.bridge.BridgeArticleViewModel", bridgeArticleViewModelProvider)
           .put("com.cysanix.bridge.ui.compose.sheets.forms.BridgeFormViewModel", formViewModelProvider)
           .put("com.cysanix.bridge.ui.compose.sheets.selritia.BridgeSelriTiaViewModel", selriTiaViewModelProvider)
           .put("com.cysanix.bridge.ui.compose.sheets.polls.BridgePollViewModel", bridgePollViewModelProvider)
-          .put("com.cysanix.leeds.features.home.HomeViewModel", provideHomeViewModelProvider)
+          .put("com.cysanix.leeds.features.home.HomeViewModel", homeViewModelProvider)
           .put("com.cysanix.leeds.features.fixtures.LatestFixtureViewModel", latestFixtureViewModelProvider)
           .put("com.cysanix.leeds.features.video.live.LiveStreamsDialogViewModel", liveStreamsDialogViewModelProvider)
           .put("com.cysanix.leeds.features.main.MainViewModel", mainViewModelProvider)
           .put("com.cysanix.leeds.features.news.NewsViewModel", newsViewModelProvider)
-          .put("com.cysanix.leeds.features.squad.PlayerProfileViewModel", playerProfileAmProvider)
+          .put("com.cysanix.leeds.features.squad.PlayerProfileViewModel", playerProfileViewModelProvider)
           .put("com.cysanix.leeds.features.splash.SplashViewModel", splashViewModelProvider)
           .put("com.cysanix.leeds.features.video.VideosViewModel", videosViewModelProvider)
           .build();
@@ -529,71 +529,71 @@ public abstract class AppComponents {
         switch (id) {
           case 0:
             return new BridgeArticleViewModel(
-                  (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(),
-                  viewModelImpl.getTeamService0());
+                  (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get(),
+                  viewModelImpl.loadBridgeArticleByIdUseCase());
           case 1:
             return new BridgeFormViewModel(
-                (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get()
+                (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get()
             );
           case 2:
             return new BridgeSelriTiaViewModel(
-               (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get()
+               (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get()
             );
           case 3:
             return new BridgePollViewModel(
-                (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(),
-                (ContentApi) appComponentImpl.byApiProvider.get(),
-                viewModelImpl.getTeamRepository());
+                (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get(),
+                (ContentApi) appComponentImpl.provideContentApiProvider.get(),
+                viewModelImpl.pollBlockLoader());
           case 4:
               // Receives ContentApi twice: directly, and inside its own campaign loader.
               return new HomeViewModel(
                   (EventBus) appComponentImpl.eventProvider.get(),
-                  (ContentApi) appComponentImpl.byApiProvider.get(),
-                  (String) appComponentImpl.provideStringProvider.get(),
-                  (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(),
-                  viewModelImpl.getLeagueRepository(),
-                  viewModelImpl.getSportService());
+                  (ContentApi) appComponentImpl.provideContentApiProvider.get(),
+                  (String) appComponentImpl.provideAppNameProvider.get(),
+                  (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get(),
+                  viewModelImpl.pcbCampaignLoader(),
+                  viewModelImpl.loadCloudMatrixVideosByCategoryUseCase());
           case 5:
             return new LatestFixtureViewModel(
                   (EventBus) appComponentImpl.eventProvider.get(),
-                  (Scheduler) appComponentImpl.provideMainSchedulerProvider.get(),
                   (Scheduler) appComponentImpl.provideIoSchedulerProvider.get(),
+                  (Scheduler) appComponentImpl.provideMainSchedulerProvider.get(),
                   (CurrentMatchRepository) appComponentImpl.provideCurrentMatchRepositoryProvider.get());
           case 6:
             return new LiveStreamsDialogViewModel(
                   (EventBus) appComponentImpl.eventProvider.get(),
-                  (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(),
-                  (LiveStreamStore) appComponentImpl.provideLiveStreamControllerProvider.get());
+                  (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get(),
+                  (LiveStreamStore) appComponentImpl.liveStreamStoreProvider.get());
           case 7:
             // MainActivity's stream player and view model 6 read the same app-level provider for
             // LiveStreamStore as this view model.
             return new MainViewModel(
-                  (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(),
-                  (Scheduler) appComponentImpl.provideMainSchedulerProvider.get(),
-                (Scheduler) appComponentImpl.provideIoSchedulerProvider.get(),
+                  (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get(),
+                  (Scheduler) appComponentImpl.provideIoSchedulerProvider.get(),
+                (Scheduler) appComponentImpl.provideMainSchedulerProvider.get(),
                 (EventBus) appComponentImpl.eventProvider.get(),
-                (LaunchCounterStore) appComponentImpl.provideUserRepositoryProvider.get(),
-                viewModelImpl.getApiService(),
-                (LiveStreamStore) appComponentImpl.provideLiveStreamControllerProvider.get());
+                (LaunchCounterStore) appComponentImpl.provideLaunchCounterStoreProvider.get(),
+                viewModelImpl.getKSessionUseCase(),
+                (LiveStreamStore) appComponentImpl.liveStreamStoreProvider.get());
           case 8:
             return new NewsViewModel(
                 (EventBus) appComponentImpl.eventProvider.get(),
-                (ContentApi) appComponentImpl.byApiProvider.get(),
-                (String) appComponentImpl.provideStringProvider.get(),
-                (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(),
-                viewModelImpl.getLeagueRepository());
+                (ContentApi) appComponentImpl.provideContentApiProvider.get(),
+                (String) appComponentImpl.provideAppNameProvider.get(),
+                (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get(),
+                viewModelImpl.pcbCampaignLoader());
           case 9:
             return new PlayerProfileViewModel(
-                viewModelImpl.getLeagueService(),
-                (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get(),
-                (String) appComponentImpl.provideStringProvider.get()
+                viewModelImpl.loadArticlesByLinkedIdUseCase(),
+                (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get(),
+                (String) appComponentImpl.provideAppNameProvider.get()
             );
           case 10:
-          return new SplashViewModel((CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+          return new SplashViewModel((CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get());
           case 11:
             return new VideosViewModel(
                 (EventBus) appComponentImpl.eventProvider.get(),
-                (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get()
+                (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get()
             );
           default:
             // Reached only if a provider was created with an id outside 0 to 11.
@@ -625,7 +625,7 @@ public abstract class AppComponents {
      * Only the stream player field is set, from app-level id 1.
      */
     private MainActivity injectMainActivity(MainActivity instance) {
-      MainActivity_MembersInjector.injectStreamPlayer(instance, (LiveStreamStore) appComponentImpl.provideLiveStreamControllerProvider.get());
+      MainActivity_MembersInjector.injectStreamPlayer(instance, (LiveStreamStore) appComponentImpl.liveStreamStoreProvider.get());
       return instance;
     }
 
@@ -634,8 +634,8 @@ public abstract class AppComponents {
      * View models built through it therefore hang off the retained graph, not this activity.
      */
     @Override
-    public DefaultViewModelFactories.InternalFactoryFactory a() {
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getInjectorModules(), new AppComponents.ViewModelBuilder(appComponentImpl, activityRetainedImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new AppComponents.ViewModelBuilder(appComponentImpl, activityRetainedImpl));
     }
 
     @Override
@@ -652,15 +652,15 @@ public abstract class AppComponents {
      * Fragments get a builder linking them to this activity and its retained graph.
      */
     @Override
-    public FragmentComponentBuilder d() {
+    public FragmentComponentBuilder newFragmentComponentBuilder() {
       return new AppComponents.FragmentBuilder(appComponentImpl, activityRetainedImpl, activityImpl);
     }
 
     /**
-     * Must hold the same twelve names as ViewModelImpl.a(). The main view model's name comes
-     * through MainViewModelQualifier rather than a ViewModelName class.
+     * Must hold the same twelve names as ViewModelImpl.viewModelProviderMap(). The main view model's
+     * name comes through MainViewModelQualifier rather than a ViewModelName class.
      */
-    public Set getInjectorModules() {
+    public Set getViewModelKeys() {
       return ImmutableSet.of(BridgeViewModelName.getViewModelName(), BridgeFormViewModelName.getViewModelName(), BridgeSelriTiaViewModelName.getViewModelName(), BridgePollViewModelName.getViewModelName(), HomeViewModelName.getViewModelName(), LatestFixtureViewModelName.getViewModelName(),
           new String[]{LiveStreamsDialogViewModelName.getViewModelName(), MainViewModelQualifier.getMainViewModelQualifier(), NewsViewModelName.getViewModelName(), PlayerProfileViewModelName.getViewModelName(), SplashViewModelName.getViewModelName(), VideosViewModelName.getViewModelName()});
     }
@@ -697,8 +697,8 @@ public abstract class AppComponents {
       return instance;
     }
 
-    private NewsFragment injectNewsModel(NewsFragment instance) {
-      NewsFragment_MembersInjector.injectDispatchers(instance, (CoroutineDispatchers) appComponentImpl.provideUtilsProvider.get());
+    private NewsFragment injectNewsFragment(NewsFragment instance) {
+      NewsFragment_MembersInjector.injectDispatchers(instance, (CoroutineDispatchers) appComponentImpl.provideDispatchersProvider.get());
       return instance;
     }
 
@@ -712,8 +712,8 @@ public abstract class AppComponents {
      * resolve view models against the same retained graph.
      */
     @Override
-    public DefaultViewModelFactories.InternalFactoryFactory a() {
-      return activityImpl.a();
+    public DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory() {
+      return activityImpl.internalFactoryFactory();
     }
 
     @Override
@@ -782,7 +782,7 @@ public abstract class AppComponents {
 
     @Override
     public void injectNews(NewsFragment newsFragment) {
-      injectNewsModel(newsFragment);
+      injectNewsFragment(newsFragment);
     }
   }
 
@@ -806,7 +806,8 @@ public abstract class AppComponents {
     }
 
     /**
-     * The handle and lifecycle set by a() and b() are passed through to the new component.
+     * The handle and lifecycle set by savedStateHandle and viewModelLifecycle are passed through to
+     * the new component.
      */
     @Override
     public ViewModelComponent build() {
@@ -817,13 +818,13 @@ public abstract class AppComponents {
 
     @Override
     public ViewModelBuilder savedStateHandle(SavedStateHandle handle) {
-      this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
     public ViewModelBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
-      this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
+      this.viewModelLifecycle = Preconditions.checkNotNull(lifecycle);
       return this;
     }
   }
@@ -855,7 +856,7 @@ public abstract class AppComponents {
 
     @Override
     public FragmentBuilder fragment(Fragment fragment) {
-      this.fragment = (Fragment) Preconditions.checkNotNull(fragment);
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
   }
@@ -875,7 +876,7 @@ public abstract class AppComponents {
 
     @Override
     public ActivityBuilder activity(Activity activity) {
-      this.activity = (Activity) Preconditions.checkNotNull(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 

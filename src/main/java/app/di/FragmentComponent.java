@@ -31,7 +31,7 @@ public abstract class FragmentComponent implements GeneratedComponent,
     PlayerProfileFragment_GeneratedInjector, PlayersFragment_GeneratedInjector,
     BridgeSelriTiaBottomSheetFragment_GeneratedInjector, BridgeFormBottomSheetFragment_GeneratedInjector,
     PollBottomSheetFragment_GeneratedInjector, BridgeArticleFragment_GeneratedInjector {
-  public abstract DefaultViewModelFactories.InternalFactoryFactory a();
+  public abstract DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory();
 
   public abstract void injectHome(HomeFragment homeFragment);
 
@@ -59,6 +59,6 @@ public abstract class FragmentComponent implements GeneratedComponent,
 
   @Override
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-    return a();
+    return internalFactoryFactory();
   }
 }

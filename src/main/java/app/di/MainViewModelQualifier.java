@@ -10,6 +10,6 @@ public abstract class MainViewModelQualifier implements Provider {
   @SuppressWarnings("unused")
   public static String getMainViewModelQualifier() {
     // This name is added to the activity's view model name set.
-    return (String) Preconditions.checkNotNullFromProvides(MainViewModelName.getMainViewModelName());
+    return Preconditions.checkNotNullFromProvides(MainViewModelName.getMainViewModelName());
   }
 }

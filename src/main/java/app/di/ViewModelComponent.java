@@ -9,11 +9,11 @@ import java.util.Map;
 public abstract class ViewModelComponent implements GeneratedComponent,
     dagger.hilt.android.components.ViewModelComponent,
     HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-  public abstract Map a();
+  public abstract Map viewModelProviderMap();
 
   @SuppressWarnings("unchecked")
   @Override
   public Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
-    return a();
+    return viewModelProviderMap();
   }
 }
