@@ -113,7 +113,7 @@ class MainActivity : BaseActivity() {
         liveButton.setOnClickListener { viewModel.onPlayClicked() }
 
         viewModel.eventLiveData.observe(this, UnconsumedEventObserver { onEvent(it as AppEvent) })
-        viewModel.playingLiveData.observe(this) {
+        viewModel.loggedInLiveData.observe(this) {
             loginButton.setText(if (it.content) R.string.main_account else R.string.main_login)
         }
         viewModel.state.flowWithLifecycle(lifecycle)

@@ -57,7 +57,7 @@ class MainViewModel(
 ) : BaseViewModel() {
 
     val eventLiveData = MutableLiveData<UIEvent<AppEvent>>()
-    val playingLiveData = MutableLiveData<UIEvent<Boolean>>()
+    val loggedInLiveData = MutableLiveData<UIEvent<Boolean>>()
 
     data class ViewState(
         val liveStreams: List<StreamContentItem> = emptyList(),
@@ -83,22 +83,22 @@ class MainViewModel(
         }.addTo(disposables)
     }
 
-    private fun observeLiveStatus() {
+    private fun observeLoginStatus() {
         AuthManager.getToken()
             .observeOn(uiScheduler)
             .subscribeOn(ioScheduler)
-            .subscribe({ programList ->
-                playingLiveData.value = UIEvent(programList?.isNotEmpty() == true)
+            .subscribe({ token ->
+                loggedInLiveData.value = UIEvent(token?.isNotEmpty() == true)
             }, {
-                // Any error while fetching marks live as not playing.
-                playingLiveData.value = UIEvent(false)
+                // Any error while fetching the token marks the user as signed out.
+                loggedInLiveData.value = UIEvent(false)
             }).also { disposables.add(it) }
-        // Both subscriptions write to playingLiveData, so whichever emits last decides the value
+        // Both subscriptions write to loggedInLiveData, so whichever emits last decides the value
         // that onLoginClicked reads.
         AuthManager.loggedIn
             .observeOn(uiScheduler)
             .subscribe({ isLoggedIn ->
-                playingLiveData.value = UIEvent(isLoggedIn)
+                loggedInLiveData.value = UIEvent(isLoggedIn)
             }, {
                 Logger.error(it)
             }).also { disposables.add(it) }
@@ -123,7 +123,7 @@ class MainViewModel(
     fun onLoginClicked() {
         // If the last value is true, the session is refreshed instead of opening login. A null or
         // false value sends LoginEvent.
-        if (playingLiveData.value?.content == true) {
+        if (loggedInLiveData.value?.content == true) {
             refreshSession()
         } else {
             dispatchEvent(LoginEvent)
@@ -249,7 +249,7 @@ class MainViewModel(
 
     init {
         observeNavigationEvents()
-        observeLiveStatus()
+        observeLoginStatus()
 
         // This counts every creation of this ViewModel and runs after the observers are attached.
         prefsManager.setLaunchCount(prefsManager.getLaunchCount() + 1)
