@@ -83,10 +83,10 @@ abstract class PagerFragment: Fragment(), TabLayout.OnTabSelectedListener {
             }
         }
         // This runs after setupWithViewPager, because that call creates the tabs customised here.
-        for (i in 0.until((this@PagerFragment.binding.viewPager.adapter as PagerAdapter).count)) {
-            this@PagerFragment.binding.tabLayout.getTabAt(i)?.apply {
+        for (i in 0 until (binding.viewPager.adapter as PagerAdapter).count) {
+            binding.tabLayout.getTabAt(i)?.apply {
                 setCustomView(LayoutRes.tabItem)
-                text = (this@PagerFragment.binding.viewPager.adapter as PagerAdapter).getPageTitle(i)
+                text = (binding.viewPager.adapter as PagerAdapter).getPageTitle(i)
                 // The colour is applied to the custom view set above. The listener only reacts to
                 // later selections, so the first tab is coloured by hand.
                 if (i == 0) {

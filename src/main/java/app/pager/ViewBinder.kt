@@ -7,5 +7,5 @@ import ui.binding.TabsBinding
  * Binds TabsBinding to an already inflated view for the viewBinding delegate.
  */
 internal object ViewBinder : (View) -> TabsBinding {
-    override fun invoke(p1: View): TabsBinding = TabsBinding.bind(p1)
+    override fun invoke(view: View): TabsBinding = TabsBinding.bind(view)
 }
