@@ -21,13 +21,11 @@ object PicassoImageLoader : ImageLoader {
         val request: RequestCreator? = when (builder.data) {
             is ImageModel.URL -> {
                 // A blank URL is handed to Picasso as null
-                val s = (builder.data as ImageModel.URL).url?.takeIf { !it.isNullOrBlank() }
-                picasso.load(s)
+                picasso.load(builder.data.url?.takeIf { !it.isNullOrBlank() })
             }
 
             is ImageModel.Local.Resource -> {
-                val d = (builder.data as ImageModel.Local.Resource).resId
-                picasso.load(d)
+                picasso.load(builder.data.resId)
             }
 
             // With no request, nothing is loaded and neither callback fires.
