@@ -107,7 +107,7 @@ class CoilImageComposable(
                 }
             }
 
-        val imageLoadingPlaceholderColor: Int? =
+        val imageLoadingPlaceholderResId: Int? =
             remember(loaderParameters) {
                 when (val placeholder = loaderParameters.placeholder) {
                     is ImageModel.Local.Resource -> placeholder.resId
@@ -117,16 +117,16 @@ class CoilImageComposable(
 
         val imageErrorDrawable: Drawable? =
             remember(loaderParameters) {
-                when (val placeholder = loaderParameters.error) {
+                when (val error = loaderParameters.error) {
                     is ImageModel.Local.Resource -> null
                     else -> null // TODO: Not yet supported (user custom image error)
                 }
             }
 
-        val imageErrorColor: Int? =
+        val imageErrorResId: Int? =
             remember(loaderParameters) {
-                when (val placeholder = loaderParameters.error) {
-                    is ImageModel.Local.Resource -> placeholder.resId
+                when (val error = loaderParameters.error) {
+                    is ImageModel.Local.Resource -> error.resId
                     else -> null // TODO: Not yet supported (user custom image error)
                 }
             }
@@ -156,10 +156,10 @@ class CoilImageComposable(
                     // A drawable takes precedence over a resource id; with both null, no
                     // placeholder or error image is set.
                     imageLoadingPlaceholderDrawable?.let { placeholder(it) }
-                        ?: imageLoadingPlaceholderColor?.let { placeholder(it) }
+                        ?: imageLoadingPlaceholderResId?.let { placeholder(it) }
 
                     imageErrorDrawable?.let { error(it) }
-                        ?: imageErrorColor?.let { error(it) }
+                        ?: imageErrorResId?.let { error(it) }
                 }
                 .crossfade(loaderParameters.crossFade)
                 .parameters(
