@@ -9,24 +9,24 @@ object ComponentFactory {
 
     private var mode: ComponentMode = ComponentMode.DIALOG
 
-    private var defaultConfig: LoginListener? = null
+    private var defaultListener: LoginListener? = null
 
     /**
-     * Defaults are evaluated at each call, so a listener set by setDefaultConfig applies to views
+     * Defaults are evaluated at each call, so a listener set by setDefaultListener applies to views
      * created later. closeOnBackPressed becomes the sheet's cancelable flag.
      */
     fun createView(
         provider: AuthProvider = AuthManager.defaultProvider,
-        listener: LoginListener? = defaultConfig,
+        listener: LoginListener? = defaultListener,
         closeOnBackPressed: Boolean = true
     ): LoginBottomSheetFragment {
-        val config =
+        val sheet =
             LoginBottomSheetFragment.newInstance(
                 provider = provider,
                 linkifyWeb = false
             )
 
-        return config.apply {
+        return sheet.apply {
             setListener(listener)
             isCancelable = closeOnBackPressed
         }
@@ -34,8 +34,8 @@ object ComponentFactory {
 
     fun newBuilder(): ComponentBuilder = ComponentBuilder()
 
-    fun setDefaultConfig(config: LoginListener?) {
-        defaultConfig = config
+    fun setDefaultListener(listener: LoginListener?) {
+        defaultListener = listener
     }
 
     fun setMode(mode: ComponentMode) {
