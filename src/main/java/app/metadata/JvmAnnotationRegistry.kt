@@ -24,7 +24,7 @@ object JvmAnnotationRegistry {
         .map(ClassId::topLevel)
         .toSet()
 
-    fun hasMetadataAnnotation(klass: KotlinJvmBinaryClass): Boolean {
+    fun hasRepeatableContainerMetaAnnotation(klass: KotlinJvmBinaryClass): Boolean {
         var hasAnnotation = false
 
         // Only class-level annotations are scanned. The result is true if any equals the repeatable-container meta-annotation.
