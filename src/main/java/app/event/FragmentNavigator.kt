@@ -33,7 +33,7 @@ internal object FragmentNavigator {
         transaction.replace(ResourceIds.fragment_container, fragment)
 
         if (clearStack) {
-            clearBackStack(fragmentManager);
+            clearBackStack(fragmentManager)
         }
 
         // When the stack was cleared, the new fragment is not added to it, so it becomes the

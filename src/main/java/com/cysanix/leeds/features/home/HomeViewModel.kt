@@ -44,8 +44,6 @@ class HomeViewModel(
     private val loadCloudMatrixVideosByCategoryUseCase: LoadCloudMatrixVideosByCategoryUseCase,
 ) : ViewModel() {
 
-    private companion object
-
     private data class DataPayload(
         val articles: List<BridgeArticleItem>,
         val videos: List<StreamContentItem>,
