@@ -20,7 +20,7 @@ object BitmapSizeInterceptor : Interceptor {
         // Non-bitmap drawables pass through unchecked.
         val bitmapImage = (result.drawable as? BitmapDrawable)?.bitmap
 
-        val clonedImageResult: ImageResult? =
+        val errorResult: ImageResult? =
             if (bitmapImage != null && bitmapImage.byteCount >= fitSize) {
                 val error = RuntimeException("Bitmap is too large (${bitmapImage.byteCount} bytes)")
 
@@ -32,6 +32,6 @@ object BitmapSizeInterceptor : Interceptor {
             } else null
 
         // Return the error result when the bitmap is too large
-        return clonedImageResult ?: result
+        return errorResult ?: result
     }
 }
