@@ -56,8 +56,8 @@ class SplashActivity : BaseActivity() {
 
         navigationJob =
             viewModel.startNavigation(
-                intent?.let(DeepLink.DeepLinkParser::parse),
-                intent?.getStringExtra(WEB_LINK_KEY)
+                DeepLink.DeepLinkParser.parse(intent),
+                intent.getStringExtra(WEB_LINK_KEY)
             )
     }
 
