@@ -2,7 +2,7 @@ package app.factory
 
 import app.builder.ComponentBuilder
 import app.login.LoginBottomSheetFragment
-import authprovider.AuthProviderType as AuthProvider
+import authprovider.AuthProviderType
 import auth2.AuthManager
 
 object ComponentFactory {
@@ -16,7 +16,7 @@ object ComponentFactory {
      * created later. closeOnBackPressed becomes the sheet's cancelable flag.
      */
     fun createView(
-        provider: AuthProvider = AuthManager.defaultProvider,
+        provider: AuthProviderType = AuthManager.defaultProvider,
         listener: LoginListener? = defaultListener,
         closeOnBackPressed: Boolean = true
     ): LoginBottomSheetFragment {
