@@ -43,7 +43,7 @@ fun BridgeBlockLayout(
             BridgeQuoteBlockLayout(scope, block = contentBlock, modifier = modifier.padding(externalPadding))
         }
         is ContentBlock.ButtonBlock -> {
-            bridge.ui.blocks.ButtonBlockLayout(scope, block = contentBlock, modifier = modifier.padding(externalPadding))
+            ButtonBlockLayout(scope, block = contentBlock, modifier = modifier.padding(externalPadding))
         }
         is ContentBlock.RelatedContentBlock -> {
             RelatedContentBlockLayout(scope, contentBlock, modifier, externalPadding)
@@ -81,7 +81,7 @@ fun BridgeBlockLayout(
             }
         }
         is ContentBlock.CollectionHeaderBlock -> {
-            layout(scope, contentBlock, modifier.padding(externalPadding))
+            BridgeCollectionHeaderBlockLayout(scope, contentBlock, modifier.padding(externalPadding))
         }
         is ContentBlock.CollectionContentBlock -> {
             BridgeCollectionContentBlockLayout(scope, contentBlock, modifier.padding(externalPadding))

@@ -11,7 +11,7 @@ import bridge.ui.compose.BridgeThemeScope
 import com.cysanix.bridge.core.domain.models.ContentBlock
 
 @Composable
-internal fun layout(
+internal fun BridgeCollectionHeaderBlockLayout(
     scope: BridgeThemeScope,
     block: ContentBlock.CollectionHeaderBlock,
     modifier: Modifier = Modifier,
