@@ -146,7 +146,7 @@ class StartTest {
         post(ArticleEvent("art-report"))
         assertTrue(main.screen() is BridgeArticleFragment)
         // its video block, tapped by the stub's entitled user, plays its entry
-        val article = ViewModelProvider(main.screen()!!)[BridgeArticleViewModel::class.java].scope
+        val article = ViewModelProvider(main.screen()!!)[BridgeArticleViewModel::class.java].uiState
         AppHost.settle { article.value.article?.data != null }
         val videoBlock = article.value.article!!.data!!.blocks.filterIsInstance<ContentBlock.VideoBlock>().single()
         AuthSdk.authRepository.login("fan@club.example", "Password1").blockingAwait()

@@ -66,7 +66,7 @@ class BridgeArticleScreenTest {
         viewModel.loadArticle(articleId, BridgeStubs.CLIENT_ID)
         composeRule.setContent { LeedsBridgeTheme { BridgeArticleScreen(viewModel) {} } }
         // the view model delivers on the main thread, after a throttle on its clock
-        composeRule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); viewModel.scope.value.article?.data != null }
+        composeRule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); viewModel.uiState.value.article?.data != null }
     }
 
     /** Scrolls the block list to the text and checks that it shows. */

@@ -17,7 +17,7 @@ import extensions.isLoading
 internal fun BridgeArticleScreen(model: BridgeArticleViewModel, onRefresh: () -> Unit) {
     // The state flow is collected only while the lifecycle allows, and every emission recomposes
     // this screen.
-    val state by rememberStateFlowWithLifecycle(model.scope)
+    val state by rememberStateFlowWithLifecycle(model.uiState)
     // The refresh indicator follows whether the article resource is loading, so it stops only when
     // that resource changes, not when onRefresh returns.
     val swipeRefreshState = rememberSwipeRefreshState(state.article.isLoading)

@@ -31,7 +31,7 @@ class BridgeArticleViewModel(
     )
 
     private val state = MutableStateFlow(ViewState())
-    val scope = state.asStateFlow()
+    val uiState = state.asStateFlow()
 
     /**
      * Each call starts a new collection in viewModelScope that is not kept, so an earlier load can
