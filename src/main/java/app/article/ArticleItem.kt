@@ -19,16 +19,13 @@ interface ArticleItem {
     fun getResizedThumbnailUrl(size: String): String? {
         // A null thumbnail url gives null.
         val thumbnailStr = thumbnailUrl ?: return null
-        var resizedImage: String
         val widthRegex = "(width/\\d*)".toRegex()
         // With size "width/239", ".../width/36/a.jpg" becomes ".../width/239/a.jpg". Every match
         // is replaced. Without a match, size is appended with no separator.
-        resizedImage = if (widthRegex.containsMatchIn(thumbnailStr)) {
+        return if (widthRegex.containsMatchIn(thumbnailStr)) {
             thumbnailStr.replace(widthRegex, size)
         } else {
-            thumbnailStr + "${size}"
+            thumbnailStr + size
         }
-
-        return resizedImage
     }
 }

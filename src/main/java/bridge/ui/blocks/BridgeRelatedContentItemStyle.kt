@@ -59,7 +59,7 @@ data class BridgeRelatedContentItemStyle(
             )
 
             // Titles are limited to three lines, and dates use the "dd MMM yyyy" pattern.
-            val relatedContentBlockItemStyle = BridgeRelatedContentItemStyle(
+            return BridgeRelatedContentItemStyle(
                 itemWidth = itemWidth,
                 cardColor = cardColor,
                 cardShape = cardShape,
@@ -73,8 +73,6 @@ data class BridgeRelatedContentItemStyle(
                 playIconColor = playIconColor,
                 durationTextStyle = durationTextStyle
             )
-
-            return relatedContentBlockItemStyle
         }
     }
 }

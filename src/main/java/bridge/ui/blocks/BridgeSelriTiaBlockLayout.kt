@@ -196,13 +196,11 @@ private fun PulsatingIcon(
         )
     )
 
-    val drawColor = color
-
     Canvas(modifier = modifier) {
 
         // Draw a solid circle
         drawCircle(
-            color = drawColor,
+            color = color,
             center = this.center
         )
 
@@ -213,7 +211,7 @@ private fun PulsatingIcon(
         // icon it grows to 16dp while the dot stays at 8dp, and it fades as it grows because its
         // alpha is 1 - alpha.
         drawCircle(
-            color = drawColor,
+            color = color,
             radius = haloRadius,
             center = this.center,
             alpha = 1 - alpha

@@ -2,6 +2,7 @@ package bridge.ui.blocks
 
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Color
 import android.util.TypedValue.COMPLEX_UNIT_SP
 import android.webkit.WebView
 import android.widget.TextView
@@ -80,9 +81,9 @@ private fun WebViewLayout(
   AndroidView(
     factory = { context ->
       WebView(context).apply {
-        // A colour of 0 is fully transparent ARGB, so whatever is behind the composable shows
+        // A transparent background lets whatever is behind the composable show
         // through the page.
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
         settings.javaScriptEnabled = true
       }
     },

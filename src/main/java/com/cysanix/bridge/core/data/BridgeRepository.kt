@@ -467,7 +467,7 @@ class BridgeRepository(
             val formBlock = runCatching {
                 getFormBlock(
                     clientId = clientId,
-                    formId = (postVoteMessage.content as ContentBlock.FormBlock).formId!!,
+                    formId = postVoteMessage.content.formId!!,
                     sponsor = null,
                 )
             }.getOrNull() ?: return@withContext option

@@ -13,7 +13,7 @@ internal suspend fun BridgeRepository.fetchRelatedArticles(
     language: String?,
     currentArticleId: String?
 ): List<Article> {
-    var articles = mutableListOf<Article>()
+    val articles = mutableListOf<Article>()
 
     // A null or empty list skips its request; with every list empty the result is empty.
     if (!block.articleIds.isNullOrEmpty()) {
