@@ -63,7 +63,7 @@ private fun BridgeFormScreenContent(
         update = { webView ->
             if (code != null) {
                 // While code is null nothing loads, and the view keeps any earlier page. Relative
-                // URLs and origin resolve against formBaseUrl. Each update with non-null code
+                // URLs and origin resolve against bridgeFormWebBaseUrl. Each update with non-null code
                 // reloads the page.
                 webView.loadDataWithBaseURL(
                     ICBridgeUICompose.bridgeFormWebBaseUrl,

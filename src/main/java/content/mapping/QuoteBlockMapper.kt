@@ -5,7 +5,7 @@ import com.cysanix.bridge.core.domain.models.ContentBlock
 import com.cysanix.bridge.core.domain.models.Sponsor
 
 /**
- * The block's text becomes the body and its author becomes the category.
+ * The block's text, title and author are taken over as they are.
  */
 internal object QuoteBlockMapper {
     internal fun toQuoteBlock(

@@ -75,7 +75,7 @@ data class BridgeGalleryItem(
     }
 
     /**
-     * Every image takes the gallery's clientId, showWithGallery false and no label. The block is
+     * Every image takes the gallery's clientId, isFeatured false and no label. The block is
      * always a PREVIEW gallery, and its last argument is null.
      */
     fun toGalleryBlock(): ContentBlock.GalleryBlock {
@@ -127,7 +127,7 @@ data class BridgeGalleryItem(
         }
 
         /**
-         * Image clientId, showWithGallery and label are dropped here, so a round trip resets them
+         * Image clientId, isFeatured and label are dropped here, so a round trip resets them
          * to the gallery clientId, false and null.
          */
         fun fromGalleryBlock(block: ContentBlock.GalleryBlock): BridgeGalleryItem {

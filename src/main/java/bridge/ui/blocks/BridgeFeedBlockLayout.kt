@@ -138,7 +138,7 @@ internal fun renderFeedItem(
 }
 
 /**
- * Renders the optional title, a horizontal list of articles drawn by style.itemContent, and the
+ * Renders the optional title, a horizontal list of articles drawn by style.itemSlot, and the
  * sponsor aligned to the end.
  */
 @Composable

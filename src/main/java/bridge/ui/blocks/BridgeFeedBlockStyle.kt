@@ -11,7 +11,7 @@ import bridge.ui.compose.BridgeThemeScope
 import com.cysanix.bridge.core.domain.models.Article
 
 /**
- * `itemSlot` draws each feed item with a BridgeThemeScope receiver.
+ * `itemSlot` draws each feed item in the item style.
  */
 data class BridgeFeedBlockStyle(
     val titleTextStyle: TextStyle,

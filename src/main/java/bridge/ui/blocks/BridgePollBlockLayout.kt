@@ -54,8 +54,8 @@ internal fun BridgePollBlockLayout(
     // We use the background color depending on the theme configuration.
     val backgroundColor = block.pollUiConfig?.theme?.backgroundColor?.toColor() ?: BridgeTheme.colors.surface
     val backgroundRadius = when (block.pollUiConfig?.theme?.backgroundRadius) {
-        // On the block background PILL is treated like SMOOTH (4dp corners). Only the button at
-        // 128 turns PILL into a CircleShape.
+        // On the block background PILL is treated like SMOOTH (4dp corners). Only the button below
+        // turns PILL into a CircleShape.
         BridgeThemeRadius.SMOOTH, BridgeThemeRadius.PILL -> RoundedCornerShape(4.dp)
         else -> RectangleShape
     }
@@ -101,7 +101,7 @@ internal fun BridgePollBlockLayout(
         Spacer(Modifier.height(8.dp))
 
         block.label?.let {
-            // Together with the spacer at 93 this gives 16dp above the label.
+            // Together with the spacer before it this gives 16dp above the label.
             Spacer(Modifier.height(8.dp))
             Text(
                 text = it,

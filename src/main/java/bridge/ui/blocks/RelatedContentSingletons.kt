@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.cysanix.bridge.core.domain.models.Article
 
 /**
- * Exposes RelatedContentItem as a value that item styles can hold.
+ * Exposes BridgeRelatedContentItemLayout as a value that item styles can hold.
  */
 object RelatedContentSingletons {
     val content: @Composable (Article, BridgeRelatedContentItemStyle) -> Unit = { article, style ->

@@ -41,8 +41,8 @@ class BridgeFormViewModel(
                 append(" client-id=\"$clientId\"")
                 if (token != null) append(" access-token=\"$token\"")
                 append("></belralin-forms>\n")
-                // The script path is formBaseUrl followed directly by "js/index.js", so
-                // formBaseUrl must end with a slash.
+                // The script path is bridgeFormWebBaseUrl followed directly by "js/index.js", so
+                // bridgeFormWebBaseUrl must end with a slash.
                 append("<script type=\"text/javascript\" src=\"${ICBridgeUICompose.bridgeFormWebBaseUrl}js/index.js\"></script>")
                 append("</body>")
                 append("</html>")
