@@ -22,14 +22,14 @@ abstract class BridgeGalleryPreviewActivity : ComponentActivity() {
     )
     val galleryBlock = gallery.toGalleryBlock()
     // With no index passed, the preview starts at the first image.
-    val staringIndex = intent.getIntExtra("INITIAL_IMAGE_INDEX_KEY", 0)
+    val startingIndex = intent.getIntExtra("INITIAL_IMAGE_INDEX_KEY", 0)
     setContent {
       SetupBridgeTheme {
         // The back callback is remembered per activity, so recomposition reuses a single lambda.
         GalleryPreviewScreen(
           block = galleryBlock,
           style = BridgeTheme.styles.galleryPreviewStyle,
-          page = staringIndex,
+          page = startingIndex,
           onClose = remember(this@BridgeGalleryPreviewActivity) {
             {
               finish()

@@ -71,10 +71,10 @@ fun pollState(block: ContentBlock.PollBlock?): PollState
 /**
  * A null vote count stays null. The option whose id matches replaces the old one.
  */
-fun ContentBlock.PollBlock.addVote(newOptions: ContentBlock.PollBlock.PollOption) =
+fun ContentBlock.PollBlock.addVote(newOption: ContentBlock.PollBlock.PollOption) =
     copy(
         totalVotes = totalVotes?.plus(1),
-        options = options?.replaceIf(newOptions) { option ->
-            option.id == newOptions.id
+        options = options?.replaceIf(newOption) { option ->
+            option.id == newOption.id
         }
     )

@@ -13,9 +13,9 @@ import bridge.ui.LeedsBridgeTheme
 import bridge.ui.compose.BridgeThemeScope
 
 import app.bridge.gallery.BridgeGalleryItem
-import app.bridge.gallery.BridgeGalleryPreviewActivity as BridgeGalleryPreviewActivity2
+import app.bridge.gallery.BridgeGalleryPreviewActivity as BaseBridgeGalleryPreviewActivity
 
-class BridgeGalleryPreviewActivity : BridgeGalleryPreviewActivity2() {
+class BridgeGalleryPreviewActivity : BaseBridgeGalleryPreviewActivity() {
     @Composable
     override fun SetupBridgeTheme(content: @Composable BridgeThemeScope.() -> Unit) {
         LeedsBridgeTheme {
