@@ -46,7 +46,7 @@ class StreamVideoPlayerActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityStreamVideoPlayerBinding
 
-    private var playerManager: PlayerTracker? = null
+    private var playerTracker: PlayerTracker? = null
 
     private var castingUrl: String? = null
     private var castSession: CastSession? = null
@@ -123,37 +123,37 @@ class StreamVideoPlayerActivity : AppCompatActivity() {
     }
 
     private fun setupPlayer() {
-        // Without an analytics key no tracker is created and playerManager stays null, which the
+        // Without an analytics key no tracker is created and playerTracker stays null, which the
         // null-safe calls in onDestroy allow.
         if (StreamVideoConfig.analyticsKey == null) {
             return
         }
 
-        val ks = StreamVideoConfig.analyticsKey
+        val analyticsKey = StreamVideoConfig.analyticsKey
 
-        val pluginConfig = AccountOptions()
-        pluginConfig.setKey(ks)
+        val accountOptions = AccountOptions()
+        accountOptions.setKey(analyticsKey)
 
 
-        val mediaInfo = ContentOptions()
-        mediaInfo.setContentId(entryId)
-        mediaInfo.setContentTitle(title)
+        val contentOptions = ContentOptions()
+        contentOptions.setContentId(entryId)
+        contentOptions.setContentTitle(title)
 
-        val controls = DeviceOptions()
-        controls.setDevice(DeviceInfo.current())
+        val deviceOptions = DeviceOptions()
+        deviceOptions.setDevice(DeviceInfo.current())
 
-        val playerConfig = AnalyticsOptions(pluginConfig, mediaInfo, controls)
+        val analyticsOptions = AnalyticsOptions(accountOptions, contentOptions, deviceOptions)
 
         // Runs after setupControls, which has already called createPlayer on this view, so the
         // player is read only after that call.
         val amgPlayKit = findViewById<AMGPlayKit>(VideoR.id.player)
         val player = amgPlayKit.player
 
-        playerManager = PlayerTracker(
+        playerTracker = PlayerTracker(
             this,
             player,
             "stream-playkit-player",
-            playerConfig,
+            analyticsOptions,
             TrackerSettings().setDebug(false),
             DefaultTrackerCallback()
         )
@@ -161,7 +161,7 @@ class StreamVideoPlayerActivity : AppCompatActivity() {
         val point = Point()
         // Pixel size of the display, reported to the tracker.
         windowManager.defaultDisplay.getSize(point)
-        playerManager?.setScreenSize(point.x, point.y)
+        playerTracker?.setScreenSize(point.x, point.y)
     }
 
     private fun setupControls() {
@@ -364,7 +364,7 @@ class StreamVideoPlayerActivity : AppCompatActivity() {
         remoteMediaClient?.unregisterCallback(remoteProgressCallback)
 
         // The tracker is released before the player it observes is destroyed.
-        playerManager?.release()
+        playerTracker?.release()
         binding.player.destroyPlayer()
     }
 
