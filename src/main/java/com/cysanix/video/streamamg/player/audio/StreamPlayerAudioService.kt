@@ -82,8 +82,8 @@ class StreamPlayerAudioService : LifecycleService() {
             AudioFocusRequestCompat.Builder(AudioManager.AUDIOFOCUS_GAIN)
                 .setAudioAttributes(
                     AudioAttributesCompat.Builder()
-                        .setUsage(1)
-                        .setContentType(0)
+                        .setUsage(AudioAttributesCompat.USAGE_MEDIA)
+                        .setContentType(AudioAttributesCompat.CONTENT_TYPE_UNKNOWN)
                         .build()
                 )
                 .setOnAudioFocusChangeListener { onAudioFocusChange(it) }
