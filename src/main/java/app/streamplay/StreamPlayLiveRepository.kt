@@ -42,7 +42,7 @@ class StreamPlayLiveRepository(
     ): List<ApiStreamPlayLiveStream> {
         // Live checks run one at a time, one request per media with a URL; a failing check fails
         // the whole fetch.
-        val liveStreams = streams.map { stream ->
+        return streams.map { stream ->
             val updatedMedia = stream.media.map { media ->
                 val isLiveStatus = media.isLiveUrl?.let { url ->
                     isLiveService.getIsLive(url).await().isLive
@@ -51,8 +51,6 @@ class StreamPlayLiveRepository(
             }
             stream.copy(media = updatedMedia)
         }
-
-        return liveStreams
     }
 
     private suspend fun requestStreams(

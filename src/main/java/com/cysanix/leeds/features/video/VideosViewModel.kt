@@ -61,10 +61,10 @@ class VideosViewModel(
             .onEach { resource ->
                 _state.update {
                     // A page shorter than the requested size means there is nothing more to load
-                    val largeUnfilteredPage = (resource.data?.size ?: 0) < BUFFER_SIZE
+                    val isLastPage = (resource.data?.size ?: 0) < BUFFER_SIZE
                     // True only while a pull-to-refresh is loading; success or error clears it.
                     val isRefreshing = refresh && resource.isLoading
-                    it.copy(videos = resource, reachedEndOfData = largeUnfilteredPage, refreshing = isRefreshing)
+                    it.copy(videos = resource, reachedEndOfData = isLastPage, refreshing = isRefreshing)
                 }
             }
             .launchIn(viewModelScope)
