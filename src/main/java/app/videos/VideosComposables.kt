@@ -20,7 +20,7 @@ object VideosComposables {
     /**
      * The pull-to-refresh indicator in the theme's colours; every other argument keeps its default.
      */
-    internal val videosLambda1: @Composable (SwipeRefreshState, Dp) -> Unit = { it, padding ->
+    internal val refreshIndicator: @Composable (SwipeRefreshState, Dp) -> Unit = { it, padding ->
         SwipeRefreshIndicator(
             it,
             padding,
@@ -32,7 +32,7 @@ object VideosComposables {
     /**
      * The loading row at the end of the list: a 16dp gap, then a spinner centred across the width.
      */
-    internal val videosLambda2: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingMoreItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(16.dp))
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
             CircularProgressIndicator(color = AppTheme.colors.primaryColor)

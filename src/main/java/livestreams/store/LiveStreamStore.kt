@@ -31,7 +31,7 @@ class LiveStreamStore(
 
     private val mutableState = MutableStateFlow(LiveStreamState())
     val state = mutableState.asStateFlow()
-    private var playbackJob: Job? = null
+    private var pollingJob: Job? = null
 
     fun playAudio(entryId: String) {
         setAudioPlaying(entryId)
@@ -67,8 +67,8 @@ class LiveStreamStore(
 
     fun startPolling(delayMs: Int) {
         // Cancelling the previous job keeps at most one poll running when this is called again.
-        playbackJob?.cancel()
-        playbackJob = pollWhile(delayMs, 0)
+        pollingJob?.cancel()
+        pollingJob = pollWhile(delayMs, 0)
             // A failed fetch is skipped, keeping the last streams, so later polls still run.
             .mapNotNull {
                 runCatching { streamPlayDataSource.fetchStreams(StreamPlayQuery(StreamPlayConfig.sport)) }.getOrNull()
@@ -84,6 +84,6 @@ class LiveStreamStore(
     }
 
     fun stopPolling() {
-        playbackJob?.cancel()
+        pollingJob?.cancel()
     }
 }

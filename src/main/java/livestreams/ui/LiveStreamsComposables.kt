@@ -17,7 +17,7 @@ import theme.LeedsTheme
  */
 internal object LiveStreamsComposables {
     // Sticky header content of the live streams list.
-    val contentLambda: @Composable LazyItemScope.() -> Unit = {
+    val header: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.accessibility_loading),
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),

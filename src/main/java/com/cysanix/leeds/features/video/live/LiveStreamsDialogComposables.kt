@@ -52,7 +52,7 @@ private fun LiveStreamsDialogScreenContent(
     ) {
         // The header is always the first item, so it shows even when no stream is live.
         item {
-            LiveStreamsComposables.contentLambda(this)
+            LiveStreamsComposables.header(this)
         }
         // No key is given, so rows are tracked by their position in the list.
         items(viewState.liveStreams) {
