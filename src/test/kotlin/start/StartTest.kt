@@ -42,7 +42,7 @@ import auth2.AuthManager
 import bridge.forms.BridgeFormBottomSheetFragment
 import bridge.ui.BridgeArticleFragment
 import bridge.ui.compose.ICBridgeUICompose
-import bridge.ui.events.PollEvents
+import bridge.ui.events.BridgeEvent
 import com.belralin.icutils.utils.CoroutineDispatchers
 import com.cysanix.bridge.core.domain.models.ContentBlock
 import com.cysanix.leeds.features.bridge.BridgeArticleViewModel
@@ -150,7 +150,7 @@ class StartTest {
         AppHost.settle { article.value.article?.data != null }
         val videoBlock = article.value.article!!.data!!.blocks.filterIsInstance<ContentBlock.VideoBlock>().single()
         AuthSdk.authRepository.login("fan@club.example", "Password1").blockingAwait()
-        ICBridgeUICompose.dispatchEvent(PollEvents.VideoBlockClicked.fromBlock(videoBlock)!!)
+        ICBridgeUICompose.dispatchEvent(BridgeEvent.VideoBlockClicked.fromBlock(videoBlock)!!)
         AppHost.settle { app.peekNextStartedActivity() != null }
         assertEquals(videoBlock.sourceSystemId, app.nextStartedActivity.getStringExtra("ENTRY_ID_KEY"))
         post(MatchEvent("m1"))

@@ -4,17 +4,17 @@ import android.content.Context
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.R
 import com.belralin.icutils.utils.isSameDay
-import bridge.ui.events.PollEvents
+import bridge.ui.events.BridgeEvent
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
-// Dispatches the url when present, otherwise the title.
-val reportAction: (String?, String?) -> Unit = { title, url ->
+// Dispatches the deep link when present, otherwise the web link.
+val reportAction: (String?, String?) -> Unit = { link, deepLink ->
     when {
-        !url.isNullOrEmpty() -> ICBridgeUICompose.dispatchEvent(PollEvents.Url(url))
+        !deepLink.isNullOrEmpty() -> ICBridgeUICompose.dispatchEvent(BridgeEvent.Url(deepLink))
         // When both are null or empty, nothing is dispatched.
-        !title.isNullOrEmpty() -> ICBridgeUICompose.dispatchEvent(PollEvents.Title(title))
+        !link.isNullOrEmpty() -> ICBridgeUICompose.dispatchEvent(BridgeEvent.WebLink(link))
     }
 }
 

@@ -31,7 +31,7 @@ import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeTypography
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.LocalTypography
-import bridge.ui.events.PollEvents
+import bridge.ui.events.BridgeEvent
 import com.cysanix.bridge.core.domain.models.Article
 import com.cysanix.leeds.features.bridge.BridgeArticleScreen
 import com.cysanix.leeds.features.bridge.BridgeArticleViewModel
@@ -53,7 +53,7 @@ class BridgeArticleScreenTest {
     @get:Rule
     val composeRule = createAndroidComposeRule<ComponentActivity>()
 
-    private val events = mutableListOf<PollEvents>()
+    private val events = mutableListOf<BridgeEvent>()
 
     @Before
     fun setUp() {
@@ -120,8 +120,8 @@ class BridgeArticleScreenTest {
         shows("Open")
         composeRule.onAllNodesWithText("Open").onFirst().performClick()
 
-        assertEquals("poll-motm", (events[0] as PollEvents.Vote).block.pollId)
-        assertEquals("form-newsletter", (events[1] as PollEvents.ShowBlock).block.formId)
+        assertEquals("poll-motm", (events[0] as BridgeEvent.PollClicked).block.pollId)
+        assertEquals("form-newsletter", (events[1] as BridgeEvent.FormClicked).block.formId)
     }
 
     @Test

@@ -24,7 +24,7 @@ import bridge.ui.compose.BridgeIcons
 import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.ICBridgeUICompose
-import bridge.ui.events.PollEvents
+import bridge.ui.events.BridgeEvent
 import com.cysanix.bridge.core.domain.models.Article
 
 /**
@@ -82,7 +82,7 @@ fun BridgeArticleToolbar(
                 IconButton(
                     onClick = {
                         ICBridgeUICompose.dispatchEvent(
-                            PollEvents.OpenArticle(
+                            BridgeEvent.OpenArticle(
                                 article = article
                             )
                         )

@@ -17,7 +17,7 @@ import app.image.AsyncImageWithParams
 import app.params.ImageParameters
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.R
-import bridge.ui.events.PollEvents
+import bridge.ui.events.BridgeEvent
 import com.google.accompanist.flowlayout.FlowColumn
 import com.google.accompanist.flowlayout.FlowCrossAxisAlignment
 import com.cysanix.bridge.core.domain.models.Sponsor
@@ -79,7 +79,7 @@ fun BridgeSponsorLayout(
                     .height(48.dp)
                     .clickable(
                         onClick = {
-                            ICBridgeUICompose.dispatchEvent(PollEvents.OpenSponsorLink(sponsor.link ?: ""))
+                            ICBridgeUICompose.dispatchEvent(BridgeEvent.OpenSponsorLink(sponsor.link ?: ""))
                         }
                     ),
                 sponsor = sponsor,

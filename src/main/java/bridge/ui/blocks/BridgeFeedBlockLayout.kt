@@ -43,7 +43,7 @@ import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.rememberTextTransform
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.R
-import bridge.ui.events.PollEvents
+import bridge.ui.events.BridgeEvent
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -68,7 +68,7 @@ internal fun renderFeedItem(
         formatDuration(heroBlock?.videoDurationMs)
     }
     Card(
-        onClick = { ICBridgeUICompose.dispatchEvent(PollEvents.ArticleClicked(article, article.clientId)) },
+        onClick = { ICBridgeUICompose.dispatchEvent(BridgeEvent.ArticleClicked(article, article.clientId)) },
         modifier = Modifier.width(style.itemWidth),
         shape = style.cardShape,
         backgroundColor = style.cardColor

@@ -36,7 +36,7 @@ import bridge.ui.compose.toColor
 import bridge.ui.compose.R
 import com.cysanix.bridge.core.domain.models.BridgeThemeRadius
 import com.cysanix.bridge.core.domain.models.ContentBlock
-import bridge.ui.events.PollEvents
+import bridge.ui.events.BridgeEvent
 import java.time.format.DateTimeFormatter
 
 @Composable
@@ -160,7 +160,7 @@ fun BridgeFormBlockLayout(
                     .alpha(if (isOpened) 1f else ContentAlpha.disabled),
                 onClick = {
                     BridgeUIcompose.dispatchEvent(
-                        PollEvents.ShowBlock(
+                        BridgeEvent.FormClicked(
                             block,
                             block.clientId
                         )

@@ -44,7 +44,7 @@ import com.cysanix.bridge.core.domain.models.AuthorSocialHandle
 import com.cysanix.bridge.core.domain.models.BridgeAuthorHandle
 import com.cysanix.bridge.core.domain.models.ContentBlock
 
-import bridge.ui.events.PollEvents
+import bridge.ui.events.BridgeEvent
 import app.params.ImageParameters
 import app.image.AsyncImageWithParams
 import app.article.ui.BridgeSponsorLayout
@@ -80,7 +80,7 @@ fun BridgeHeroBlockLayout(
     val isSpecialBlock = block.isSpecialBlock
     // The duration string is recomputed only when a different block is passed in.
     val videoDurationText = remember(block) { formatDuration(block.videoDurationMs) }
-    val captionDestination = PollEvents.Block.from(block)
+    val captionDestination = BridgeEvent.HeroClicked.from(block)
 
     // the image area is only clickable when the block has a destination
     val imageModifier = if (captionDestination != null) {
@@ -323,7 +323,7 @@ private fun AuthorHandleLayout(
             onClick = remember(text) {
                 { offset: Int ->
                     text.getStringAnnotations("URL", offset, offset).firstOrNull()?.let { annotation ->
-                        ICBridgeUICompose.dispatchEvent(PollEvents.Link(annotation.item))
+                        ICBridgeUICompose.dispatchEvent(BridgeEvent.Link(annotation.item))
                     }
                 }
             },

@@ -30,7 +30,7 @@ import app.params.ImageParameters
 import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.ICBridgeUICompose as BridgeUICompose
 import bridge.ui.compose.BridgeTheme
-import bridge.ui.events.PollEvents
+import bridge.ui.events.BridgeEvent
 import bridge.ui.compose.PollState
 import bridge.ui.compose.RelativeTimeFormatter
 import bridge.ui.compose.R
@@ -151,12 +151,12 @@ internal fun BridgePollBlockLayout(
             !pollState.isOneOf(PollState.LOADING, PollState.PENDING)
         }
 
-        // While enabled, a click always dispatches PollEvents.Vote, including when the label reads
+        // While enabled, a click always dispatches BridgeEvent.PollClicked, including when the label reads
         // results, voted or closed. When disabled, the background keeps the theme color at 0.38
         // alpha instead of the Material disabled gray.
         Button(
             onClick = {
-                BridgeUICompose.dispatchEvent(PollEvents.Vote(block, block.clientId))
+                BridgeUICompose.dispatchEvent(BridgeEvent.PollClicked(block, block.clientId))
             },
             modifier = Modifier
                 .fillMaxWidth()

@@ -40,7 +40,7 @@ import bridge.ui.compose.R
 import bridge.ui.compose.bridgeThemeTextStyle
 import bridge.ui.compose.toColor
 
-import bridge.ui.events.PollEvents as BridgePollEvent
+import bridge.ui.events.BridgeEvent as BridgePollEvent
 
 import com.cysanix.bridge.core.domain.models.BridgeThemeRadius
 import com.cysanix.bridge.core.domain.models.ContentBlock

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import app.article.ui.BridgeSponsorLayout
-import bridge.ui.events.PollEvents
+import bridge.ui.events.BridgeEvent
 import app.format.formatDuration
 import app.format.formatRelativeTime
 import app.image.AsyncImageWithParams
@@ -130,7 +130,7 @@ internal fun BridgeRelatedContentItemLayout(
             .width(style.itemWidth),
         backgroundColor = style.cardColor,
         shape = style.cardShape,
-        onClick = { ICBridgeUICompose.dispatchEvent(PollEvents.ArticleClicked(article, article.clientId)) }
+        onClick = { ICBridgeUICompose.dispatchEvent(BridgeEvent.ArticleClicked(article, article.clientId)) }
     ) {
         Column {
             Box {

@@ -29,7 +29,7 @@ import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.ICBridgeUICompose as BridgeUICompose
 import bridge.ui.compose.rememberTextTransform
-import bridge.ui.events.PollEvents as BridgeUIEvent
+import bridge.ui.events.BridgeEvent as BridgeUIEvent
 import app.article.ui.BridgeSponsorLayout
 import com.cysanix.bridge.core.domain.models.ContentBlock
 

@@ -3,7 +3,7 @@ package bridge.ui.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.cysanix.bridge.core.domain.models.ContentBlock
-import bridge.ui.events.PollEvents
+import bridge.ui.events.BridgeEvent
 import logging.Logger
 
 object ICBridgeUICompose {
@@ -25,11 +25,11 @@ object ICBridgeUICompose {
      * The default handler returns false, so every event is only logged until setEventListener
      * replaces it.
      */
-    private var eventHandler: (PollEvents) -> Boolean = { _ -> false }
+    private var eventHandler: (BridgeEvent) -> Boolean = { _ -> false }
 
     private var customRenderer: @Composable (ContentBlock, Modifier) -> Boolean = { _, _ -> false }
 
-    fun dispatchEvent(event: PollEvents) {
+    fun dispatchEvent(event: BridgeEvent) {
         // False means the event was not handled; it is logged and then dropped, not queued.
         if (!eventHandler(event)) {
             Logger.log("No Event handler has been registered for $event")
@@ -47,7 +47,7 @@ object ICBridgeUICompose {
         this.tenant = tenant
     }
 
-    fun setEventListener(eventListener: (PollEvents) -> Boolean) {
+    fun setEventListener(eventListener: (BridgeEvent) -> Boolean) {
         eventHandler = eventListener
     }
 

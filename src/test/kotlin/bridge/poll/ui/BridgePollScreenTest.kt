@@ -12,7 +12,7 @@ import app.fonts.FontStoreProvider
 import bridge.ui.LeedsBridgeTheme
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.bridgeThemeTextStyle
-import bridge.ui.events.PollEvents
+import bridge.ui.events.BridgeEvent
 import com.cysanix.bridge.ui.compose.sheets.polls.BridgePollViewModel
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +38,7 @@ class BridgePollScreenTest {
     @get:Rule
     val composeRule = createComposeRule()
 
-    private val events = mutableListOf<PollEvents>()
+    private val events = mutableListOf<BridgeEvent>()
     private val loader get() = PollBlockLoader(ICBridge.repository, BridgeStubs.dispatchers)
 
     @Before
@@ -70,7 +70,7 @@ class BridgePollScreenTest {
         composeRule.onNodeWithText("60%").assertExists()
         composeRule.onNodeWithText("40%").assertExists()
         composeRule.onNodeWithText("Share").performClick()
-        val share = events.single() as PollEvents.ShareRequested
+        val share = events.single() as BridgeEvent.ShareRequested
         assertEquals("Which number should the new striker wear? Have your say in the Club app.", share.text)
         val counted = runBlocking { ICBridge.repository.getPollBlock("poll-shirt-number", BridgeStubs.userToken) }
         assertEquals(listOf(3, 2), counted.options!!.map { it.numberOfVotes })

@@ -25,7 +25,7 @@ import app.params.ImageParameters
 import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.ICBridgeUICompose as BridgeUICompose
 import bridge.ui.compose.BridgeTheme as BridgeUIComposeTheme
-import bridge.ui.events.PollEvents as BridgeUIEvent
+import bridge.ui.events.BridgeEvent as BridgeUIEvent
 import bridge.ui.compose.rememberTextTransform
 
 import com.cysanix.bridge.core.domain.models.ContentBlock

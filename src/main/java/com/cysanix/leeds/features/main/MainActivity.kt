@@ -53,7 +53,7 @@ import app.videos.VideosFragment
 import bridge.forms.BridgeFormBottomSheetFragment
 import bridge.ui.BridgeArticleFragment
 import bridge.ui.compose.ICBridgeUICompose
-import bridge.ui.events.PollEvents
+import bridge.ui.events.BridgeEvent
 import com.cysanix.leeds.features.bridge.BridgeGalleryPreviewActivity
 import com.cysanix.leeds.features.bridge.BridgePollBottomSheetFragment
 import com.cysanix.leeds.features.home.HomeFragment
@@ -201,25 +201,25 @@ class MainActivity : BaseActivity() {
     }
 
     /** The content blocks' taps: links, articles, sheets, the gallery and videos. */
-    private fun onBridgeEvent(event: PollEvents): Boolean {
+    private fun onBridgeEvent(event: BridgeEvent): Boolean {
         when (event) {
-            is PollEvents.Url -> viewModel.handleDeepLink(DeepLink.createAppLink(event.url))
-            is PollEvents.Title -> viewModel.dispatchEvent(TrackEvent(event.title, false, ""))
-            is PollEvents.Link -> viewModel.dispatchEvent(TrackEvent(event.url, false, ""))
-            is PollEvents.OpenSponsorLink -> viewModel.dispatchEvent(TrackEvent(event.link, false, ""))
-            is PollEvents.Block -> event.block.deepLink?.let { viewModel.handleDeepLink(DeepLink.createAppLink(it)) }
+            is BridgeEvent.Url -> viewModel.handleDeepLink(DeepLink.createAppLink(event.url))
+            is BridgeEvent.WebLink -> viewModel.dispatchEvent(TrackEvent(event.url, false, ""))
+            is BridgeEvent.Link -> viewModel.dispatchEvent(TrackEvent(event.url, false, ""))
+            is BridgeEvent.OpenSponsorLink -> viewModel.dispatchEvent(TrackEvent(event.link, false, ""))
+            is BridgeEvent.HeroClicked -> event.block.deepLink?.let { viewModel.handleDeepLink(DeepLink.createAppLink(it)) }
                 ?: event.block.link?.let { viewModel.dispatchEvent(TrackEvent(it, false, "")) }
-            is PollEvents.OpenArticle -> viewModel.dispatchEvent(ArticleEvent(event.article.articleId))
-            is PollEvents.ArticleClicked -> viewModel.dispatchEvent(ArticleEvent(event.article.articleId))
-            is PollEvents.ShowBlock -> event.block.formId?.let { viewModel.dispatchEvent(FormEvent(it)) }
-            is PollEvents.Vote -> viewModel.dispatchEvent(PollEvent(event.block.pollId))
-            is PollEvents.SelriTiaClick -> showSheet(BridgeSelriTiaBottomSheetFragment.create(event.block.sourceSystemId, event.clientId))
-            is PollEvents.GalleryImageClickedEvent ->
+            is BridgeEvent.OpenArticle -> viewModel.dispatchEvent(ArticleEvent(event.article.articleId))
+            is BridgeEvent.ArticleClicked -> viewModel.dispatchEvent(ArticleEvent(event.article.articleId))
+            is BridgeEvent.FormClicked -> event.block.formId?.let { viewModel.dispatchEvent(FormEvent(it)) }
+            is BridgeEvent.PollClicked -> viewModel.dispatchEvent(PollEvent(event.block.pollId))
+            is BridgeEvent.SelriTiaClick -> showSheet(BridgeSelriTiaBottomSheetFragment.create(event.block.sourceSystemId, event.clientId))
+            is BridgeEvent.GalleryImageClickedEvent ->
                 startActivity(BridgeGalleryPreviewActivity.createIntent(this, event.gallery, event.image))
-            is PollEvents.ShareRequested -> startActivity(
+            is BridgeEvent.ShareRequested -> startActivity(
                 Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, event.text), null)
             )
-            is PollEvents.VideoBlockClicked ->
+            is BridgeEvent.VideoBlockClicked ->
                 viewModel.onItemSelected(StreamContentItem(event.sourceSystemId, MediaType.VIDEO, false, event.block.title))
         }
         return true

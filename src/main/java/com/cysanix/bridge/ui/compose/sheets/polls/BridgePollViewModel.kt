@@ -11,7 +11,7 @@ import bridge.ui.compose.pollState
 import com.belralin.icutils.utils.CoroutineDispatchers
 import com.cysanix.bridge.core.domain.models.ContentBlock
 import content.api.ContentApi
-import bridge.ui.events.PollEvents
+import bridge.ui.events.BridgeEvent
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -65,7 +65,7 @@ class BridgePollViewModel(
         val poll = mutableState.value.poll ?: return
         val text = getShareText(poll.label?.trim() ?: "")
         ICBridgeUICompose.dispatchEvent(
-            PollEvents.ShareRequested(
+            BridgeEvent.ShareRequested(
                 poll = poll,
                 text = text
             )
