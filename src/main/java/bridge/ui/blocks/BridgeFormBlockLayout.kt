@@ -30,7 +30,7 @@ import app.image.AsyncImageWithParams
 import app.params.ImageParameters
 import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope
-import bridge.ui.compose.ICBridgeUICompose as BridgeUIcompose
+import bridge.ui.compose.ICBridgeUICompose as BridgeUICompose
 import bridge.ui.compose.bridgeThemeTextStyle
 import bridge.ui.compose.toColor
 import bridge.ui.compose.R
@@ -159,7 +159,7 @@ fun BridgeFormBlockLayout(
                     .padding(horizontal = 16.dp)
                     .alpha(if (isOpened) 1f else ContentAlpha.disabled),
                 onClick = {
-                    BridgeUIcompose.dispatchEvent(
+                    BridgeUICompose.dispatchEvent(
                         BridgeEvent.FormClicked(
                             block,
                             block.clientId

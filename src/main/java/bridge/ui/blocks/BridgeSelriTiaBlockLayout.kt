@@ -40,7 +40,7 @@ import bridge.ui.compose.R
 import bridge.ui.compose.bridgeThemeTextStyle
 import bridge.ui.compose.toColor
 
-import bridge.ui.events.BridgeEvent as BridgePollEvent
+import bridge.ui.events.BridgeEvent
 
 import com.cysanix.bridge.core.domain.models.BridgeThemeRadius
 import com.cysanix.bridge.core.domain.models.ContentBlock
@@ -132,7 +132,7 @@ fun BridgeSelriTiaBlockLayout(
                 Button(
                     onClick = {
                         ICBridgeUICompose.dispatchEvent(
-                            BridgePollEvent.SelriTiaClick(
+                            BridgeEvent.SelriTiaClick(
                                 block,
                                 block.clientId
                             )

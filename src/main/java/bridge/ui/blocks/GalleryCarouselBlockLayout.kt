@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import app.article.ui.BridgeSponsorLayout
 import app.image.AsyncImageWithParams
 import app.params.ImageParameters
-import bridge.ui.events.BridgeEvent as BridgeEvent
+import bridge.ui.events.BridgeEvent
 import bridge.ui.compose.ICBridgeUICompose
 import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope

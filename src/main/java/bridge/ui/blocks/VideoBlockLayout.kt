@@ -29,7 +29,7 @@ import bridge.ui.compose.BridgeTheme
 import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.ICBridgeUICompose as BridgeUICompose
 import bridge.ui.compose.rememberTextTransform
-import bridge.ui.events.BridgeEvent as BridgeUIEvent
+import bridge.ui.events.BridgeEvent
 import app.article.ui.BridgeSponsorLayout
 import com.cysanix.bridge.core.domain.models.ContentBlock
 
@@ -63,7 +63,7 @@ fun BridgeVideoBlockLayout(
         // non-null; otherwise the click does nothing.
         Surface(
             onClick = {
-                BridgeUIEvent.VideoBlockClicked.fromBlock(block)?.let(BridgeUICompose::dispatchEvent)
+                BridgeEvent.VideoBlockClicked.fromBlock(block)?.let(BridgeUICompose::dispatchEvent)
             },
             shape = style.cardShape,
             color = style.cardColor

@@ -25,7 +25,7 @@ import app.params.ImageParameters
 import bridge.ui.compose.BridgeThemeScope
 import bridge.ui.compose.ICBridgeUICompose as BridgeUICompose
 import bridge.ui.compose.BridgeTheme as BridgeUIComposeTheme
-import bridge.ui.events.BridgeEvent as BridgeUIEvent
+import bridge.ui.events.BridgeEvent
 import bridge.ui.compose.rememberTextTransform
 
 import com.cysanix.bridge.core.domain.models.ContentBlock
@@ -128,7 +128,7 @@ private fun BridgeGalleryGridContentItemLayout(
     Card(
         onClick = {
             BridgeUICompose.dispatchEvent(
-                BridgeUIEvent.GalleryImageClickedEvent(galleryBlock, block)
+                BridgeEvent.GalleryImageClickedEvent(galleryBlock, block)
             )
         },
         modifier = modifier,
