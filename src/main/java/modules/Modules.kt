@@ -26,10 +26,6 @@ object AppNameModule {
     @JvmStatic fun provideAppName(context: Context) = AppModule.getAppName(context)
 }
 
-object VideoGatewayModule {
-    @JvmStatic fun provideVideoGatewayDataSource() = AppModule.provideVideoGatewayDataSource()
-}
-
 /** The first scheduler the view models take is their io scheduler. */
 object IoSchedulerModule {
     @JvmStatic fun provideIoScheduler() = AppModule.provideIoScheduler()

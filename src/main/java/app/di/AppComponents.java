@@ -66,7 +66,6 @@ import modules.LaunchCounterModule;
 import modules.MainSchedulerModule;
 import modules.MatchModule;
 import modules.StreamPlayModule;
-import modules.VideoGatewayModule;
 import news.NewsFragment_MembersInjector;
 import news.NewsViewModelName;
 import splash.SplashViewModelName;
@@ -275,7 +274,7 @@ public abstract class AppComponents {
 
           case 6:
             // Must be a KSessionDataSource, the Video Gateway's session source.
-            return VideoGatewayModule.provideVideoGatewayDataSource();
+            return KSessionModule.provideKSessionDataSource();
 
           case 7:
             // Must be a Scheduler. View models 5 and 7 take it as their first scheduler argument.
